@@ -1,0 +1,19 @@
+package com.baidu.cache;
+
+final class EntryIterator extends LinkedIterator {
+
+	final LinkedLruMap map2;
+	
+    /**
+     * Returns the map's own node, so getKey and getValue read the live entry.
+     */
+    public final Object next() {
+        return nextEntry();
+    }
+
+	EntryIterator(LinkedLruMap linkedLruMap) {
+		super(linkedLruMap);
+		map2=linkedLruMap;
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.baidu.music.manager;
+
+public class NetworkPool extends JobDispatcher {
+
+	private static NetworkPool instance;
+
+	private NetworkPool() {
+		// Core 2, max 8, keep-alive 3 seconds, thread priority 5.
+		super(2,4*2,3,5);
+	}
+
+	public static NetworkPool getInstance(){
+		if(null != instance){
+			return instance;
+		}
+		synchronized (NetworkPool.class) {
+			if(null == instance){
+				instance = new NetworkPool();
+			}
+		}
+		return instance;
+	}
+}

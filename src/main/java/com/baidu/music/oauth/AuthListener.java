@@ -1,0 +1,4 @@
+package com.baidu.music.oauth;
+
+public abstract interface AuthListener {
+}

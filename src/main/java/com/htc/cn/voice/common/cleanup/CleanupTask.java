@@ -1,0 +1,88 @@
+package com.htc.cn.voice.common.cleanup;
+
+import android.os.AsyncTask;
+
+import com.htc.cn.voice.MainActivity;
+import com.htc.cn.voice.settings.AppSettings;
+import com.htc.cn.voice.db.VoiceDatabase;
+import com.htc.cn.voice.ui.manager.EntryManager;
+import com.htc.cn.voice.ui.entity.BaseBubble;
+import com.htc.cn.voice.ui.entity.WebViewEntity;
+
+import java.util.ArrayList;
+
+/**
+ * 清理任务：销毁WebView并释放资源
+ */
+public final class CleanupTask extends AsyncTask
+{
+	private MainActivity activity;
+
+    @Override
+    protected final Object doInBackground(Object aobj[])
+    {
+        return doCleanup();
+    }
+
+    public CleanupTask(MainActivity mainfragment)
+    {
+    	activity = mainfragment;
+    }
+
+    /**
+     * Returns 1 on every path, including when there is no bubble manager or when an exception
+     * occurs.
+     */
+    private Integer doCleanup()
+    {
+        
+        try {
+            EntryManager listmanager = activity.getBubbleManager();
+            if (listmanager == null) {
+                return 1;
+            }
+            
+            //销毁webview
+            for (BaseBubble bubble : (ArrayList<BaseBubble>) listmanager.bubbles) {
+                // Each bubble's WebView is destroyed during cleanup, before the activity's
+                // resources are released.
+                if (bubble instanceof WebViewEntity && bubble != null) {
+                    ((WebViewEntity) bubble).getWebView().destroy();
+                }
+            }
+
+            activity.resourceManager.release();
+            // The first-use flag is cleared both in memory and in the "Setting" table, so later
+            // launches read "0".
+            if (AppSettings.firstUseFlag) {
+                AppSettings.firstUseFlag = false;
+                final VoiceDatabase db = new VoiceDatabase(activity);
+                db.updateRow("Setting", "isFirstUse", "0");
+                db.close();
+            }            
+
+        } catch (Exception ex) {
+        	ex.printStackTrace();
+        }
+
+        return 1;
+    }
+
+    @Override
+    protected final void onPreExecute()
+    {
+        super.onPreExecute();
+        
+        try
+        {
+	        // Runs on the UI thread before the background work starts, so active voice input and
+	        // the startup task are stopped first.
+	        if (activity.voiceController != null && activity.voiceController.isActive()) {
+	        	activity.voiceController.cancel();
+	        }
+	        activity.stopStartupTask();
+        } catch (Exception ex) {
+        	ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.htc.cn.voice.common.speech;
+
+import android.content.Intent;
+
+final class SpeakThread extends Thread
+{
+
+    @Override
+    public final void run()
+    {
+        // Waits a single 300 ms for initialization and then speaks anyway; if the engine is still
+        // not ready, the request goes to the service as it is.
+        if(!owner.localTtsAvailable) {
+        	
+        	//本地TTS尚未就绪时稍等片刻
+            try {
+                sleep(300L);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+        
+        if (owner.service != null) {
+        	Intent localIntent = new Intent().putExtra("type", 4097);
+        	owner.service.speak(this.text, localIntent);
+	    }
+    }
+
+    SpeakThread(TtsTalker paramTtsTalker, String paramString)
+    {
+        super();
+    	this.text = paramString;
+        owner = paramTtsTalker;
+    }
+
+    final TtsTalker owner;
+	private final String text;
+}

@@ -1,0 +1,14 @@
+package com.htc.cn.voice.music;
+
+/**
+ * Registered with the Baidu player manager and keeps a reference to the panel.
+ */
+final class PlayerCallback implements com.baidu.music.e.e {
+
+    final MusicPanel panel;
+
+    PlayerCallback(MusicPanel musicPanel) {
+        super();
+        panel = musicPanel;
+    }
+}

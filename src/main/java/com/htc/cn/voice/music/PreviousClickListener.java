@@ -1,0 +1,26 @@
+package com.htc.cn.voice.music;
+
+import android.view.View;
+
+final class PreviousClickListener implements android.view.View.OnClickListener {
+
+    @Override
+    public final void onClick(View view) {
+        // Uses the same inverted lock test as next, ignoring clicks unless isLocked() is true.
+        if(!InputLock.isLocked()) {
+            return;
+        } else {
+            panel.manualPlay = false;
+            InputLock.lock();
+            panel.handler.obtainMessage(323).sendToTarget();
+            return;
+        }
+    }
+
+    final MusicPanel panel;
+
+    PreviousClickListener(MusicPanel musicPanel) {
+        super();
+        panel = musicPanel;
+    }
+}

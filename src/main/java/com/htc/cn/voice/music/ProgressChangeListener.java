@@ -1,0 +1,44 @@
+package com.htc.cn.voice.music;
+
+import android.widget.SeekBar;
+
+final class ProgressChangeListener implements android.widget.SeekBar.OnSeekBarChangeListener {
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekbar) {
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekbar) {
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
+        // Reacts only to user drags, not to progress set by the handler.
+        if(!flag) {
+            return;
+        }
+        panel.pause();
+        // For local play beyond the buffered percent, playback seeks back to the last position and
+        // marks seekPending.
+        if(i > panel.bufferProgress && !panel.useOnlinePlayer) {
+            // 超出已缓存部分时回到当前播放位置
+            int j = (int)((float)panel.duration * panel.seekPercent / 100.0);
+            panel.seekTo(j);
+            panel.seekPending = true;
+            panel.resume();
+        } else {
+            // Maps a percent to milliseconds: 50 of 200,000 ms gives 100,000.
+            int k = (int)((float)panel.duration * i / 100.0);
+            panel.seekTo(k);
+            panel.resume();
+        }
+    }
+
+    final MusicPanel panel;
+
+    ProgressChangeListener(MusicPanel musicPanel) {
+        super();
+        panel = musicPanel;
+    }
+}

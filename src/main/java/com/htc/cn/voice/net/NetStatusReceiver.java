@@ -1,0 +1,63 @@
+package com.htc.cn.voice.net;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+
+/**
+ * Keeps the last result of getNetworkType2 so callers can read it without querying the system
+ * services again.
+ */
+public class NetStatusReceiver extends BroadcastReceiver {
+	public static int networkType = 0;
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+
+		// Recomputed on every broadcast; the field holds 0 until the first broadcast arrives.
+		networkType = getNetworkType2(context);
+
+	}
+
+	/**
+	 * @return -1：没有网；0：其它移动网络；1：WIFI；2：2G
+	 */
+	public static int getNetworkType2(Context context) {
+		/** 没有网 */
+		int netWorkType3 = -1;
+		NetworkInfo netWorkInfo;
+		ConnectivityManager connectivity;
+		TelephonyManager tel;
+		int netWorkType = 0;
+		// Any failure, including a missing service, makes the method report -1 (no network).
+		try {
+			connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+			tel = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+			netWorkType = tel.getNetworkType();
+			netWorkInfo = connectivity.getActiveNetworkInfo();
+			// With no active network the result stays -1.
+			if (netWorkInfo != null && netWorkInfo.getTypeName() != null) {
+
+				/** WIFI */
+				if (netWorkInfo.getTypeName().equals("WIFI")) {
+					netWorkType3 = 1;
+				} else
+
+				/** 2G */
+				if ((netWorkType == TelephonyManager.NETWORK_TYPE_CDMA) || (netWorkType == TelephonyManager.NETWORK_TYPE_EDGE) || (netWorkType == TelephonyManager.NETWORK_TYPE_GPRS)) {
+					netWorkType3 = 2;
+				} else {
+					netWorkType3 = 0;
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			netWorkType3 = -1;
+		}
+
+		return netWorkType3;
+	}
+}

@@ -1,0 +1,8 @@
+package com.htc.cn.voice.net;
+
+/**
+ * Not used by getNetworkType2, which returns int codes instead.
+ */
+public enum NetworkType {
+	Mobile, WIFI, NOWAY
+}

@@ -1,0 +1,10 @@
+package com.htc.cn.voice.net.request;
+
+public abstract class ServerConfig
+{
+    /**
+     * serviceIds and serverHosts are paired by position, and both must keep the same length.
+     */
+    public static final String[] serviceIds = {"7004", "6768"};
+    public static final String[] serverHosts = {"http://203.0.113.10", "http://203.0.113.10"};
+}

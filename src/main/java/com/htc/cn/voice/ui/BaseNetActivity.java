@@ -1,0 +1,72 @@
+package com.htc.cn.voice.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.KeyEvent;
+
+import com.htc.cn.voice.ui.view.LoadingDialog;
+
+/**
+ * Network results arrive on searchHandler via postResult: what 0 means an error carrying a
+ * NetException, what 1 means success carrying a String.
+ */
+public abstract class BaseNetActivity extends BaseActivity {
+    protected ActivityNetCallback netCallback;
+    protected LoadingDialog mPrgDialog = null;
+    public Handler searchHandler = new NetResultHandler(this);
+
+    public static void noOp() {}
+
+    /**
+     * Reuses one dialog per activity; the message text is set through a static setter on
+     * LoadingDialog.
+     */
+    protected final void showProgress(String paramString) {
+        if (this.mPrgDialog == null) {
+            this.mPrgDialog = LoadingDialog.show(this);
+            this.mPrgDialog.setCancelable(true);
+        }
+        LoadingDialog.setMessageText(paramString);
+        this.mPrgDialog.show();
+    }
+
+    protected void dismissProgress() {
+        if (mPrgDialog != null) {
+            if (mPrgDialog.isShowing()) {
+                mPrgDialog.dismiss();
+            }
+        }
+    }
+
+    protected abstract void onResult(String paramString);
+
+    protected abstract void onError(String paramString);
+
+    public final void postResult(int paramInt, Object paramObject) {
+        Message localMessage = new Message();
+        localMessage.what = paramInt;
+        localMessage.obj = paramObject;
+        this.searchHandler.sendMessage(localMessage);
+    }
+
+    public final void cancelRequest() {
+        if (netCallback != null) {
+            netCallback.cancel();
+        }
+        dismissProgress();
+    }
+
+    /**
+     * 监听物理按钮。拦截返回键，如果联网状态，则取消请求直接返回
+     */
+    @Override
+    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+        // Back is consumed only while netCallback is set; after a request that field is never
+        // cleared here, so later Back presses also just cancel.
+        if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && netCallback != null) {
+            cancelRequest();
+            return true;
+        }
+        return super.onKeyDown(paramInt, paramKeyEvent);
+    }
+}

@@ -1,0 +1,28 @@
+package com.htc.cn.voice.ui.adapter;
+
+import android.view.View;
+
+import com.htc.cn.voice.common.DeviceInfo;
+import com.htc.cn.voice.ui.entity.PoiItem2;
+
+final class AddressCopyClickListener implements View.OnClickListener {
+	final PoiListAdapter adapter;
+	private final PoiItem2 item;
+
+	AddressCopyClickListener(PoiListAdapter adapter, PoiItem2 poiEntity) {
+		this.adapter = adapter;
+		this.item = poiEntity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		String phoneNumber = this.item.getPhone();
+		try {
+			// The number is cut at the first ";", so "123;456" dials "123"; with no ";" indexOf
+			// gives -1, substring throws, and nothing is dialed.
+			phoneNumber = phoneNumber.substring(0, phoneNumber.indexOf(";"));
+			DeviceInfo.callPhone(this.adapter.context, phoneNumber);
+		} catch (Exception e) {
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.htc.cn.voice.ui.adapter;
+
+import android.view.View;
+
+import com.htc.cn.voice.common.TextHelper2;
+import com.htc.cn.voice.ui.entity.TrainInfo;
+
+final class TrainCopyClickListener implements View.OnClickListener {
+	final TrainListAdapter adapter;
+	private final int position;
+
+	TrainCopyClickListener(TrainListAdapter adapter, int index) {
+		this.adapter = adapter;
+		this.position = index;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Chinese characters are stripped from the train number before the detail view is opened.
+		String trainNo = TextHelper2
+				.removeChineseChars(((TrainInfo) this.adapter.items
+						.get(this.position)).getTrainNumber());
+		this.adapter.listener.openTrainDetail(trainNo);
+	}
+}

@@ -1,0 +1,19 @@
+package com.htc.cn.voice.ui.entity;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches row views for the adapter so that findViewById is not repeated for each row.
+ */
+final class ItemViewHolder {
+	final GroupAdapter host;
+	ImageView arrowView;
+	ImageView logoView;
+	TextView nameView;
+	TextView priceView;
+
+	ItemViewHolder(final GroupAdapter host) {
+		this.host = host;
+	}
+}

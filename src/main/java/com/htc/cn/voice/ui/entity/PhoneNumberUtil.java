@@ -1,0 +1,100 @@
+package com.htc.cn.voice.ui.entity;
+
+import android.content.Context;
+
+import com.htc.cn.voice.common.PhoneFeatureUtil;
+import com.htc.cn.voice.match.ContactMatcher;
+
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class PhoneNumberUtil extends BaseActionEntity {
+
+    public PhoneNumberUtil(Context contxt, String text, int type) {
+        super(contxt, text, type);
+    }
+
+    /**
+     * Returns true only if every character is a digit, so an empty string gives true. A null input
+     * makes length() throw, which is caught, and the method returns false.
+     */
+    public static boolean isDigits(String a) {
+        boolean flag = false;
+        try {
+            for (int i = 0; i < a.length(); i++)
+                if (!Character.isDigit(a.charAt(i))) {
+                    return flag;
+                }
+            flag = true;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return flag;
+    }
+      
+    /**
+     * 电话簿识别规则
+     */
+    public static boolean isPhoneNumber(String a) {
+
+        // Any non-digit rejects the input at once. Because of this, the Chinese-numeral
+        // replacement below never finds anything to change.
+        for (int num = 0; num < a.length(); num++) {
+            if (!Character.isDigit(a.charAt(num))) {
+                return false;
+            }
+        }           
+        
+        // The regex has two alternatives. The first is an optional +86 or 86 followed by an
+        // 11-digit mobile number with a listed prefix. The second is an optional area code such as
+        // 010 or 021 followed by 7 to 8 digits.
+        String phoneReg = "(\\+?86)?(13[0-9]|15[0|3|6|7|8|9]|18[0|2|5|8|9])\\d{8}|" 
+                            +"(0(10|2[0-5789]|\\d{3}))?\\d{7,8}";
+
+        String b =a;
+        // There are at most two passes. If the first match attempt fails, the numerals are
+        // replaced and the match is tried once more.
+        for (int i=0;i<2;i++){
+            Pattern p1 = Pattern.compile(phoneReg);
+            Matcher m1 = p1.matcher(b);
+            if(m1.find()){
+                b = m1.group();
+                break;
+            }else {
+                // 把中文数字替换为阿拉伯数字
+                String[][] ch = { { "\u96F6" }, { "\u4E00", "\u5E7A" }, { "\u4E8C", "\u4E24" }, { "\u4E09" },
+                        { "\u56DB" }, { "\u4E94" }, { "\u516D" }, { "\u4E03" }, { "\u516B" }, { "\u4E5D" } };
+                String[] num = { "0", "1", "2", "3", "4", "5", "6", "7", "8", "9" };
+                b = a;
+                for (int j = 0; j < 10; j++) {
+                    for (int k = 0; k < ch[j].length; k++) {                       
+                        String key = ch[j][k];
+                        String src = b;
+    
+                       if (key != null && !key.equals("")) {
+                            int count = 0;
+                            String value = "";
+                            int length = key.length();
+                           while (-1 != src.indexOf(key)) {
+                                count = src.indexOf(key);
+                                value = value + src.substring(0, count) + num[j];
+                                src = src.substring(count + length);
+                            }
+                            value = value + src;
+                            b = value;
+                        }
+                    }
+                }                   
+            }
+        } 
+        // The result does not depend on whether the regex matched. Any non-empty all-digit input
+        // returns true.
+        return b.length() > 0; 
+    }    
+
+    public static ArrayList loadItems(Context context, String key) {       
+        return ContactMatcher.matchByTitle(context, key, PhoneFeatureUtil.contactList);
+    }
+
+}

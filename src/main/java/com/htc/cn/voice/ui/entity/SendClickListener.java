@@ -1,0 +1,19 @@
+package com.htc.cn.voice.ui.entity;
+
+import android.view.View;
+
+final class SendClickListener implements View.OnClickListener {
+	
+	final ContextEntity owner;
+	
+	SendClickListener(ContextEntity owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Does nothing if the flow has already ended.
+		owner.showAnswer();
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.htc.cn.voice.ui.entity;
+
+/**
+ * Immutable wrapper around a single string. The text is set only in the constructor.
+ */
+public final class TextValue
+{
+    
+    private String text;
+
+    public TextValue(String setText)
+    {
+        text = setText;
+    }
+
+    public final String getText()
+    {
+        return text;
+    }
+}
