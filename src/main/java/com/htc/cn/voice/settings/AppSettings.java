@@ -11,7 +11,7 @@ public final class AppSettings {
     public static int roleDefault = 2;
     public static int modeLocal = 1;
 
-    public static boolean modeVoiceRead = true;
+    public static boolean firstUseFlag = true;
 
     public static int launchCount = 0;
 

@@ -1,0 +1,107 @@
+package com.htc.cn.voice;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start command: mvn -q test -Dtest=AppLauncher [-Dlaunch.query=a|b] [-Dlaunch.shot=target/screen.png]
+ * [-Dlaunch.activity=class] [-Dlaunch.click=id1,id2]. Does Android's part, then runs the app as a user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppLauncher {
+
+	@Test
+	public void launch() throws Exception {
+		Context ctx = TestHost.prepare();
+		System.out.println("=== application " + ctx.getClass().getName() + " started");
+		String name = System.getProperty("launch.activity", "");
+		Intent intent = name.isEmpty() ? ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName())
+				: new Intent().setClassName(ctx, name);
+		Class<?> cls;
+		try {
+			cls = Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			System.out.println("=== " + intent.getComponent().getClassName() + " is not in the build yet");
+			return;
+		}
+		@SuppressWarnings("unchecked")
+		Activity a = Robolectric.buildActivity((Class<? extends Activity>) cls, intent).setup().get();
+		TestHost.settle(1000);
+		a = current(a);
+		for (String id : System.getProperty("launch.click", "").split(",")) {
+			if (id.isEmpty())
+				continue;
+			a.findViewById(id(ctx, id)).performClick();
+			TestHost.settle(1000);
+			a = current(a);
+		}
+		for (String q : System.getProperty("launch.query", "").split("\\|")) {
+			if (q.isEmpty())
+				continue;
+			((EditText) a.findViewById(id(ctx, "et_text_input"))).setText(q);
+			a.findViewById(id(ctx, "btn_input_submit")).performClick();
+			TestHost.settle(3000);
+		}
+		View root = a.getWindow().getDecorView();
+		System.out.println("=== " + a.getClass().getName() + " (title: " + a.getTitle() + ")");
+		dump(root);
+		File shot = new File(System.getProperty("launch.shot", "target/screen.png"));
+		shot.getAbsoluteFile().getParentFile().mkdirs();
+		Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bmp));
+		try (FileOutputStream fos = new FileOutputStream(shot)) {
+			bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+		}
+		System.out.println("=== screenshot " + shot + " " + bmp.getWidth() + "x" + bmp.getHeight());
+	}
+
+	private static int id(Context ctx, String name) {
+		return ctx.getResources().getIdentifier(name, "id", ctx.getPackageName());
+	}
+
+	/** The activity a started activity leads to (e.g. the consent screen opening the main screen). */
+	private static Activity current(Activity a) {
+		Intent next = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+		while (next != null && next.getComponent() != null) {
+			try {
+				@SuppressWarnings("unchecked")
+				Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+				a = Robolectric.buildActivity(c, next).setup().get();
+				TestHost.settle(1000);
+			} catch (ClassNotFoundException e) {
+				break;
+			}
+			next = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+		}
+		return a;
+	}
+
+	private static void dump(View v) {
+		if (v.getVisibility() != View.VISIBLE)
+			return;
+		if (v instanceof TextView) {
+			TextView t = (TextView) v;
+			String id = v.getId() > 0 ? "#" + v.getResources().getResourceEntryName(v.getId()) : "";
+			System.out.println("\t" + v.getClass().getSimpleName() + " " + id + " \"" + t.getText() + "\""
+					+ (t.getHint() != null ? " [hint=\"" + t.getHint() + "\"]" : ""));
+		}
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				dump(((ViewGroup) v).getChildAt(i));
+	}
+}
