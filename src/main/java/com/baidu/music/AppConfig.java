@@ -1,6 +1,6 @@
 package com.baidu.music;
 
-import com.baidu.util.LogUtil;
+import com.baidu.device.LogUtil;
 
 /**
  * 用于程序的一些全局变量配置,全局setting
@@ -11,7 +11,7 @@ public final class AppConfig
     static {
         // Runs once when the class is first loaded, so logging is set up before anything reads the
         // charset.
-        LogUtil.init();
+        LogUtil.enableLogging();
     }
 
     // 默认字符集格式

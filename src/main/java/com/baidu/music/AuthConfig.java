@@ -1,6 +1,6 @@
 package com.baidu.music;
 
-import com.baidu.util.TextUtil;
+import com.baidu.device.StringUtil;
 
 /**
  * auth参数类
@@ -42,7 +42,7 @@ public class AuthConfig
      */
     public final void init(String appKey, String sercetKey, String scope, SdkListener callback)
     {
-        if (TextUtil.isEmpty(appKey) || TextUtil.isEmpty(sercetKey) || TextUtil.isEmpty(scope)) {
+        if (StringUtil.isBlank(appKey) || StringUtil.isBlank(sercetKey) || StringUtil.isBlank(scope)) {
             throw new IllegalArgumentException("the appkey or secretkey or scope is invalid");
         }
 

@@ -7,7 +7,7 @@ import com.baidu.music.manager.JobPool;
 import com.baidu.music.model.MusicList;
 import com.baidu.music.data.DataAcquirer;
 import com.baidu.music.data.PageSize;
-import com.baidu.util.TextUtil;
+import com.baidu.device.StringUtil;
 
 import java.util.HashMap;
 
@@ -32,7 +32,7 @@ public class BillboardManager {
 		MusicList musicList = new MusicList();
 		// This runs before validation, so it also runs when type is empty.
 		musicList.parseAndReturn(type);
-		if(TextUtil.isEmpty(type)|| pageNo<0 || pageSize<=0){
+		if(StringUtil.isBlank(type)|| pageNo<0 || pageSize<=0){
 			musicList.setErrorCode(-904);
 			return musicList ;
 		}

@@ -7,7 +7,7 @@ import com.baidu.music.manager.JobPool;
 import com.baidu.music.model.SearchResult;
 import com.baidu.music.data.DataAcquirer;
 import com.baidu.music.data.PageSize;
-import com.baidu.util.TextUtil;
+import com.baidu.device.StringUtil;
 
 import java.util.HashMap;
 
@@ -40,7 +40,7 @@ public class SearchManager {
 	 */
 	public final SearchResult searchSongs(String query, int pageNo, int pageSize){
 		SearchResult result = new SearchResult() ;
-		if(TextUtil.isEmpty(query)|| pageNo<0 || pageSize<=0){
+		if(StringUtil.isBlank(query)|| pageNo<0 || pageSize<=0){
 			result.setErrorCode(-904);
 			return result ;
 		}

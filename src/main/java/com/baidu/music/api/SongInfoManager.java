@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.baidu.music.model.Music;
 import com.baidu.music.data.DataAcquirer;
-import com.baidu.util.LogUtil;
-import com.baidu.util.TextUtil;
+import com.baidu.device.LogUtil;
+import com.baidu.device.StringUtil;
 
 import java.util.HashMap;
 
@@ -28,7 +28,7 @@ public class SongInfoManager {
 					instance = new SongInfoManager(context);
 				}
 			}
-			LogUtil.d("MusicManager","getInstance");
+			LogUtil.debug("MusicManager","getInstance");
 		}
 		return instance;
 	}
@@ -45,7 +45,7 @@ public class SongInfoManager {
 		}
 		HashMap<String,String> params = new HashMap<String,String>();
 		params.put("songid", String.valueOf(songId));
-		if(!TextUtil.isEmpty(bitrate)){
+		if(!StringUtil.isBlank(bitrate)){
 			params.put("bit", bitrate);
 			music.extraInfo = bitrate ;
 		}

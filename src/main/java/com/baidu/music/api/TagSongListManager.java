@@ -6,7 +6,7 @@ import com.baidu.music.manager.Job;
 import com.baidu.music.manager.JobPool;
 import com.baidu.music.model.MusicList;
 import com.baidu.music.data.DataAcquirer;
-import com.baidu.util.TextUtil;
+import com.baidu.device.StringUtil;
 
 import java.util.HashMap;
 
@@ -33,7 +33,7 @@ public class TagSongListManager {
 	 */
 	public static MusicList fetchTagSongList(Context context, String tag, int pageNo, int pageSize){
 		MusicList musicList = new MusicList();
-		if(TextUtil.isEmpty(tag)|| pageNo<0 || pageSize<=0){
+		if(StringUtil.isBlank(tag)|| pageNo<0 || pageSize<=0){
 			musicList.setErrorCode(-904);
 			return musicList ;
 		}

@@ -9,10 +9,10 @@ import com.baidu.music.AuthConfig;
 import com.baidu.music.model.BaseObject;
 import com.baidu.music.network.HttpHelper;
 import com.baidu.music.oauth.OAuthHelper;
-import com.baidu.util.HashUtil;
-import com.baidu.util.LogUtil;
-import com.baidu.util.NetworkUtil;
-import com.baidu.util.TextUtil;
+import com.baidu.device.Md5Util;
+import com.baidu.device.LogUtil;
+import com.baidu.device.NetworkUtil;
+import com.baidu.device.StringUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -81,7 +81,7 @@ public final class DataAcquirer
     {
         // With no requester or no URL there is nothing to fill, so the requester (possibly null)
         // comes back unchanged.
-        if (dataRequester == null || TextUtil.isEmpty(url)) {
+        if (dataRequester == null || StringUtil.isBlank(url)) {
 
             return dataRequester;
         }
@@ -96,7 +96,7 @@ public final class DataAcquirer
         // The cache key is built from the URL plus the caller's params, before timestamp,
         // session_key and sign are added, so repeated calls with the same params hit the same
         // entry.
-        String key = HashUtil.hash(url + HttpHelper.buildQueryString(params));
+        String key = Md5Util.md5(url + HttpHelper.buildQueryString(params));
 
         try {
             dataRequester = (BaseObject) DataCache.getInstance(context)
@@ -146,7 +146,7 @@ public final class DataAcquirer
             }
             dataRequester.resetErrorCode();
 
-            LogUtil.log("load from net key : " + url
+            LogUtil.debugDefaultTag("load from net key : " + url
                     + HttpHelper.buildQueryString(params));
 
             // The caller's map is changed in place, so timestamp, session_key and sign remain in
@@ -164,7 +164,7 @@ public final class DataAcquirer
             params.put("session_key", session_key);
             
             String apiKey = OAuthHelper.getToken(context,
-                    "public_client_credentials_token").getSecretKey();
+                    "public_client_credentials_token").getSessionSecret();
             // The signature is computed after timestamp and session_key are put in and before sign
             // itself is added, so it covers those two but not sign.
             String sign = HttpHelper.signParams(params, apiKey);
@@ -180,15 +180,16 @@ public final class DataAcquirer
                     dataRequester);
 
             // The requester is filled from the response body before it is cached.
-            dataRequester.parseResponse(result);
+            if (dataRequester.getErrorCode() == -800) {
+                dataRequester.parseResponse(result);
+            }
 
-            // The result is cached even when it carries an error code. When caching is off, the
-            // key here is null.
+            // DataCache keeps only valid results. When caching is off, the key here is null.
             DataCache.getInstance(context).put(key, dataRequester, expiredTime);
 
             // token无效
             if (dataRequester.getErrorCode() == -905) {
-                LogUtil.log("DataAcquirer", "the ordinary  token is invalid");
+                LogUtil.info("DataAcquirer", "the ordinary  token is invalid");
                 AuthConfig.getInstance()
                         .getCallback();
 

@@ -5,7 +5,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.baidu.util.LogUtil;
+import com.baidu.device.LogUtil;
 
 final class LogDbHelper extends SQLiteOpenHelper
 {
@@ -19,14 +19,14 @@ final class LogDbHelper extends SQLiteOpenHelper
     @Override
     public final void onCreate(SQLiteDatabase db)
     {
-        LogUtil.log("LogDbHelper", "+++DatabaseHelper create new database!!!");
+        LogUtil.info("LogDbHelper", "+++DatabaseHelper create new database!!!");
         createTable(db);
     }
     
     @Override
     public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
     {
-        LogUtil.log("LogDbHelper",
+        LogUtil.info("LogDbHelper",
             "+++updateDatabase,fromVersion:" + oldVersion + ",toVersion:"
                     + newVersion);
 
@@ -35,7 +35,7 @@ final class LogDbHelper extends SQLiteOpenHelper
             db.execSQL("DROP TABLE IF EXISTS logdatas");
 
         } catch (SQLException e) {
-            LogUtil.log("LogDbHelper",
+            LogUtil.info("LogDbHelper",
                 "++++ouldn't drop table in downloads database");
             // The exception is rethrown so the helper can abort the open instead of continuing
             // with a missing table.
@@ -67,7 +67,7 @@ final class LogDbHelper extends SQLiteOpenHelper
                     + " log_data TEXT" 
                     + ");");
         } catch (SQLException e) {
-            LogUtil.log("LogDbHelper",
+            LogUtil.info("LogDbHelper",
                 "++++couldn't create table in downloads database");
             throw e;
         }

@@ -7,11 +7,10 @@ import android.net.NetworkInfo;
 
 import com.baidu.music.manager.SerialPool;
 import com.baidu.music.network.HttpHelper;
-import com.baidu.music.oauth.OAuthHelper;
 import com.baidu.security.crypto.CryptoUtil;
-import com.baidu.util.DeviceInfo;
-import com.baidu.util.LogUtil;
-import com.baidu.util.TextUtil;
+import com.baidu.device.DeviceInfo;
+import com.baidu.device.LogUtil;
+import com.baidu.device.StringUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -19,6 +18,7 @@ import java.io.IOException;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 
 /**
  * 此类负责日志的发送，以及把日志写到数据库中
@@ -76,7 +76,7 @@ public final class LogHelper
     public static boolean sendUrl(DefaultHttpClient httpClient, String url)
     {
         // An empty URL counts as a success, since there is nothing to send.
-        if (TextUtil.isEmpty(url))
+        if (StringUtil.isBlank(url))
             return true;
 
         boolean result = true;
@@ -88,18 +88,19 @@ public final class LogHelper
             HttpResponse httpResponse = httpClient.execute(httplocation);
             // Any HTTP status counts as success. Only exceptions return false.
             int statuscode = httpResponse.getStatusLine().getStatusCode();
-            LogUtil.log("LogHelper","+++sendUrl,statuscode:"
+            EntityUtils.consumeQuietly(httpResponse.getEntity());
+            LogUtil.info("LogHelper","+++sendUrl,statuscode:"
                             + statuscode + ",url:" + url);
         } catch (IllegalArgumentException e) {
-            LogUtil.log("LogHelper", "+++Arg exception trying to execute request for  : " + e);
+            LogUtil.info("LogHelper", "+++Arg exception trying to execute request for  : " + e);
             httplocation.abort();
             result = false;
         } catch (IOException e) {
-            LogUtil.log("LogHelper","IOException trying to execute request for " + e);
+            LogUtil.info("LogHelper","IOException trying to execute request for " + e);
             httplocation.abort();
             result = false;
         } catch (Exception e) {
-            LogUtil.log("LogHelper","Exception trying to execute request for " + e);
+            LogUtil.info("LogHelper","Exception trying to execute request for " + e);
             httplocation.abort();
             result = false;
         }
@@ -129,18 +130,19 @@ public final class LogHelper
         boolean result = true;
 
         // 当url为空的时候，过滤掉
-        if (TextUtil.isEmpty(url)) {
+        if (StringUtil.isBlank(url)) {
             return result;
         }
 
         // 当前url转换成的过滤过的 action
-        String actionValue = actionName(9);
+        int at = url.indexOf("action=");
+        String actionValue = at < 0 ? "" : url.substring(at).split("&")[0];
 
-        if (TextUtil.isEmpty(actionValue)) {
+        if (StringUtil.isBlank(actionValue)) {
             return result;
         }
         
-        LogUtil.log("LogHelper","+++writeUrltoDb..");
+        LogUtil.info("LogHelper","+++writeUrltoDb..");
         // writeCount starts at -1 and is never changed here, so this limit of 20 is only checked,
         // never reached.
         if (writeCount >= 20) {
@@ -213,7 +215,7 @@ public final class LogHelper
             action = "share";
         } else
         // 安装首次使用
-        if (9 == actionType) {
+        if (10 == actionType) {
             action = "install";  
         }
         // Returns a full key=value pair, not the bare action name.
@@ -254,7 +256,7 @@ public final class LogHelper
                 .append("&");
         
         // 用户id
-        if (TextUtil.isEmpty(uid)) {
+        if (StringUtil.isBlank(uid)) {
             String typeName = deviceInfo.getPhoneType();
             String uid_temp = deviceInfo.getDeviceId();
             StringBuilder b = new StringBuilder();
@@ -297,7 +299,7 @@ public final class LogHelper
      */
     private static String mcsParam()
     {
-        String typeName = OAuthHelper.getToken(appContext, "public_client_credentials_token").getMachineCode();
+        String typeName = new DeviceInfo(appContext).getDeviceId();
         
         String result = null;
         try {
@@ -317,7 +319,7 @@ public final class LogHelper
      */
     public static String mcParam()
     {
-        return buildParam("mc", OAuthHelper.getToken(appContext, "public_client_credentials_token").getMachineCode());
+        return buildParam("mc", new DeviceInfo(appContext).getDeviceId());
     }
 
     public static String firstLaunchParam()
@@ -331,9 +333,7 @@ public final class LogHelper
             b.append("1");
             // 标记为已打开过应用程序
             try {
-                // getFilesDir() is concatenated without a separator, so the file sits beside the
-                // files directory, not inside it.
-                String filePath = appContext.getFilesDir() + "first_launch";
+                String filePath = appContext.getFilesDir() + "/first_launch";
                 File  flag = new File(filePath);
                 flag.createNewFile();
                 
@@ -349,7 +349,7 @@ public final class LogHelper
     
     public static boolean isFirstLaunch()
     {
-        String filePath = appContext.getFilesDir() + "first_launch";
+        String filePath = appContext.getFilesDir() + "/first_launch";
         File  flag = new File(filePath);
         if (flag.exists()) {
             return false;
@@ -360,7 +360,7 @@ public final class LogHelper
     
     public static void markFirstLaunch()
     {
-        String filePath = appContext.getFilesDir() + "first_launch";
+        String filePath = appContext.getFilesDir() + "/first_launch";
         File file = new File(filePath);
         if (!file.exists()) {
             try {
@@ -384,7 +384,7 @@ public final class LogHelper
         builder.append(key);
         builder.append("=");
 
-        if (!TextUtil.isEmpty(value)) {
+        if (!StringUtil.isBlank(value)) {
             builder.append(value);
         }
 

@@ -2,7 +2,7 @@ package com.baidu.music.log;
 
 import android.content.Context;
 
-import com.baidu.util.NetworkUtil;
+import com.baidu.device.NetworkUtil;
 
 /**
  * 管理日志的核心类

@@ -1,6 +1,6 @@
 package com.baidu.music.log;
 
-import com.baidu.util.DeviceInfo;
+import com.baidu.device.DeviceInfo;
 
 /**
  * 发送启动日志的线程
@@ -22,7 +22,7 @@ final class ReportThread extends Thread
         String url = LogManager.logHelper.buildUrl();
         // ns and mc already appear in buildUrl, so both are repeated in the final URL.
         String startParam = "&" + LogHelper.actionName(0)
-                    + "&" + LogHelper.buildParam("sv", DeviceInfo.getSystemVersion())
+                    + "&" + LogHelper.buildParam("sv", DeviceInfo.getOsVersion())
                     + "&" + LogHelper.buildParam("carrier", "")
                     + "&" + LogHelper.networkParam()
                     + "&" + LogHelper.mcParam()

@@ -2,7 +2,7 @@ package com.baidu.music.log;
 
 import com.baidu.music.manager.Job;
 import com.baidu.music.network.HttpHelper;
-import com.baidu.util.TextUtil;
+import com.baidu.device.StringUtil;
 
 /**
  * 负责单次的日志发送
@@ -25,7 +25,7 @@ final class SendUrlTask extends Job
     @Override
     protected final void runInBackground()
     {
-        if (TextUtil.isEmpty(url))
+        if (StringUtil.isBlank(url))
             return;
         
         try {

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.baidu.util.DeviceUtil;
-import com.baidu.util.LogUtil;
+import com.baidu.device.DeviceInfo;
+import com.baidu.device.LogUtil;
 
 public class Image implements Parcelable{
 	
@@ -50,9 +50,9 @@ public class Image implements Parcelable{
 	@Override
 	protected void finalize() throws Throwable {
 		Bitmap bm = this.bitmap;
-		LogUtil.d("ImageUtils", "recycling bitmap : "+bm);
+		LogUtil.debug("ImageUtils", "recycling bitmap : "+bm);
 		// only recycle explicitly on SDK versions below 14
-		if(bm != null && DeviceUtil.getSdkVersion() < 14){
+		if(bm != null && DeviceInfo.getSdkVersion() < 14){
 			bm.recycle();
 		}
 		// -1 together with recycled marks the image as no longer usable.

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.baidu.util.LogUtil;
+import com.baidu.device.LogUtil;
 
 import java.util.WeakHashMap;
 import java.util.concurrent.Future;
@@ -35,7 +35,7 @@ public abstract class JobDispatcher {
 		if(null == job){
 			return ;
 		}
-		LogUtil.d("ThreadPool", "Put "+job.getName()+" into thread pool!");
+		LogUtil.debug("ThreadPool", "Put "+job.getName()+" into thread pool!");
 		if(job.getTimeout() > 0){
 			// Posts a main-thread check after the timeout; TimeoutHandler then cancels the job
 			// whether or not it finished.

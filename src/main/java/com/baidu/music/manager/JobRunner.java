@@ -1,6 +1,6 @@
 package com.baidu.music.manager;
 
-import com.baidu.util.LogUtil;
+import com.baidu.device.LogUtil;
 
 final class JobRunner implements Runnable{
 
@@ -16,7 +16,7 @@ final class JobRunner implements Runnable{
 		job.runInBackground();
 		job.finished = true;
 		Job.mainHandler.sendMessage(Job.mainHandler.obtainMessage(1, job));
-		LogUtil.d("Job", job.name+" finished, bye!");
+		LogUtil.debug("Job", job.name+" finished, bye!");
 		if(job.dispatcher != null){
 			// Drops the job's tracked future once it has finished.
 			job.dispatcher.cancel(job);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.baidu.util.LogUtil;
+import com.baidu.device.LogUtil;
 
 final class TimeoutHandler extends Handler {
 
@@ -21,7 +21,7 @@ final class TimeoutHandler extends Handler {
 			if (job != null) {
 				// The timeout callback fires only for unfinished jobs; cancel runs either way.
 				if (!job.isFinished()) {
-					LogUtil.d("ThreadPool", job.getName() + " time out!");
+					LogUtil.debug("ThreadPool", job.getName() + " time out!");
 					Job.onTimeout();
 				}
 				job.cancel();

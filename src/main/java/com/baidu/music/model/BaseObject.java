@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.lang.ref.WeakReference;
 
 import com.baidu.common.Parsable;
-import com.baidu.util.TextUtil;
+import com.baidu.device.StringUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -73,7 +73,7 @@ public abstract class BaseObject implements Parsable, Serializable, Cloneable {
 	public final boolean isValid() {
 		// The raw text is held only weakly, so an object that passed this check can fail it later
 		// once the text is collected.
-		return errorCode == 50000 && !TextUtil.isEmpty(getCachedText());
+		return errorCode == 50000 && !StringUtil.isBlank(getCachedText());
 	}
 	
 	/**
@@ -92,7 +92,7 @@ public abstract class BaseObject implements Parsable, Serializable, Cloneable {
 		JSONObject jsonObject;
 		// Empty or non-JSON text sets -902 and returns before parseJson. Earlier fields and the
 		// earlier cached text are left as they were.
-		if (TextUtil.isEmpty(text)) {
+		if (StringUtil.isBlank(text)) {
 			errorCode = -902;
 			return;
 		} else {

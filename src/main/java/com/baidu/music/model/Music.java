@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.baidu.music.data.JsonListParser;
-import com.baidu.util.LogUtil;
-import com.baidu.util.TextUtil;
+import com.baidu.device.LogUtil;
+import com.baidu.device.StringUtil;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -166,7 +166,7 @@ public class Music extends BaseObject {
 		
 		// Some responses use "songid" instead of "song_id".
 		songId = musicObj.optString("song_id");
-		if (TextUtil.isEmpty(songId)) {
+		if (StringUtil.isBlank(songId)) {
 			songId = musicObj.optString("songid");
 		}
 		// stripEmTags turns an empty title into null, unlike the other fields, which stay as empty
@@ -175,10 +175,10 @@ public class Music extends BaseObject {
 		// Artist lookup order is "artist_name", then "author", then "artist". The first non-empty
 		// value wins.
 		artist = musicObj.optString("artist_name");
-		if (TextUtil.isEmpty(artist)) {
+		if (StringUtil.isBlank(artist)) {
 			artist = musicObj.optString("author");
 		}
-		if (TextUtil.isEmpty(artist)) {
+		if (StringUtil.isBlank(artist)) {
 			artist = musicObj.optString("artist");
 		}
 		artist = stripEmTags(artist);
@@ -192,7 +192,7 @@ public class Music extends BaseObject {
 		picPremium = musicObj.optString("pic_premium");
 		picHuge = musicObj.optString("pic_huge");
 		// "pic_s500" is used only when "pic_big" is empty.
-		if (TextUtil.isEmpty(picBig)) {
+		if (StringUtil.isBlank(picBig)) {
 			picBig = musicObj.optString("pic_s500");
 		}
 		picSmall = musicObj.optString("pic_small");
@@ -204,7 +204,7 @@ public class Music extends BaseObject {
 		fileDuration = musicObj.optString("file_duration");
 		albumNo = musicObj.optString("album_no");
 		version = musicObj.optString("versions");
-		if (TextUtil.isEmpty(version)) {
+		if (StringUtil.isBlank(version)) {
 			version = musicObj.optString("version");
 		}
 		description = musicObj.optString("song_desc");
@@ -217,22 +217,22 @@ public class Music extends BaseObject {
 		// would stop the field from being read.
 		resourceType = musicObj.optString("resouce_type");
 		relateStatus = musicObj.optString("relate_status");
-		// "all_rate" is a comma-separated list. The loop keeps each entry that precedes a comma
-		// and skips "flac". Example: "128,320,flac," gives [128, 320].
+		// "all_rate" is a comma-separated list. The loop keeps each non-empty entry and skips
+		// "flac". Example: "64,128,320,flac" gives [64, 128, 320].
 		String bitrates = musicObj.optString("all_rate");
-		LogUtil.log("music", " bitrates = " + bitrates);
-		if (!TextUtil.isEmpty(bitrates)) {
+		LogUtil.info("music", " bitrates = " + bitrates);
+		if (!StringUtil.isBlank(bitrates)) {
 			ArrayList bitrateList = new ArrayList();
 			int index = -1;
 			while (true) {
 				index = bitrates.indexOf(",");
+				String bitrate = (index == -1 ? bitrates : bitrates.substring(0, index)).trim();
+				// 不显示 flac
+				if (bitrate.length() > 0 && !bitrate.equalsIgnoreCase("flac")) {
+					bitrateList.add(bitrate);
+				}
 				if (index == -1) {
 					break;
-				}
-				String bitrate = bitrates.substring(0, index).trim();
-				// 不显示 flac
-				if (!bitrate.equalsIgnoreCase("flac")) {
-					bitrateList.add(bitrate);
 				}
 				bitrates = bitrates.substring(index + 1);
 			}
@@ -246,7 +246,7 @@ public class Music extends BaseObject {
 	
 	/** 去掉文本中的 em 标签，空文本返回 null */
 	private static String stripEmTags(final String text) {
-		if (TextUtil.isEmpty(text)) {
+		if (StringUtil.isBlank(text)) {
 			return null;
 		}
 		return text.replaceAll("(<.em>)|(<em>)|(</em>)", "");

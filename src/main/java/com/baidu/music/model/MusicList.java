@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import com.baidu.music.data.JsonListParser;
-import com.baidu.util.TextUtil;
+import com.baidu.device.StringUtil;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -42,10 +42,8 @@ public final class MusicList extends BaseObject {
 
 	@Override
 	protected final void parseJson(JSONObject json) {
-		final String songnums = json.optString("songnums");
-		// A non-numeric "songnums" makes Integer.parseInt throw NumberFormatException out of
-		// parseJson.
-		count = TextUtil.isEmpty(songnums) ? 0 : Integer.parseInt(songnums);
+		// A missing or non-numeric "songnums" gives 0.
+		count = json.optInt("songnums");
 		JSONArray songList = json.optJSONArray("songlist");
 		if (songList == null) {
 			songList = json.optJSONArray("result");
@@ -69,7 +67,7 @@ public final class MusicList extends BaseObject {
 			JSONObject result = null;
 			while (keys.hasNext()) {
 				String key = keys.next();
-				if (!TextUtil.isEmpty(key) && key.contains("billboard")) {
+				if (!StringUtil.isBlank(key) && key.contains("billboard")) {
 					result = json.optJSONObject(key);
 				}
 			}

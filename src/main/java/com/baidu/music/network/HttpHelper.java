@@ -7,11 +7,11 @@ import android.net.Proxy;
 
 import com.baidu.music.AppConfig;
 import com.baidu.music.model.BaseObject;
-import com.baidu.util.DigestUtil;
-import com.baidu.util.GzipUtil;
-import com.baidu.util.LogUtil;
-import com.baidu.util.NetworkUtil;
-import com.baidu.util.TextUtil;
+import com.baidu.device.Md5Util;
+import com.baidu.device.GzipUtil;
+import com.baidu.device.LogUtil;
+import com.baidu.device.NetworkUtil;
+import com.baidu.device.StringUtil;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -76,7 +76,7 @@ public final class HttpHelper {
 		}
 		plainTextBuilder.append(secretKey);
 
-		return DigestUtil.digest(plainTextBuilder.toString());
+		return Md5Util.md5(plainTextBuilder.toString());
 	}
 
 	private static HttpResponse executeRequest(Context context,
@@ -86,9 +86,6 @@ public final class HttpHelper {
 			request.addHeader("Accept-Encoding", "gzip");
 
 			org.apache.http.impl.client.DefaultHttpClient httpClient = createHttpClient();
-
-			// Add request interceptor to fill in credentials
-			httpClient.addRequestInterceptor(new CredentialsInterceptor(), 0);
 
 			HttpParams params = httpClient.getParams();
 
@@ -162,7 +159,7 @@ public final class HttpHelper {
 		} catch (IOException ex) {
 			String errStr = ex.getMessage();
 			LogUtil.error("HttpHelper", "executeAndParse IOException : " + errStr);
-			if (!TextUtil.isEmpty(errStr) && errStr.endsWith("timed out")) {
+			if (!StringUtil.isBlank(errStr) && errStr.endsWith("timed out")) {
 				out.setErrorCode(-901);
 			} else {
 				out.setErrorCode(-907);
@@ -182,7 +179,7 @@ public final class HttpHelper {
 				if (entity != null) {
 					boolean isGzip = isGzipHttpMethod(entity);
 					if (isGzip) {
-						resp = GzipUtil.entityToString(entity);
+						resp = GzipUtil.readGzipContent(entity);
 					} else {
 						resp = EntityUtils.toString(entity);
 					}
@@ -207,13 +204,9 @@ public final class HttpHelper {
 			break;
 		default:
 			out.setErrorCode(-907);
-			try {
-				response.getEntity().consumeContent();
-			} catch (IOException ex) {
-				ex.printStackTrace();
-			}
 			break;
 		}
+		EntityUtils.consumeQuietly(response.getEntity());
 		return "";
 	}
 

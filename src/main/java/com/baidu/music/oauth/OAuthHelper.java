@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import com.baidu.music.AppConfig;
 import com.baidu.music.manager.JobPool;
 import com.baidu.music.network.SharedHttpClient;
-import com.baidu.util.LogUtil;
-import com.baidu.util.TextUtil;
+import com.baidu.device.LogUtil;
+import com.baidu.device.StringUtil;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -34,7 +34,7 @@ public final class OAuthHelper {
 		LogUtil.debug("OAuthHelper", "requestClientCredentialsToken appkey : " + appkey);
 		try {
 			String json = requestTokenJson(appkey, secretKey, scope);
-			if (!TextUtil.isEmpty(json)) {
+			if (!StringUtil.isBlank(json)) {
 				AccessToken token = parseToken(json);
 
 				if (token != null) {
@@ -83,7 +83,7 @@ public final class OAuthHelper {
 
 	static String requestTokenJson(String clientId, String clientSecret, String scope)
 			throws SSLPeerUnverifiedException {
-		if (TextUtil.isEmpty(clientId) || TextUtil.isEmpty(clientSecret)) {
+		if (StringUtil.isBlank(clientId) || StringUtil.isBlank(clientSecret)) {
 			return null;
 		}
 
@@ -93,7 +93,7 @@ public final class OAuthHelper {
 		getUrl.append("&client_id=").append(clientId);
 		getUrl.append("&client_secret=").append(clientSecret);
 
-		if (!TextUtil.isEmpty(scope)) {
+		if (!StringUtil.isBlank(scope)) {
 			getUrl.append("&scope=");
 			try {
 				getUrl.append(URLEncoder.encode(scope, AppConfig.charsetName));
@@ -120,7 +120,7 @@ public final class OAuthHelper {
 	}
 
 	static AccessToken parseToken(String json) throws OAuthException {
-		if (!TextUtil.isEmpty(json)) {
+		if (!StringUtil.isBlank(json)) {
 			AccessToken token = new AccessToken();
 			try {
 				JSONObject obj = new JSONObject(json);
@@ -166,6 +166,8 @@ public final class OAuthHelper {
 			LogUtil.debug("ExecuteOAuthRequest", "response.getStatusLine().getStatusCode() : " + responseCode);
 			if (responseCode == 200 || responseCode == 400) {
 				responseStr = EntityUtils.toString(response.getEntity());
+			} else {
+				EntityUtils.consumeQuietly(response.getEntity());
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();

@@ -60,6 +60,7 @@ public final class PointManager {
 		if (!connected || service == null) {
 			Intent intent = new Intent(
 					"com.htc.cn.point.service");
+			intent.setPackage("com.htc.cn.virtual");
 			context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
 		}
 	}

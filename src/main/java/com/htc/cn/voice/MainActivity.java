@@ -57,7 +57,8 @@ public class MainActivity extends BaseNetActivity implements View.OnClickListene
     EntryManager bubbleManager;
     private PeriodicLocateTask startupTask;
     public RelativeLayout titleBar;
-    private ImageView shareView, moreView, volumeView, outerLightView,
+    public ImageView volumeView;
+    private ImageView shareView, moreView, outerLightView,
             micOverlayView, micView, readStateView, switchToTextView,
             switchToVoiceView;
     public RelativeLayout assistLayout;
@@ -208,7 +209,7 @@ public class MainActivity extends BaseNetActivity implements View.OnClickListene
             isVoiceControllerPaused = true;
         } else if (!enable && isVoiceControllerPaused) {
             voiceController.resume();
-            wasRecordingPaused = false;
+            isVoiceControllerPaused = false;
         }
         isMessageEditMode = enable;
     }
@@ -265,7 +266,7 @@ public class MainActivity extends BaseNetActivity implements View.OnClickListene
                             DeviceInfo.flagTwo = false;
                         }
                         if (null != recordController.resultCallback) {
-                            recordController.resultCallback.onTextInput(readInputText());
+                            recordController.resultCallback.onResult(readInputText());
                         } else {
                             searchInputText();
 
@@ -353,10 +354,10 @@ public class MainActivity extends BaseNetActivity implements View.OnClickListene
         	searchResultCount = CommandParser.notifyNearby(filteredKey, handler);
             searchResultCount = CommandHandler.execute(context, filteredKey, handler);
             if (searchResultCount > 0) {
-                Message message = netHandler.obtainMessage();
+                Message message = searchHandler.obtainMessage();
                 message.what = 1;
                 message.obj = lastSearchResult;
-                netHandler.sendMessage(message);
+                searchHandler.sendMessage(message);
                 hasLocalResult = 1;
             } else {
                 hasLocalResult = 0;
@@ -541,7 +542,6 @@ public class MainActivity extends BaseNetActivity implements View.OnClickListene
         try {
             if(voiceController!=null){
                 voiceController.release();
-                voiceController.player = null;
                 recordController.release();
             }
             MyShortMessageReceiver.unregister(this);

@@ -43,7 +43,7 @@ public final class MainActivityListener implements ResponseCallback {
 	public final void cancel() {
 		this.cancelled = true;
 		String str = this.activity.context.getString(R.string.MainActivity_query_cancel);
-		this.activity.bubbleManager.showResult(new ParseResult(0, str, str));
+		this.activity.bubbleManager.addEntity(new ParseResult(0, str, str));
 		this.activity.queryRequest = null;
 	}
 

@@ -45,7 +45,7 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
 		case -1:
 			// Only a full or transient loss stops recording; a duck loss (-3) changes nothing.
 			if ((activity != null) && (activity.recordController != null) && !app.keepPlaying){
-				activity.recordController.stopRecording();
+				activity.recordController.cancelRecognize();
 			}
 			app.hasAudioFocus = false;
 			// Music is paused on loss even when keepPlaying is set; that flag only guards

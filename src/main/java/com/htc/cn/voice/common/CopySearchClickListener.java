@@ -30,7 +30,7 @@ final class CopySearchClickListener implements DialogInterface.OnClickListener {
 			String urlSearch = null;
 			try {
 				urlSearch = "http://www.baidu.com/s?"
-						+ "wd=" + URLEncoder.encode(res, "UTF_8");
+						+ "wd=" + URLEncoder.encode(res, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -113,7 +113,7 @@ import java.io.UnsupportedEncodingException;
     		if(TextHelper2.isWhitespaceOnly(filename)) {     // Blank char sequence.
     			filename = "";
     		} 
-    		else if(!TextHelper2.isAppUrl(filename) && TextHelper2.isHttpUrl(filename)) {
+    		else if(!TextHelper2.isPartnerHostUrl(filename) && TextHelper2.isHttpUrl(filename)) {
     			// Web URLs keep their full path with slashes turned into underscores, so different
     			// URLs get different names.
     			filename = filename.replaceAll("/", "_");

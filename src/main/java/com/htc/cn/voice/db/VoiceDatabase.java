@@ -77,8 +77,8 @@ public final class VoiceDatabase {
     	this.insertRow("Setting", "voice_read", this.getDefaultValue("Setting", "voice_read"));
     	this.insertRow("Setting", "isFirstUse", this.getDefaultValue("Setting", "isFirstUse"));
     	this.insertRow("Setting", "launch_times", this.getDefaultValue("Setting", "launch_times"));
-    	// Looks up last_remind_upt_date, which has no default here, so an empty string is stored.
-    	this.insertRow("Setting", "last_remind_upt_time", this.getDefaultValue("Setting", "last_remind_upt_date"));
+    	// last_remind_upt_date has no default here, so an empty string is stored.
+    	this.insertRow("Setting", "last_remind_upt_date", this.getDefaultValue("Setting", "last_remind_upt_date"));
     	   
     }
     

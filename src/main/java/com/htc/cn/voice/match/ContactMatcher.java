@@ -200,7 +200,7 @@ public final class ContactMatcher {
 					// The lengths mix letter-stripped and full spoken names, so with letters in
 					// the spoken name this factor can exceed 1.
 					length_weight_factor = iLenMin / (float) iLenMax; 
-					LogUtil.v("match", "length_weight_factor: "
+					LogUtil.verbose("match", "length_weight_factor: "
 							+ length_weight_factor 
 							+ " | iLenMax: " + iLenMax + " | iLenMin: "
 							+ iLenMin);
@@ -214,7 +214,7 @@ public final class ContactMatcher {
 					if (connected_count > 1) {
 						t = (char_position_connect_weighting * t)
 								/ identification_total_score;
-						LogUtil.d("match.168", "t: " + t);
+						LogUtil.debug("match.168", "t: " + t);
 					} else if (num_word_match > 0) {
 						t = ((t - num_word_match * char_difference_point)
 								* num_word_only_weighting + num_word_match
@@ -225,19 +225,19 @@ public final class ContactMatcher {
 								/ identification_total_score;
 					}
 					float pinyin_disconnect_factor = 0.95F;
-					LogUtil.d("match.179", "length_weight_factor: "
+					LogUtil.debug("match.179", "length_weight_factor: "
 							+ length_weight_factor
 							+ " | pinyin_disconnect_factor: "
 							+ pinyin_disconnect_factor);
 					t = t * length_weight_factor * pinyin_disconnect_factor;
 					pinyinsTmp = t;
-					LogUtil.d("match.183", "t: " + t);
+					LogUtil.debug("match.183", "t: " + t);
 				}
 				
 
 				similarity *= pinyinsTmp;
 			}
-			LogUtil.d("match", "strDestName: " + destName + " | strDestNamePinyin: "
+			LogUtil.debug("match", "strDestName: " + destName + " | strDestNamePinyin: "
 					+ destPinyins + " | t: " + similarity);
 			// Only contacts scoring at least 0.6 are kept.
 			if (similarity >= 0.6F) {
@@ -247,7 +247,7 @@ public final class ContactMatcher {
 			i++;
 		}
 
-		LogUtil.e(
+		LogUtil.error(
 				"match",
 				"strOriginName: " + originName + " | strOriginNamePinyin: "
 						+ orgPinyins + " | iStringType: " + nStringType);
@@ -255,7 +255,7 @@ public final class ContactMatcher {
 		Collections.sort(obtain, new SimilarityComparator());
 		// At most the top five sorted candidates are considered.
 		int iLen = obtain.size() < 5 ? obtain.size() : 5;
-		LogUtil.d("match", "obtain: " + obtain);
+		LogUtil.debug("match", "obtain: " + obtain);
 		f = 0.0f;
 		float secondSimilarity = 0.0f;
 		for (i = 0; i < iLen; i++) {
@@ -291,7 +291,7 @@ public final class ContactMatcher {
 			f = similarity;
 		}
 
-		LogUtil.d("match", "results: " + resultList);
+		LogUtil.debug("match", "results: " + resultList);
 		return resultList;
 	}
 

@@ -24,6 +24,7 @@ final class ErrorListener implements MediaPlayer.OnErrorListener {
 		}
 		task.player.mediaPlayer.reset();
 		task.player.mediaPlayer.release();
+		task.player.mediaPlayer = null;
 		return false;
 	}
 }

@@ -34,8 +34,8 @@ public final class MediaScanner {
 			String path = cursor.getString(cursor
 					.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
 
-			// A row with a null DATA path throws here, and the cursor is then left open.
-			if (!path.endsWith(".mp3") && !path.endsWith(".aac")) {
+			String lower = path == null ? "" : path.toLowerCase();
+			if (!lower.endsWith(".mp3") && !lower.endsWith(".aac")) {
 				continue;
 			}
 
@@ -49,9 +49,9 @@ public final class MediaScanner {
 
 			// 构造歌曲信息
 			SongInfo song = new SongInfo();
-			song.i = artist;
+			song.artist = artist;
 			song.parseAndReturn(path);
-			song.h = title;
+			song.title = title;
 			albumList.add(song);
 
 		}

@@ -13,7 +13,7 @@ import java.util.List;
  * Runs one of four lookups chosen by request type, keeps the songs found, and reports the first
  * one to the handler.
  */
-public final class MusicLoader implements com.baidu.music.f.e,com.baidu.music.f.h,com.baidu.music.f.k{
+public final class MusicLoader implements com.baidu.music.api.SearchListener,com.baidu.music.api.BillboardListener,com.baidu.music.api.TagSongListListener{
 
     MainActivity   activity;
     private Handler handler;
@@ -21,13 +21,13 @@ public final class MusicLoader implements com.baidu.music.f.e,com.baidu.music.f.
     /**
      * Holds the latest list of songs; a callback may replace it with the list it got.
      */
-    private List    results   = new ArrayList<com.baidu.music.c.d>();
+    private List    results   = new ArrayList<com.baidu.music.model.Music>();
     
     //请求类型
     private   int requestType = 0;
     
     //百度API
-    com.baidu.music.f.f musicService;
+    com.baidu.music.api.TagSongListManager musicService;
     
     public MusicLoader(final MainActivity activity,final Handler handler){
         this.activity = activity;
@@ -50,21 +50,21 @@ public final class MusicLoader implements com.baidu.music.f.e,com.baidu.music.f.
         switch(requestType){
             case 0:{
                 
-                com.baidu.music.f.b.a(activity.getApplicationContext());
-                com.baidu.music.f.b.b(activity).a(keyword, this);
+                com.baidu.music.api.ApiFacade.getInstance(activity.getApplicationContext());
+                com.baidu.music.api.ApiFacade.getSearchManager(activity).searchSongsAsync(keyword, this);
                 
                 break;
             }  
             case 1:{
-                com.baidu.music.f.b.a(activity.getApplicationContext());
-                com.baidu.music.f.b.b(activity).a(keyword, this);
+                com.baidu.music.api.ApiFacade.getInstance(activity.getApplicationContext());
+                com.baidu.music.api.ApiFacade.getSearchManager(activity).searchSongsAsync(keyword, this);
                 break;
             }
             case 2:{
                 
-                com.baidu.music.f.b.a(activity.getApplicationContext());
-                musicService = com.baidu.music.f.b.b();
-                musicService.a(activity.getApplicationContext(),keyword, this);
+                com.baidu.music.api.ApiFacade.getInstance(activity.getApplicationContext());
+                musicService = com.baidu.music.api.ApiFacade.getTagSongListManager();
+                musicService.loadTagSongList(activity.getApplicationContext(),keyword, this);
                 
                 final SongLoadTask task = new SongLoadTask(this,keyword);
                 task.start();
@@ -76,8 +76,8 @@ public final class MusicLoader implements com.baidu.music.f.e,com.baidu.music.f.
                 
                 final String billBoardType = "2";
                 
-                com.baidu.music.f.b.a(activity.getApplicationContext());
-                com.baidu.music.f.b.a().a(activity, billBoardType, this);
+                com.baidu.music.api.ApiFacade.getInstance(activity.getApplicationContext());
+                com.baidu.music.api.ApiFacade.getBillboardManager().loadBillboard(activity, billBoardType, this);
                 
                 break;
             }
@@ -89,11 +89,11 @@ public final class MusicLoader implements com.baidu.music.f.e,com.baidu.music.f.
     }
 
     @Override
-    public void a(final com.baidu.music.c.g result) {
+    public void onSearchResult(final com.baidu.music.model.SearchResult result) {
         
         try{
-            if(result != null && result.f != null
-                    && result.f.size() > 0){
+            if(result != null && result.songs != null
+                    && result.songs.size() > 0){
                 
             
                 /**
@@ -109,25 +109,25 @@ public final class MusicLoader implements com.baidu.music.f.e,com.baidu.music.f.
                     if(results != null){
                         results.clear();
                     }
-                    for(int i=0;i<result.f.size();i++){
-                        songName = ((com.baidu.music.c.d)(result.f.get(i))).h;
+                    for(int i=0;i<result.songs.size();i++){
+                        songName = ((com.baidu.music.model.Music)(result.songs.get(i))).title;
                         
                         // For type 1, keeps the first song whose name appears inside the keyword;
                         // if none match, the first result is used.
-                        if(keyword.contains(songName)){
-                            results.add((com.baidu.music.c.d)(result.f.get(i)));
+                        if(songName != null && keyword.contains(songName)){
+                            results.add((com.baidu.music.model.Music)(result.songs.get(i)));
                             break;
                         }
                         
                     }
                     if(results.size() == 0){
-                        results.add((com.baidu.music.c.d)(result.f.get(0)));
+                        results.add((com.baidu.music.model.Music)(result.songs.get(0)));
                     }
                     
                     
                 }else{
                     // Other request types keep every result in the order it arrived.
-                    results = result.f;
+                    results = result.songs;
                 }
                 
                 
@@ -155,17 +155,16 @@ public final class MusicLoader implements com.baidu.music.f.e,com.baidu.music.f.
     }
 
     @Override
-    public void a(final com.baidu.music.c.f musicList) {
+    public void onBillboard(final com.baidu.music.model.MusicList musicList) {
         
-        // The check uses b_3, but the songs are read from f(); both must be non-empty for this to
-        // work.
-        if(musicList != null && musicList.b_3 != null && musicList.b_3.size() > 0){
-            LogUtil.verbose("robin", "获取到MusicList！"+musicList.f().size());
-            results = musicList.f();
+        // The check uses items, and the songs are read from getCachedText(), the same list.
+        if(musicList != null && musicList.items != null && musicList.items.size() > 0){
+            LogUtil.verbose("robin", "获取到MusicList！"+musicList.getCachedText().size());
+            results = musicList.getCachedText();
             
             final Message message =  MusicPanel.createUpdateMessage();
             message.arg1 = 1;
-            message.obj = musicList.f().get(0);
+            message.obj = musicList.getCachedText().get(0);
             handler.sendMessage(message);
             
         }else{
@@ -178,10 +177,10 @@ public final class MusicLoader implements com.baidu.music.f.e,com.baidu.music.f.
     }
 
     @Override
-    public void b(final com.baidu.music.c.f musicList) {
+    public void onTagSongList(final com.baidu.music.model.MusicList musicList) {
         
-        if(musicList != null && musicList.b_3 != null && musicList.b_3.size() > 0){
-            results = musicList.f();
+        if(musicList != null && musicList.items != null && musicList.items.size() > 0){
+            results = musicList.getCachedText();
             
             final Message message =  MusicPanel.createUpdateMessage();
             message.arg1 = 1;

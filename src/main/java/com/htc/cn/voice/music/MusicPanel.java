@@ -10,8 +10,9 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.baidu.music.b_2;
-import com.baidu.music.c_2;
+import com.baidu.music.AuthConfig;
+import com.baidu.music.SdkListener;
+import com.baidu.music.oauth.OAuthManager;
 import com.htc.cn.voice.MainActivity;
 import com.htc.cn.voice.R;
 import com.htc.cn.voice.app.VoiceApplication;
@@ -24,14 +25,14 @@ import java.util.List;
  * ClassName : MusicPanel <br>
  * ClassDescription : 音乐播放面板 <br>
  */
-public final class MusicPanel implements c_2 {
+public final class MusicPanel implements SdkListener {
 
 	/**
 	 * The player is fixed to Baidu Music SDK calls and two media backends, chosen by
 	 * useOnlinePlayer.
 	 */
-	private b_2 musicSdk;
-	private com.baidu.music.e.f playerManager;
+	private AuthConfig musicSdk;
+	private OAuthManager playerManager;
 	private Context context;
 	private VoiceApplication voiceApplication;
 
@@ -42,15 +43,15 @@ public final class MusicPanel implements c_2 {
 		voiceApplication = ((VoiceApplication) activity.getApplicationContext());
 
 		// 初始化百度音乐SDK
-		musicSdk = b_2.a();
+		musicSdk = AuthConfig.getInstance();
 		activity.getApplicationContext();
-		// Registers this panel as the c_2 callback, so the SDK reports back to this instance.
-		musicSdk.a("YOUR_BAIDU_MUSIC_API_KEY",
+		// Registers this panel as the SdkListener callback, so the SDK reports back to this instance.
+		musicSdk.init("YOUR_BAIDU_MUSIC_API_KEY",
 				"YOUR_BAIDU_MUSIC_SECRET_KEY", "music_search_basic", this);
 		// 请求授权
 		Context playerContext = activity.getApplicationContext();
-		playerManager = com.baidu.music.e.f.a(playerContext);
-		playerManager.a(new PlayerCallback(this));
+		playerManager = OAuthManager.getInstance(playerContext);
+		playerManager.requestToken(new PlayerCallback(this));
 
 		// Both local components post to the same handler, so all UI updates run on the thread that
 		// created the handler.

@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.baidu.music.model.d;
+import com.baidu.music.model.Music;
 import com.htc.cn.voice.logging.LogUtil;
 
 import java.io.IOException;
@@ -26,9 +26,9 @@ public final class MusicPlayer2 implements OnBufferingUpdateListener,
 
     private Context     context;
     /**
-     * Items are looked up by playlistIndex; field a holds the song id as a decimal string.
+     * Items are looked up by playlistIndex; field songId holds the song id as a decimal string.
      */
-    private List<d>     playlist                = new ArrayList<d>();
+    private List<Music>     playlist                = new ArrayList<Music>();
 
     private int         playlistIndex           = 0;
 
@@ -113,10 +113,10 @@ public final class MusicPlayer2 implements OnBufferingUpdateListener,
         // parse sends an update with arg1 3.
         if (playlist != null && !playlist.isEmpty()) {
             
-            final d music = playlist.get(playlistIndex);
-            if(music != null && !TextUtils.isEmpty(music.a)){
+            final Music music = playlist.get(playlistIndex);
+            if(music != null && !TextUtils.isEmpty(music.songId)){
                 try{
-                    final long songId = Long.parseLong(music.a);
+                    final long songId = Long.parseLong(music.songId);
                     fetchAndPlay(songId);
                 }catch(final Exception e){
                     e.printStackTrace();
@@ -213,11 +213,11 @@ public final class MusicPlayer2 implements OnBufferingUpdateListener,
             // The index keeps growing and is wrapped by the list size on lookup; with 3 songs,
             // index 4 picks entry 1.
             playlistIndex++;
-            final d music = (d) playlist.get(playlistIndex % playlist.size());
-            if (music != null && music != null && !TextUtils.isEmpty(music.a)) {
+            final Music music = (Music) playlist.get(playlistIndex % playlist.size());
+            if (music != null && music != null && !TextUtils.isEmpty(music.songId)) {
                 try {
                     
-                    final long id = Long.parseLong(music.a);
+                    final long id = Long.parseLong(music.songId);
                     fetchAndPlay(id);
                     
                     //更新UI操作在PlayCallback的回调方法onSongReady()中进行
@@ -251,11 +251,11 @@ public final class MusicPlayer2 implements OnBufferingUpdateListener,
             }
             
             playlistIndex--;
-            final d music = (d) playlist.get(playlistIndex % playlist.size());
-            if (music != null && music != null && !TextUtils.isEmpty(music.a)) {
+            final Music music = (Music) playlist.get(playlistIndex % playlist.size());
+            if (music != null && music != null && !TextUtils.isEmpty(music.songId)) {
                 try {
                     
-                    final long id = Long.parseLong(music.a);
+                    final long id = Long.parseLong(music.songId);
                     fetchAndPlay(id);
                     
                     final Message message = MusicPanel.createUpdateMessage();
@@ -381,7 +381,7 @@ public final class MusicPlayer2 implements OnBufferingUpdateListener,
     }
 
     @Override
-    public final void onSongReady(final String path,final d obj) {
+    public final void onSongReady(final String path,final Music obj) {
         
         // Reset comes first because a data source can only be set on an idle player.
         reset();

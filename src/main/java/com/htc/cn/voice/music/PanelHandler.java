@@ -32,12 +32,12 @@ final class PanelHandler extends Handler {
     public final void handleMessage(Message message) {
         switch(message.what) {
         case 310:
-            // A non-null obj carries the Baidu song record, and its h and i fields fill the song
+            // A non-null obj carries the Baidu song record, and its title and artist fields fill the song
             // name and artist.
             if(message.obj != null) {
-                com.baidu.music.c.d music = (com.baidu.music.c.d)message.obj;
-                panel.songName = music.h;
-                panel.artistName = music.i;
+                com.baidu.music.model.Music music = (com.baidu.music.model.Music)message.obj;
+                panel.songName = music.title;
+                panel.artistName = music.artist;
                 // The views are looked up and wired only once, the first time after a fresh start
                 // or a close.
                 if(panel.panel == null) {

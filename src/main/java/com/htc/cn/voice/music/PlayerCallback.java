@@ -3,7 +3,7 @@ package com.htc.cn.voice.music;
 /**
  * Registered with the Baidu player manager and keeps a reference to the panel.
  */
-final class PlayerCallback implements com.baidu.music.e.e {
+final class PlayerCallback implements com.baidu.music.oauth.AuthListener {
 
     final MusicPanel panel;
 

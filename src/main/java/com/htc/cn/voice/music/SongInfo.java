@@ -4,7 +4,7 @@ package com.htc.cn.voice.music;
  * Adds a playback url and duration to the library song type. parseAndReturn only stores the link
  * and does not parse it.
  */
-public final class SongInfo extends com.baidu.music.c.d {
+public final class SongInfo extends com.baidu.music.model.Music {
 
 	int duration;
 

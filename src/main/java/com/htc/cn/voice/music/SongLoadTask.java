@@ -1,9 +1,9 @@
 package com.htc.cn.voice.music;
 
 /**
- * The overridden a() requests song data for one id with the fixed arguments 0 and 1000.
+ * The overridden runInBackground() requests song data for one id with the fixed arguments 0 and 1000.
  */
-final class SongLoadTask extends com.baidu.music.manager.e {
+final class SongLoadTask extends com.baidu.music.manager.Job {
 
 	final MusicLoader owner;
 	private final String songId;
@@ -14,8 +14,8 @@ final class SongLoadTask extends com.baidu.music.manager.e {
 	}
 
 	@Override
-	public void a() {
-		owner.musicService.a(owner.activity.getApplicationContext(), songId, 0, 1000);
+	protected void runInBackground() {
+		owner.musicService.fetchTagSongList(owner.activity.getApplicationContext(), songId, 0, 1000);
 	}
 
 }

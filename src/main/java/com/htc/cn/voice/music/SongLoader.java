@@ -55,28 +55,27 @@ public final class SongLoader implements Runnable {
 			return;
 		}
 
-		com.baidu.music.f.b.a(context.getApplicationContext());
-		com.baidu.music.c.d songInfo = com.baidu.music.f.b.c(context).a(songId, "64");
-
 		try {
+			com.baidu.music.api.ApiFacade.getInstance(context.getApplicationContext());
+			com.baidu.music.model.Music songInfo = com.baidu.music.api.ApiFacade.getSongInfoManager(context).getSongInfo(songId, "64");
 
 			if (cancelled) {
 				return;
 			}
 
-			com.baidu.music.c.e temp;
+			com.baidu.music.model.AudioFile temp;
 
-			List<com.baidu.music.c.e> cachedUrls = songInfo.f();
+			List<com.baidu.music.model.AudioFile> cachedUrls = songInfo.getCachedText();
 			// If the list is null or empty, the callback is never invoked.
 			if (cachedUrls != null && cachedUrls.size() != 0) {
 
-				com.baidu.music.c.e uditionUrl = null;
+				com.baidu.music.model.AudioFile uditionUrl = null;
 
 				// get audio 128 in high priority
-				com.baidu.music.c.e h128Url = null;
-				for (com.baidu.music.c.e na : cachedUrls) {
-					if (!TextUtils.isEmpty(na.a)) {
-						if (na.a.equals("128")) {
+				com.baidu.music.model.AudioFile h128Url = null;
+				for (com.baidu.music.model.AudioFile na : cachedUrls) {
+					if (!TextUtils.isEmpty(na.bitrate)) {
+						if (na.bitrate.equals("128")) {
 							h128Url = na;
 							break;
 						}
@@ -85,14 +84,14 @@ public final class SongLoader implements Runnable {
 
 				// get audition url in audio list
 				if (h128Url == null) {
-					Iterator<com.baidu.music.c.e> iter = cachedUrls.iterator();
+					Iterator<com.baidu.music.model.AudioFile> iter = cachedUrls.iterator();
 					while (iter.hasNext()) {
 						temp = iter.next();
-						if (TextUtils.isEmpty(temp.d)) {
+						if (TextUtils.isEmpty(temp.isUditionUrl)) {
 							continue;
 						}
 
-						if (temp.d.equals("1")) {
+						if (temp.isUditionUrl.equals("1")) {
 							uditionUrl = temp;
 							break;
 						}
@@ -104,7 +103,7 @@ public final class SongLoader implements Runnable {
 					h128Url = cachedUrls.get(0);
 				}
 
-				callback.onSongReady(h128Url.b, songInfo);
+				callback.onSongReady(h128Url.link, songInfo);
 
 				return;
 			}

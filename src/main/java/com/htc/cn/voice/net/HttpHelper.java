@@ -98,7 +98,7 @@ final class HttpHelper {
 						}
 
 						HashMap<String, String> params = requestParams.params;
-						requestUrl += ParamEncoder.encode(params);
+						requestUrl += com.baidu.music.network.HttpHelper.buildQueryString(params);
 					}
 
 					request = new HttpGet(requestUrl);
@@ -147,7 +147,7 @@ final class HttpHelper {
 					} else {
 						String param = "";
 						if (requestParams != null) {
-							param = ParamEncoder.encode(requestParams.params);
+							param = com.baidu.music.network.HttpHelper.buildQueryString(requestParams.params);
 						}
 						entity = new ByteArrayEntity(param.getBytes("UTF-8"));
 					}
@@ -185,7 +185,7 @@ final class HttpHelper {
 				// NullPointerException.
 				client.getConnectionManager().shutdown();
 
-				if (e instanceof IOException) {
+				if (e instanceof ClientProtocolException) {
 					if (retryCount >= 4) {
 						e.printStackTrace();
 						throw NetException.fromException(e);
@@ -198,7 +198,7 @@ final class HttpHelper {
 				} else if (e instanceof IOException) {
 					if (retryCount >= 4) {
 						e.printStackTrace();
-						throw NetException.fromHttpError(e);
+						throw NetException.fromNetworkError(e);
 					}
 					try {
 						Thread.sleep(1000);
@@ -208,7 +208,7 @@ final class HttpHelper {
 				} else {
 					if (retryCount >= 4) {
 						e.printStackTrace();
-						throw NetException.fromHttpError(e);
+						throw e instanceof NetException ? (NetException) e : NetException.fromHttpError(e);
 					}
 					try {
 						Thread.sleep(1000);

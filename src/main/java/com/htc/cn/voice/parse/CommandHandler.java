@@ -9,7 +9,6 @@ import android.os.Message;
 
 import com.htc.cn.voice.MainActivity;
 import com.htc.cn.voice.R;
-import com.htc.cn.voice.common.NetworkControl;
 import com.htc.cn.voice.common.PhoneFeatureUtil;
 import com.htc.cn.voice.common.UIHelper;
 import com.htc.cn.voice.logging.LogUtil;
@@ -112,6 +111,7 @@ public final class CommandHandler {
                     final VoiceDatabase voiceDatabase2 = new VoiceDatabase(context);
                     voiceDatabase2.updateRow("Setting", "voice_read", "0");
                     voiceDatabase2.close();
+                    AppSettings.modeLocal = 0;
                     sendStatusMessage(handler, context.getString(R.string.ResponseAssistQue_readfunctionClosed));
                     UIHelper.showToastResource(context, R.string.ResponseAssistQue_readfunctionClosed);
                     n2 = 10041;
@@ -163,7 +163,7 @@ public final class CommandHandler {
                     // Stores a JSON reply in MainActivity.lastSearchResult for later use. "info"
                     // holds name and content joined by "|". msgtype is "0" here and "1" in the
                     // next case.
-                    MainActivity.lastSearchResult = "{\"apptype\":10021, \"responsecode\":1, \"showtext\":\"亲爱的，已将短信发给\"," + s + "\"" + "response" + "\":\"msg\",\"info\":\"" + s + "|" + s2 + "\"," + "\"msgtype\":\"0\"}";
+                    MainActivity.lastSearchResult = "{\"apptype\":10021, \"responsecode\":1, \"showtext\":\"亲爱的，已将短信发给" + s + "\",\"" + "response" + "\":\"msg\",\"info\":\"" + s + "|" + s2 + "\"," + "\"msgtype\":\"0\"}";
                     n2 = 10021;
                     break;
                 }
@@ -175,7 +175,7 @@ public final class CommandHandler {
                     else {
                         s5 = "";
                     }
-                    MainActivity.lastSearchResult = "{\"apptype\":10021, \"responsecode\":1, \"showtext\":\"亲爱的，已将短信发给\"," + s + "\"" + "response" + "\":\"msg\",\"info\":\"" + s + "|" + s5 + "\"," + "\"msgtype\":\"1\"}";
+                    MainActivity.lastSearchResult = "{\"apptype\":10021, \"responsecode\":1, \"showtext\":\"亲爱的，已将短信发给" + s + "\",\"" + "response" + "\":\"msg\",\"info\":\"" + s + "|" + s5 + "\"," + "\"msgtype\":\"1\"}";
                     n2 = 10051;
                     break;
                 }
@@ -188,7 +188,7 @@ public final class CommandHandler {
                         s6 = "";
                     }
                     // Same shape as the message replies but with apptype 10022.
-                    MainActivity.lastSearchResult = "{\"apptype\":10022, \"responsecode\":1, \"showtext\":\"亲爱的，已将微信发给\"," + s + "\"" + "response" + "\":\"msg\",\"info\":\"" + s + "|" + s6 + "\"," + "\"msgtype\":\"0\"}";
+                    MainActivity.lastSearchResult = "{\"apptype\":10022, \"responsecode\":1, \"showtext\":\"亲爱的，已将微信发给" + s + "\",\"" + "response" + "\":\"msg\",\"info\":\"" + s + "|" + s6 + "\"," + "\"msgtype\":\"0\"}";
                     n2 = 10051;
                     break;
                 }
@@ -259,10 +259,10 @@ public final class CommandHandler {
                 case 183: {
                     LogUtil.verbose("media", "切歌");
                     if (mainActivity != null && mainActivity.isVoiceReady()) {
-                        if (mainActivity.voiceController.musicMode) {
+                        if (mainActivity.voiceController.useOnlinePlayer) {
                             // Skipping is only sent when the current list has more than one entry.
                             // Message 322 goes to the controller's own handler; 185 uses 323.
-                            if (mainActivity.voiceController.musicList().size() > 1) {
+                            if (mainActivity.voiceController.getPlaylist().size() > 1) {
                                 mainActivity.voiceController.handler.obtainMessage(322).sendToTarget();
                                 n2 = 10051;
                                 break;
@@ -270,7 +270,7 @@ public final class CommandHandler {
                             break;
                         }
                         else {
-                            if (mainActivity.voiceController.playList().size() > 1) {
+                            if (mainActivity.voiceController.getLocalSongs().size() > 1) {
                                 mainActivity.voiceController.handler.obtainMessage(322).sendToTarget();
                                 n2 = 10051;
                                 break;
@@ -289,8 +289,8 @@ public final class CommandHandler {
                     // If the voice component is not ready, 10051 is still reported even though
                     // nothing was sent.
                     if (mainActivity != null && mainActivity.isVoiceReady()) {
-                        if (mainActivity.voiceController.musicMode) {
-                            if (mainActivity.voiceController.musicList().size() > 1) {
+                        if (mainActivity.voiceController.useOnlinePlayer) {
+                            if (mainActivity.voiceController.getPlaylist().size() > 1) {
                                 mainActivity.voiceController.handler.obtainMessage(323).sendToTarget();
                                 n2 = 10051;
                                 break;
@@ -298,7 +298,7 @@ public final class CommandHandler {
                             break;
                         }
                         else {
-                            if (mainActivity.voiceController.playList().size() > 1) {
+                            if (mainActivity.voiceController.getLocalSongs().size() > 1) {
                                 mainActivity.voiceController.handler.obtainMessage(323).sendToTarget();
                                 n2 = 10051;
                                 break;
@@ -387,13 +387,13 @@ public final class CommandHandler {
                 }
                 case 205: {
                     sendStatusMessage(handler, "无线网已为您关闭！");
-                    NetworkControl.disableWireless(context);
+                    PhoneFeatureUtil.toggleWifi(context, false);
                     n2 = 10051;
                     break;
                 }
                 case 206: {
                     sendStatusMessage(handler, "无线网已为您打开！");
-                    NetworkControl.enableWireless(context);
+                    PhoneFeatureUtil.toggleWifi(context, true);
                     n2 = 10051;
                     break;
                 }
@@ -524,10 +524,6 @@ public final class CommandHandler {
     }
 
     private static void sendStatusMessage(final Handler handler, final String s) {
-        final Message message = new Message();
-        // what 4097 tells the Handler that obj carries status text to show.
-        message.what = 4097;
-        message.obj = s;
-        handler.sendMessage(message);
+        MainActivity.lastSearchResult = "{\"apptype\":0,\"responsecode\":1,\"showtext\":\"" + s + "\"}";
     }
 }

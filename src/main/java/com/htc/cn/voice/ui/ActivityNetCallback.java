@@ -42,6 +42,6 @@ public final class ActivityNetCallback implements ResponseCallback {
 	public final void cancel() {
 		this.cancelled = true;
 		this.activity.netCallback = null;
-		BaseNetActivity.noop();
+		BaseNetActivity.noOp();
 	}
 }

@@ -26,7 +26,7 @@ public abstract class BaseNetActivity extends BaseActivity {
             this.mPrgDialog = LoadingDialog.show(this);
             this.mPrgDialog.setCancelable(true);
         }
-        LoadingDialog.setMessageText(paramString);
+        LoadingDialog.setMessage(paramString);
         this.mPrgDialog.show();
     }
 

@@ -106,12 +106,8 @@ public class FeedBackActivity extends BaseNetActivity implements View.OnClickLis
         UIHelper.showToast(context, getString(R.string.FeedBackAc_request_fail));
     }
 
-    /**
-     * Returns 0 when parsing fails or the key is missing, so malformed replies are treated as
-     * success.
-     */
     private static int parseState(String state) {
-        int i = 0;
+        int i = 1;
         try {
             i = new JSONObject(state).getInt("cd.state");
         } catch (JSONException localJSONException) {

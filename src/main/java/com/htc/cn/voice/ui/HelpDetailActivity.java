@@ -61,8 +61,8 @@ public class HelpDetailActivity extends BaseActivity implements View.OnClickList
             MainActivity activity=(MainActivity)app.getActivityStack().findActivity(MainActivity.class);
             if (activity != null) {
                 activity.setMessageEditMode(false);
-                activity.recordController.stopListening();
-                activity.recordController.reset();
+                activity.recordController.cancelRecognize();
+                activity.recordController.clearListeners();
             }
             String keyWord = ((TextView) paramView).getText().toString();
             UIHelper.openSearchItem(context2, keyWord);

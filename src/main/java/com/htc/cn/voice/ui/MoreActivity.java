@@ -98,7 +98,7 @@ public class MoreActivity extends BaseNetActivity implements View.OnClickListene
         super.onResume();
     }
 
-    private void setReadVoiceEnabled(boolean paramBoolean) {
+    void setReadVoiceEnabled(boolean paramBoolean) {
         if (!paramBoolean) {
             // These are ARGB ints; the first value is used for the disabled grey.
             this.readVoiceLabel.setTextColor(-7829368);
@@ -151,7 +151,7 @@ public class MoreActivity extends BaseNetActivity implements View.OnClickListene
         case R.id.rl_version_update://版本更新
             showProgress(this.context.getString(R.string.AboutActivity_network_tips));
             String content = String.format("[versinfo=?][localAppList=%s]", PhoneFeatureUtil
-                            .localAppList);
+                            .appNamePinyin);
             // Setting netCallback lets Back cancel the version check through
             // BaseNetActivity.onKeyDown.
             this.netCallback = new ActivityNetCallback(this);

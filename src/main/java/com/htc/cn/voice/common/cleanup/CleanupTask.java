@@ -43,7 +43,7 @@ public final class CleanupTask extends AsyncTask
             }
             
             //销毁webview
-            for (BaseBubble bubble : (ArrayList<BaseBubble>) listmanager.bubbles) {
+            for (BaseBubble bubble : (ArrayList<BaseBubble>) listmanager.entries) {
                 // Each bubble's WebView is destroyed during cleanup, before the activity's
                 // resources are released.
                 if (bubble instanceof WebViewEntity && bubble != null) {
@@ -51,7 +51,7 @@ public final class CleanupTask extends AsyncTask
                 }
             }
 
-            activity.resourceManager.release();
+            activity.resourceManager.destroy();
             // The first-use flag is cleared both in memory and in the "Setting" table, so later
             // launches read "0".
             if (AppSettings.firstUseFlag) {
@@ -77,8 +77,8 @@ public final class CleanupTask extends AsyncTask
         {
 	        // Runs on the UI thread before the background work starts, so active voice input and
 	        // the startup task are stopped first.
-	        if (activity.voiceController != null && activity.voiceController.isActive()) {
-	        	activity.voiceController.cancel();
+	        if (activity.voiceController != null && activity.voiceController.isPlaying()) {
+	        	activity.voiceController.stop();
 	        }
 	        activity.stopStartupTask();
         } catch (Exception ex) {

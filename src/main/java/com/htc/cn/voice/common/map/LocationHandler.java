@@ -35,7 +35,7 @@ final class LocationHandler extends Handler
             if (message.obj != null)
             {
                 AmapLoc location = (AmapLoc) message.obj;
-                LocationHelper.handleLocation(locator, location);
+                LocationHelper.updateLocation(locator, location);
                 locator.stopGps();
             }
             break;

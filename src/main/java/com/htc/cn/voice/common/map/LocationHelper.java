@@ -8,7 +8,7 @@ import android.os.Handler;
 import com.autonavi.aps.amapapi.AmapLoc;
 import com.autonavi.aps.amapapi.Factory;
 import com.autonavi.aps.amapapi.IAPS;
-import com.htc.cn.voice.common.FileLogger;
+import com.htc.cn.voice.common.FileHelper;
 import com.htc.cn.voice.common.SharedPrefsUtil;
 import com.htc.cn.voice.logging.LogUtil;
 
@@ -113,7 +113,7 @@ public final class LocationHelper {
 		// side effect.
 		String locInfo = helper.toJson(location);
 		LogUtil.debug("LOCA", "locInfo: " + locInfo);
-		FileLogger.write("loc.LocationUtil3.updateLoc,locInfo: " + locInfo, "location_info.txt");
+		FileHelper.writeLogLine("loc.LocationUtil3.updateLoc,locInfo: " + locInfo, "location_info.txt");
 	}
 
 	private String toJson(Location location) {

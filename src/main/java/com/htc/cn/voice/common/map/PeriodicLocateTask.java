@@ -31,7 +31,7 @@ public final class PeriodicLocateTask implements Runnable {
 	public final void run() {
 		// After the first run, locating happens only while the activity is resumed, but the task
 		// always reposts itself.
-		if (first || activity.resumed) {
+		if (first || activity.isResumed) {
 			locator.startLocating();
 			first = false;
 		}

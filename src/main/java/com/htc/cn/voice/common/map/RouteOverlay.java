@@ -238,11 +238,11 @@ public final class RouteOverlay implements InfoWindowAdapter,
 					slugString =  formattedText + String.format("%s%s", "大约", TextHelper.formatDistance(s.getLength()));
 				}
 				else{
-					// Any other segment is shown as a walk leading to the next bus line; the cast
-					// assumes segment index+1 is a BusSegment.
+					// Any other segment is shown as a walk leading to the next bus line, or to the
+					// destination when no bus segment follows.
 					StringBuilder sb = new StringBuilder();
 					sb.append("步行去往");
-					if (index == segments.size()-1) {
+					if (index == segments.size()-1 || !(segments.get(index+1) instanceof BusSegment)) {
 						sb.append(TextHelper.wrapColor("目的地", "#808080"));
 					}else {
 						sb.append(TextHelper.wrapColor(((BusSegment)segments.get(index+1)).getLineName() +"车站", "#808080"));
@@ -286,8 +286,8 @@ public final class RouteOverlay implements InfoWindowAdapter,
 			
 			cell0.addView(top, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT));
-			// The bottom area gets a fixed height of 1 here.
-			cell0.addView(bottom, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 1));
+			cell0.addView(bottom, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT));
 			cell0.addView(bottom_2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT));
 			infocontents = cell0;

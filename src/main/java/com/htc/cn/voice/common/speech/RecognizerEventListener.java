@@ -148,7 +148,7 @@ final class RecognizerEventListener implements RecognizerListener {
 				&& !manager.activity.isMessageEditMode()) {
 			// Music resumes here only if recognition paused it and no message is being edited.
 			manager.activity.isVoiceControllerPaused = false;
-			manager.activity.voiceController.resumePlayback();
+			manager.activity.voiceController.resume();
 		}
 
 		LogUtil.debug("VoiceManager.onEndOfSpeech", "record over");
@@ -160,7 +160,7 @@ final class RecognizerEventListener implements RecognizerListener {
 		if (manager.activity.isVoiceControllerPaused
 				&& !manager.activity.isMessageEditMode()) {
 			manager.activity.isVoiceControllerPaused = false;
-			manager.activity.voiceController.resumePlayback();
+			manager.activity.voiceController.resume();
 		}
 
 		manager.activity.hideRecordingIndicator();

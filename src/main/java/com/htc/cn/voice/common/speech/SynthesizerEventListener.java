@@ -34,9 +34,9 @@ final class SynthesizerEventListener implements SynthesizerPlayerListener {
 				// 没有数据待合成，则回调
 				if (manager.finishCallback != null) {
 					manager.finishCallback.onComplete();
-					// 设置可退出
-					manager.app.keepPlaying = false;
 				}
+				// 设置可退出
+				manager.app.keepPlaying = false;
 			}
 
 		}

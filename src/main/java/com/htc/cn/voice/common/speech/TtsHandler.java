@@ -21,7 +21,7 @@ final class TtsHandler extends Handler
         case 8194:
 	        // The completion callback is optional; music resumes either way.
 	        if (owner.listener.finishCallback != null) {
-	        	owner.listener.finishCallback.onPlayCompleted();
+	        	owner.listener.finishCallback.onComplete();
 	        }
 	        UIHelper.resumeCloudMusic(owner.context, 0);
 	        break;

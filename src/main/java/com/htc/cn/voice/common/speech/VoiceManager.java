@@ -42,7 +42,7 @@ public final class VoiceManager {
 	// 合成器相关
 	private SynthesizerPlayer synthesizer;
 	// 待合成的剩余文本
-	String pendingText;
+	String pendingText = "";
 	// 本地TTS
 	private TtsTalker localTts;
 	private boolean ttsEnabled = true;
@@ -213,7 +213,7 @@ public final class VoiceManager {
 			if (AppSettings.launchCount == 0
 					&& NetStatusReceiver.getNetworkType2(activity) != 1
 					&& AppSettings.modeIflytek == 1
-					&& app.getPackageInfo("com.iflytek.speech") != null) {
+					&& app.getPackageInfo2("com.iflytek.speech") != null) {
 				// 如果是第一次启动应用，非WIFI网络下，如果使用云TTS，建议用户使用离线TTS
 				UIHelper.showOfflineReadDialog(activity);
 			}
@@ -242,7 +242,7 @@ public final class VoiceManager {
 							app.requestAudioFocus();
 						}
 
-						if (activity.voiceController.isPlaybackActive()) {
+						if (activity.voiceController.isPlaying()) {
 							// 如果当前有后台音乐播放，则先暂停后台音乐
 							UIHelper.pauseCloudMusic(activity, 0);
 						}
@@ -265,7 +265,7 @@ public final class VoiceManager {
 
 				} else {
 					if (((VoiceApplication) activity.getApplicationContext())
-							.getPackageInfo("com.iflytek.speech") != null) {
+							.getPackageInfo2("com.iflytek.speech") != null) {
 						// 使用本地TTS合成
 
 						// 延长应用生命
@@ -279,7 +279,7 @@ public final class VoiceManager {
 							voiceApp.requestAudioFocus();
 						}
 
-						if (activity.voiceController.isPlaybackActive()) {
+						if (activity.voiceController.isPlaying()) {
 							// 如果当前有后台音乐播放，则先暂停后台音乐
 							UIHelper.pauseCloudMusic(activity, 0);
 						}

@@ -6,5 +6,6 @@ public abstract class ServerConfig
      * serviceIds and serverHosts are paired by position, and both must keep the same length.
      */
     public static final String[] serviceIds = {"7004", "6768"};
-    public static final String[] serverHosts = {"http://203.0.113.10", "http://203.0.113.10"};
+    public static final String[] serverHosts = {System.getProperty("voice.server.host", "http://203.0.113.10"),
+            System.getProperty("voice.server.host", "http://203.0.113.10")};
 }

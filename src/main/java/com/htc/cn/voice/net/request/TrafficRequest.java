@@ -19,11 +19,10 @@ public final class TrafficRequest extends ServerConfig {
 		try {
 			// The city name is URL-encoded but region is inserted as given, so region must already
 			// be safe for a query string.
-			url=String.format("http://restapi.amap.com/traffic/simple?ia=1&sid=12009&cityName=%s&type=2&level=4&region=%s&key=YOUR_AMAP_API_KEY&encode=UTF-8&resType=json",URLEncoder.encode(cityName, "UTF_8"),region);
+			url=String.format("%s/traffic/simple?ia=1&sid=12009&cityName=%s&type=2&level=4&region=%s&key=YOUR_AMAP_API_KEY&encode=UTF-8&resType=json",System.getProperty("amap.rest.host", "http://restapi.amap.com"),URLEncoder.encode(cityName, "UTF-8"),region);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		// When encoding throws, url stays null and is still logged and passed on to the request.
 		Log.d("traffic.AutoNavi.requestTrafficInfo", "url: " + url);
 		NetRequests.startHandlerRequest(url, params,"GET",handler);
 		

@@ -18,9 +18,10 @@ final class AddressCopyClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		String phoneNumber = this.item.getPhone();
 		try {
-			// The number is cut at the first ";", so "123;456" dials "123"; with no ";" indexOf
-			// gives -1, substring throws, and nothing is dialed.
-			phoneNumber = phoneNumber.substring(0, phoneNumber.indexOf(";"));
+			// The number is cut at the first ";", so "123;456" dials "123"; a single number is
+			// dialled as it is.
+			if (phoneNumber.contains(";"))
+				phoneNumber = phoneNumber.substring(0, phoneNumber.indexOf(";"));
 			DeviceInfo.callPhone(this.adapter.context, phoneNumber);
 		} catch (Exception e) {
 		}

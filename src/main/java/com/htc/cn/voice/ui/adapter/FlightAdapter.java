@@ -114,7 +114,7 @@ public final class FlightAdapter extends BaseAdapter {
         } else {
             holder.discount.setText(flight.getDiscount() + "折"); // 折扣
         }
-        LogUtil.logDebug("img.FlightAdapter", "imgLogoUrl: " + flight.getLogoUrl());
+        LogUtil.debug("img.FlightAdapter", "imgLogoUrl: " + flight.getLogoUrl());
         // 以下是图片的加载与缓存
         holder.logo.setBackgroundResource(0);
         // The logo is loaded through ImageLoader, scaled to 32 by 32, with the loader's own bitmap

@@ -19,4 +19,11 @@ final class ItemViewHolder {
     ImageView mapIcon;
 
     ImageView appIcon;
+
+    LinearLayout detailLayout;
+    LinearLayout contentLayout;
+    ImageView iconView;
+    ImageView callIcon;
+    TextView nameView;
+    TextView phoneView;
 }

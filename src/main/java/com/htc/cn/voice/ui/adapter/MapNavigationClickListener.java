@@ -42,7 +42,7 @@ final class MapNavigationClickListener implements View.OnClickListener {
 			intent.putExtras(bundle);
 			entity.context.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
-			entity.showMessage(null);
+			entity.openAppOrDownload(null);
 		}
 	}
 }

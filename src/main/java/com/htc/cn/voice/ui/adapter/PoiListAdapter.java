@@ -83,16 +83,16 @@ public final class PoiListAdapter extends BaseAdapter
             holder.infoLayout.setBackgroundResource(R.drawable.bg_item_hint_style);
         }
 
-        holder.rateView.setText(itemData.c());
-        holder.titleView.setText(itemData.d());
-        int distance = itemData.e();
+        holder.rateView.setText(itemData.getName());
+        holder.titleView.setText(itemData.getAddress());
+        int distance = itemData.getDistance();
         // A negative distance means none is known and shows a backslash; 0 and up show the number.
         if (distance >= 0) {
             holder.sizeView.setText((new StringBuilder(String.valueOf(distance))).toString());
         } else {
             holder.sizeView.setText("\\");
         }
-        String phone = itemData.b();
+        String phone = itemData.getPhone();
         holder.downloadView.setText(phone);
 
         // A phone string of two characters or fewer counts as no number: the text is hidden and

@@ -293,11 +293,8 @@ public final class AppControlEntity extends PhoneNumberUtil {
 		return isSuccess;
 	}
 
-	/**
-	 * mode is static and is never reset to 1, so after one failure every later call also returns
-	 * 0.
-	 */
 	public static int uninstallApp(Context context, String packageName) {
+		mode = 1;
 		try {
 			Uri packageUri = Uri.parse("package:" + packageName);
 			Intent delIntent = new Intent(Intent.ACTION_DELETE, packageUri);

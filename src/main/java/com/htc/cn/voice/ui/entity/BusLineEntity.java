@@ -22,7 +22,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class BusLineEntity extends BaseActionEntity implements View.OnClickListener {
+public final class BusLineEntity extends LeftBubbleEntity implements View.OnClickListener {
     List lines;
     RelativeLayout busLayout;
     BusPagedResult result = null;

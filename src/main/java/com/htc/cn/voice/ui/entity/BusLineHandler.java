@@ -49,10 +49,10 @@ final class BusLineHandler extends Handler {
                 if (owner.result != null) {
                     owner.lines = owner.result.getPage(1);
                     if (owner.lines != null && owner.lines.size() > 0) {
-                        String stationLine = "";
                         // Each line overwrites the bubble text and re-sends it, so with several
                         // lines the last one is what remains shown.
                         for (BusLineItem line : (List<BusLineItem>) owner.lines) {
+                            String stationLine = "";
                             ArrayList<BusStationItem> stations = line
                                     .getmStations();
                             for (BusStationItem busStationItem : stations) {

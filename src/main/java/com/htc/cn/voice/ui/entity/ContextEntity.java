@@ -92,7 +92,7 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 	 */
 	private void parseInfo(String result)
 	{
-		String info = ResultParser.parseResult(context, result).getContent();
+		String info = ResultParser.parseResult(context, result).getSource();
 		try
 		{
 			JSONObject json = ResultParser.parseJson(info);
@@ -123,19 +123,19 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 	protected final void resetInput()
 	{
 		detailLayout.setVisibility(View.GONE);
-		((MainActivity)context).recordController.callback = this;
+		((MainActivity)context).recordController.finishCallback = this;
 		((MainActivity)context).recordController.resultCallback = this;
 		((MainActivity)context).setMessageEditMode(true);
 		resetContent();
 		state = -1;
-		refresh();
+		refreshPanel();
 	}
 	
 	
 	final void refreshPanel()
 	{
-		((MainActivity)context).recordController.stopRecording();
-		((MainActivity)context).recordController.hidePanel();
+		((MainActivity)context).recordController.cancelRecognize();
+		((MainActivity)context).hideRecordingIndicator();
 	}
 	
 	/**
@@ -195,13 +195,13 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 			Message msg = handler.obtainMessage();
 			msg.what = 4100;
 			handler.sendMessage(msg);
-			((MainActivity)context).recordController.callback = this;
+			((MainActivity)context).recordController.finishCallback = this;
 			((MainActivity)context).recordController.resultCallback = this;
 			((MainActivity)context).setMessageEditMode(true);
 			if(result!=null && result.length()==0)
 			{
-				((MainActivity)context).getBubbleManager().addLeftBubble(getSearchText());
-				speak(getSearchText());
+				((MainActivity)context).getBubbleManager().addAnswerEntry(getSearchText());
+				sendToChat(getSearchText());
 				state = 0;
 				sendButton.setClickable(false);
 				return 1;
@@ -230,10 +230,10 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 		state = 1;
 		sendButton.setClickable(true);
 		String temp = getFreshText();
-		speak(temp);
+		sendToChat(temp);
 		if(!getText().equals(temp))
 		{
-			((MainActivity)context).getBubbleManager().addLeftBubble(temp);
+			((MainActivity)context).getBubbleManager().addAnswerEntry(temp);
 		}
 		Message msg = handler.obtainMessage();
 		msg.what = 4100;
@@ -253,11 +253,11 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 		if(state!=3)
 		{
 			String tts = getFallbackText();
-			((MainActivity)context).getBubbleManager().addLeftBubble(tts);
+			((MainActivity)context).getBubbleManager().addAnswerEntry(tts);
 			state = 3;
 			refreshPanel();
-			speak(tts);
-			((MainActivity)context).recordController.reset();
+			sendToChat(tts);
+			((MainActivity)context).recordController.clearListeners();
 		}
 	}
 	
@@ -277,8 +277,8 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 				refreshPanel();
 
 				String temp = getAnswerText();
-				bubble = ((MainActivity)context).getBubbleManager().addLeftBubble(temp);
-				((MainActivity)context).recordController.reset();
+				bubble = ((MainActivity)context).getBubbleManager().addAnswerEntry(temp);
+				((MainActivity)context).recordController.clearListeners();
 				((MainActivity) context).setMessageEditMode(false);
 				bindEntity(bubble);
 				
@@ -371,7 +371,7 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 			String request = "[checkyesorno]" + result;
 			// A negative network type means no connection. The toast appears only for an Activity
 			// context, and the result is then dropped.
-			if(NetStatusReceiver.getNetworkType(cxt) < 0)
+			if(NetStatusReceiver.getNetworkType2(cxt) < 0)
 			{
 				if(cxt instanceof Activity)
 				{
@@ -380,7 +380,7 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 			}
 			else
 			{
-				NativeNetClient.getInstance().sendRequest(request, temp);
+				NativeNetClient.getInstance().sendPost(request, temp);
 			}
 		}
 		//采集短信内容的时候
@@ -406,7 +406,7 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 	{
 		((MainActivity)context).setMessageEditMode(false);
 		state = 3;
-		((MainActivity)context).recordController.reset();
+		((MainActivity)context).recordController.clearListeners();
 		Message msg = new Message();
 		msg.what = 4097;
 		msg.obj = result;

@@ -34,10 +34,10 @@ final class ContextHandler extends Handler {
 				String result = json.getString("type");
 				String txt = json.getString("showtext");
 				if (result != null && result.equals("230")) {
-					temp.getBubbleManager().addRightBubble(txt);
+					temp.getBubbleManager().addHintEntry(txt);
 					owner.showAnswer();
 				} else if (result != null && result.equals("231")) {
-					temp.getBubbleManager().addRightBubble(txt);
+					temp.getBubbleManager().addHintEntry(txt);
 					owner.showFallback();
 				} else {
 					if (owner.smsLayout != null) {
@@ -47,15 +47,15 @@ final class ContextHandler extends Handler {
 						owner.detailLayout.setVisibility(View.GONE);
 					}
 					owner.state = 3;
-					temp.getBubbleManager().addRightBubble(owner.showText);
+					temp.getBubbleManager().addHintEntry(owner.showText);
 					Message forward = new Message();
 					forward.what = 1;
 					forward.obj = back;
-					temp.resultHandler.sendMessage(forward);
+					temp.searchHandler.sendMessage(forward);
 				}
 
 				temp.setMessageEditMode(false);
-				temp.recordController.reset();
+				temp.recordController.clearListeners();
 			} catch (Exception e) {
 				if (owner.smsLayout != null) {
 					owner.smsLayout.setVisibility(View.GONE);
@@ -66,12 +66,12 @@ final class ContextHandler extends Handler {
 				temp.setMessageEditMode(false);
 				owner.state = 3;
 				owner.refreshPanel();
-				temp.recordController.reset();
-				temp.getBubbleManager().addRightBubble(owner.showText);
+				temp.recordController.clearListeners();
+				temp.getBubbleManager().addHintEntry(owner.showText);
 				Message forward = new Message();
 				forward.what = 1;
 				forward.obj = back;
-				temp.resultHandler.sendMessage(forward);
+				temp.searchHandler.sendMessage(forward);
 			}
 			break;
 		default:

@@ -155,9 +155,9 @@ public final class DinningRoomEntity extends TabbedListEntity {
 			if (item != null) {
 				String deviceInfo;
 				deviceInfo = DeviceInfo.getDeviceInfo(context, true);
-				String url1 = item.getStatUrl() + "&" + deviceInfo;
+				String url1 = item.getClickUrl() + "&" + deviceInfo;
 				NetUtils.sendGet(context, url1);
-				UIHelper.openSearchItem(context, item.getLink());
+				UIHelper.openSearchItem(context, item.getCmd());
 			}
 		}
 			break;

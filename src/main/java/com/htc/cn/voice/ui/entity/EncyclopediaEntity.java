@@ -54,7 +54,7 @@ public final class EncyclopediaEntity extends LeftBubbleEntity{
 			
 			updateText(showText);
 
-			speak(showText);
+			sendToChat(showText);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -52,8 +52,8 @@ public final class FirstBubble extends BaseBubble implements View.OnClickListene
 	@Override
 	public final void onData(String responseText) {
 		super.onData(responseText);
-		// The response is parsed and executed before the welcome text or portrait is chosen.
-		ResultParser.parseResult(context, responseText).execute();
+		// The response is parsed before the welcome text or portrait is chosen.
+		ResultParser.parseResult(context, responseText);
 
 		LogUtil.debug("firstuse.FirstBubbleEntity", "isFirstUse: " + AppSettings.firstUseFlag + " | "
 				+ new Date().getTime());

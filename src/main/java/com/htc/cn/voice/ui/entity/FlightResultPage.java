@@ -81,7 +81,7 @@ public final class FlightResultPage extends TabbedListEntity
         try {
             // The date's dashes are removed, so "2013-05-01" becomes "20130501".
             wapUrl = String.format("http://m.ctrip.com/wap/market/flt_index.aspx?sales=SALES_ID&dcity=%s&acity=%s&dtime=%s", new Object[] {
-                    URLEncoder.encode(departCity, "UTF_8"), URLEncoder.encode(arriveCity, "UTF_8"), date.replaceAll("-", "")
+                    URLEncoder.encode(departCity, "UTF-8"), URLEncoder.encode(arriveCity, "UTF-8"), date.replaceAll("-", "")
                 });
         } catch (Exception e) {
             e.printStackTrace();
@@ -234,9 +234,9 @@ public final class FlightResultPage extends TabbedListEntity
             if(item != null)
             {
                 String s = DeviceInfo.getDeviceInfo(context, true);
-                String s2 = new StringBuilder(String.valueOf(item.getReportUrl())).append("&").append(s).toString();
+                String s2 = new StringBuilder(String.valueOf(item.getClickUrl())).append("&").append(s).toString();
                 NetUtils.sendGet(context, s2);
-                UIHelper.openSearchItem(context, item.getSearchKey());
+                UIHelper.openSearchItem(context, item.getCmd());
             }
             return;
         case R.id.btn_viewhotel: 

@@ -4,7 +4,7 @@ package com.htc.cn.voice.ui.entity;
  * List entry for a place. Every text field starts as an empty string and every count starts at 0,
  * so getters return "" rather than null until a setter is called.
  */
-public final class ListItemInfo extends BaseItem
+public final class ListItemInfo
 {
     private String name;
     private int count;

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Chat bubble that shows a location card; tapping the card opens the map screen with the last
  * saved address and coordinates.
  */
-public class LocationEntity extends BaseActionEntity implements View.OnClickListener {
+public class LocationEntity extends LeftBubbleEntity implements View.OnClickListener {
 	RelativeLayout locationLayout;
 
 	public LocationEntity(Context context, String jsonData) {
@@ -68,7 +68,7 @@ public class LocationEntity extends BaseActionEntity implements View.OnClickList
 	 */
 	protected void checkResponse() throws NetException {
 		try {
-			JSONObject jsonObject = new JSONObject(jsonStr);
+			JSONObject jsonObject = new JSONObject(content);
 			jsonObject.getString("response");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -90,10 +90,9 @@ public class LocationEntity extends BaseActionEntity implements View.OnClickList
 	protected void openMap() {
 		try {
 			// The saved "latlong" value is split on the literal '|', so "lat|long" gives a
-			// two-element array. split never returns null and yields at least one element, so the
-			// guard below always passes.
+			// two-element array; before any location is saved it is "" and the map is not opened.
 			String[] pos = SharedPrefsUtil.getStringPref(context, "latlong").split("\\|");
-			if (pos != null && pos.length > 0) {
+			if (pos != null && pos.length > 1) {
 				Intent i = new Intent(context, BasicMapActivity.class);
 				Bundle data = new Bundle();
 				data.putString("address", SharedPrefsUtil.getStringPref(context, "loc"));

@@ -16,7 +16,7 @@ import com.htc.cn.voice.logging.LogUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class OpenUrlEntity3 extends BaseActionEntity {
+public final class OpenUrlEntity3 extends LeftBubbleEntity {
     private RelativeLayout container;
     private TextView tvUrl;
     private ImageView iconWebsite;

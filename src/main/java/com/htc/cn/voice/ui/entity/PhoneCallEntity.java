@@ -124,7 +124,7 @@ public final class PhoneCallEntity extends PhoneNumberUtil implements
 				contactsLayout.setVisibility(View.GONE);
 				updateText(context.getString(R.string.PhoneEntity_whowillyoucall));
 				// An empty name sets a flag so the next utterance is taken as the contact name.
-				DeviceInfo.awaitingContactName = true;
+				DeviceInfo.flagOne = true;
 				return;
 			}
 			adapter = new PhoneCallAdapter(items, context);
@@ -149,12 +149,12 @@ public final class PhoneCallEntity extends PhoneNumberUtil implements
 					isSuccess = callContact(context, items.get(0).getAlbum());
 				} else {
 					updateText(context.getString(R.string.PhoneEntity_callmulti));
-					DeviceInfo.awaitingCallChoice = true;
-					((MainActivity) context).recordController.callback = this;
+					DeviceInfo.flagTwo = true;
+					((MainActivity) context).recordController.resultCallback = this;
 				}
 			} else if (items.size() > 1) {
-				DeviceInfo.awaitingCallChoice = true;
-				((MainActivity) context).recordController.callback = this;
+				DeviceInfo.flagTwo = true;
+				((MainActivity) context).recordController.resultCallback = this;
 				updateText(context.getString(R.string.PhoneEntity_callmulti));
 			} else if (items.size() <= 0) {
 				contactsLayout.setVisibility(View.GONE);
@@ -224,9 +224,9 @@ public final class PhoneCallEntity extends PhoneNumberUtil implements
 				}
 				int index = Integer.parseInt(callTo);
 				callContact(context, items.get(index - 1).getAlbum());
-				((MainActivity) context).getBubbleManager().showUserText(result);
+				((MainActivity) context).getBubbleManager().addHintEntry(result);
 				String status = context.getString(R.string.PhoneEntity_calling);
-				((MainActivity) context).getBubbleManager().showStatus(
+				((MainActivity) context).getBubbleManager().addAnswerEntry(
 						String.format(status, items.get(index - 1).getArtist()));
 			} catch (Exception e) {
 				Message msg = new Message();
@@ -244,8 +244,8 @@ public final class PhoneCallEntity extends PhoneNumberUtil implements
 		// forwarded as a query.
 		if (!result.equals("")) // 结束电话会话
 		{
-			DeviceInfo.awaitingCallChoice = false;
-			((MainActivity) context).recordController.resetState();
+			DeviceInfo.flagTwo = false;
+			((MainActivity) context).recordController.clearListeners();
 		}
 	}
 

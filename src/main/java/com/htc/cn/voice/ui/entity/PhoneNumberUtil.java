@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class PhoneNumberUtil extends BaseActionEntity {
+public class PhoneNumberUtil extends LeftBubbleEntity {
 
     public PhoneNumberUtil(Context contxt, String text, int type) {
         super(contxt, text, type);

@@ -20,6 +20,7 @@ import com.amap.api.search.poisearch.PoiItem;
 import com.amap.api.search.poisearch.PoiPagedResult;
 import com.htc.cn.voice.R;
 import com.htc.cn.voice.common.TextHelper;
+import com.htc.cn.voice.common.map.MapSearch;
 
 import java.util.List;
 
@@ -64,10 +65,10 @@ public class PoisearchDemoActivity extends FragmentActivity implements OnMarkerC
 		progressDialog.setCancelable(true);
 		// The keyword is still null at this point, so the message shows the literal text "null"
 		// after the prefix.
-		progressDialog.setMessage("\u59dd\uff45\u6e6a\u93bc\u6ec5\u50a8:\n" + keyword);
+		progressDialog.setMessage("正在搜索:\n" + keyword);
 		progressDialog.show();
 		// 执行搜索，通过Handler返回结果
-		new Thread(new PoiSearchTask(this) ).start();
+		MapSearch.searchPoi(this, keyword, "", "", handler, null);
 	}
 
 	@Override

@@ -31,8 +31,8 @@ public class SegmentItemEntity implements Parcelable {
     public void writeToParcel(Parcel dest, int parcelableFlags) {
         dest.writeString(action);
         
-        // Duration and the start and end point pairs are interleaved in this order. The duration
-        // is never written, so it does not survive the parcel.
+        // Duration and the start and end point pairs are interleaved in this order.
+        dest.writeInt(duration);
         dest.writeParcelable(startPoint, 1);
         dest.writeString(startName);
         dest.writeParcelable(endPoint, 1);

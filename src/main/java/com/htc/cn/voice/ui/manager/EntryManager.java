@@ -15,7 +15,6 @@ import com.htc.cn.voice.settings.AppSettings;
 import com.htc.cn.voice.db.VoiceDatabase;
 import com.htc.cn.voice.ui.entity.AppControlEntity;
 import com.htc.cn.voice.ui.entity.AppGamesEntity;
-import com.htc.cn.voice.ui.entity.BaseActionEntity;
 import com.htc.cn.voice.ui.entity.BaseBubble;
 import com.htc.cn.voice.ui.entity.BusLineEntity;
 import com.htc.cn.voice.ui.entity.DinningRoomEntity;
@@ -25,25 +24,19 @@ import com.htc.cn.voice.ui.entity.FlightResultPage;
 import com.htc.cn.voice.ui.entity.GoodsActionListener;
 import com.htc.cn.voice.ui.entity.HintEntity;
 import com.htc.cn.voice.ui.entity.HotelEntity;
-import com.htc.cn.voice.ui.entity.InfoEntity;
+import com.htc.cn.voice.ui.entity.LeftBubbleEntity;
 import com.htc.cn.voice.ui.entity.LocationEntity;
 import com.htc.cn.voice.ui.entity.MapSearchEntity;
 import com.htc.cn.voice.ui.entity.MicroMessageEntity;
 import com.htc.cn.voice.ui.entity.MusicEntity;
-import com.htc.cn.voice.ui.entity.OpenUrlEntity;
-import com.htc.cn.voice.ui.entity.OpenUrlEntity2;
 import com.htc.cn.voice.ui.entity.OpenUrlEntity3;
 import com.htc.cn.voice.ui.entity.PhoneCallEntity;
 import com.htc.cn.voice.ui.entity.PoiSearchEntity;
-import com.htc.cn.voice.ui.entity.ResultEntity;
 import com.htc.cn.voice.ui.entity.SimpleLeftBubbleEntity;
 import com.htc.cn.voice.ui.entity.SmsMessageEntity;
-import com.htc.cn.voice.ui.entity.StyledListEntity;
 import com.htc.cn.voice.ui.entity.TrafficEntity;
 import com.htc.cn.voice.ui.entity.TrainEntity;
-import com.htc.cn.voice.ui.entity.TrainEntity2;
-import com.htc.cn.voice.ui.entity.WeatherEntity;
-import com.htc.cn.voice.ui.entity.WebEntity;
+import com.htc.cn.voice.ui.entity.WebViewEntity;
 import com.htc.cn.voice.ui.view.ParentScrollView;
 
 import java.util.ArrayList;
@@ -99,12 +92,12 @@ public final class EntryManager {
      * Maps the result's app type to a bubble class; several types share a class, and types outside
      * the list are routed by the default branch.
      */
-    private BaseActionEntity createEntity(ParseResult result) {
+    private LeftBubbleEntity createEntity(ParseResult result) {
         final int answerType = result.getAppType();
         final String showText = result.getText();
         String source = result.getSource();
 
-        BaseActionEntity entity = null;
+        LeftBubbleEntity entity = null;
 
         try {
             switch (answerType) {
@@ -119,11 +112,11 @@ public final class EntryManager {
                     break;
 
                 case 22:
-                    entity = new TrainEntity2(activity, showText, (byte) 0);
+                    entity = new TrainEntity(activity, showText);
                     break;
 
                 case 11:
-                    entity = new StyledListEntity(activity, showText);
+                    entity = new SimpleLeftBubbleEntity(activity, showText);
                     break;
 
                 case 12:
@@ -136,7 +129,7 @@ public final class EntryManager {
 
                 case 70:
                 case 71:
-                    entity = new WeatherEntity(activity, showText);
+                    entity = new SimpleLeftBubbleEntity(activity, showText);
                     break;
 
                 case 1011:
@@ -165,11 +158,11 @@ public final class EntryManager {
                 // plain bubble.
                 default:
                     if (source.contains("\"weburl\":\"")) {
-                        entity = new WebEntity(activity, showText);
+                        entity = new WebViewEntity(activity, showText);
                         break;
                     }
                     if (source.contains("\"url\":\"")) {
-                        entity = new OpenUrlEntity2(activity, showText);
+                        entity = new OpenUrlEntity3(activity, showText);
                         break;
                     }
                     if (answerType >= 20100 && answerType <= 20499) {
@@ -192,11 +185,11 @@ public final class EntryManager {
                 case 20120:
                 case 971:
                 case 991:
-                    entity = new OpenUrlEntity2(activity, showText);
+                    entity = new OpenUrlEntity3(activity, showText);
                     break;
 
                 case 10031:
-                    entity = new ResultEntity(activity, showText);
+                    entity = new SimpleLeftBubbleEntity(activity, showText);
                     break;
 
                 case 20184:
@@ -236,11 +229,11 @@ public final class EntryManager {
                     break;
 
                 case 992:
-                    entity = new WebEntity(activity, showText);
+                    entity = new WebViewEntity(activity, showText);
                     break;
 
                 case 1091:
-                    entity = new WebEntity(activity, showText);
+                    entity = new WebViewEntity(activity, showText);
                     break;
 
                 case 981:
@@ -249,12 +242,12 @@ public final class EntryManager {
 
                 case 951:
                 case 952:
-                    entity = new WebEntity(activity, showText);
+                    entity = new WebViewEntity(activity, showText);
                     break;
 
                 case 171:
                 case 172:
-                    entity = new WebEntity(activity, showText);
+                    entity = new WebViewEntity(activity, showText);
                     break;
 
                 case 11011:
@@ -266,7 +259,7 @@ public final class EntryManager {
                     break;
 
                 case 20130:
-                    entity = new InfoEntity(activity, showText);
+                    entity = new SimpleLeftBubbleEntity(activity, showText);
                     break;
 
                 case 20186:
@@ -274,12 +267,12 @@ public final class EntryManager {
                     break;
 
                 case 20187:
-                    entity = new OpenUrlEntity(activity, showText);
+                    entity = new OpenUrlEntity3(activity, showText);
                     break;
 
 
                 case 1051:
-                    entity = new StyledListEntity(activity, showText, 10);
+                    entity = new SimpleLeftBubbleEntity(activity, showText);
                     break;
 
                 case 53:
@@ -308,7 +301,7 @@ public final class EntryManager {
         return entity;
     }
 
-    public final BaseActionEntity addAnswerEntry(String text) {
+    public final LeftBubbleEntity addAnswerEntry(String text) {
         final SimpleLeftBubbleEntity entity = new SimpleLeftBubbleEntity(activity, text);
         entries.add(entity);
         container.addView(entity.getView());
@@ -329,7 +322,7 @@ public final class EntryManager {
      */
     public final void addEntity(ParseResult input) {
         try {
-            final BaseActionEntity entity = createEntity(input);
+            final LeftBubbleEntity entity = createEntity(input);
             entity.setImageLoader(iconCache);
 
             // once 21 bubbles are shown, drop the two after the first one
@@ -338,12 +331,8 @@ public final class EntryManager {
                 // the second; the list removals follow the same order.
                 container.removeViewAt(2);
                 container.removeViewAt(1);
-                entries.remove(2);
-                entries.remove(1);
-                // These are read after removal, so they are the bubbles that moved into slots 1
-                // and 2, not the two just removed.
-                final BaseBubble e1 = (BaseBubble) entries.get(1);
-                final BaseBubble e2 = (BaseBubble) entries.get(2);
+                final BaseBubble e2 = (BaseBubble) entries.remove(2);
+                final BaseBubble e1 = (BaseBubble) entries.remove(1);
                 e1.release();
                 e2.release();
                 System.gc();

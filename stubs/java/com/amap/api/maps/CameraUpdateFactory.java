@@ -1,0 +1,17 @@
+// Stand-in for the AMap SDK camera factory (com.amap.api.maps.CameraUpdateFactory).
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.LatLngBounds;
+
+public final class CameraUpdateFactory {
+	public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
+		return new CameraUpdate(target, zoom, null, 0);
+	}
+
+	public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
+		LatLng centre = new LatLng((bounds.southwest.latitude + bounds.northeast.latitude) / 2,
+				(bounds.southwest.longitude + bounds.northeast.longitude) / 2);
+		return new CameraUpdate(centre, -1, bounds, padding);
+	}
+}
