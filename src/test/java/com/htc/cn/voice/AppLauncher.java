@@ -15,7 +15,6 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -27,6 +26,7 @@ public class AppLauncher {
 
 	@Test
 	public void launch() throws Exception {
+		stubserver.AnswerServer.start();
 		Context ctx = TestHost.prepare();
 		System.out.println("=== application " + ctx.getClass().getName() + " started");
 		String name = System.getProperty("launch.activity", "");
@@ -40,7 +40,7 @@ public class AppLauncher {
 			return;
 		}
 		@SuppressWarnings("unchecked")
-		Activity a = Robolectric.buildActivity((Class<? extends Activity>) cls, intent).setup().get();
+		Activity a = TestHost.launch((Class<? extends Activity>) cls, intent);
 		TestHost.settle(1000);
 		a = current(a);
 		for (String id : System.getProperty("launch.click", "").split(",")) {
@@ -53,6 +53,10 @@ public class AppLauncher {
 		for (String q : System.getProperty("launch.query", "").split("\\|")) {
 			if (q.isEmpty())
 				continue;
+			if (a instanceof EntryTipsActivity) {
+				a.findViewById(id(ctx, "btn_confirm")).performClick();
+				a = current(a);
+			}
 			((EditText) a.findViewById(id(ctx, "et_text_input"))).setText(q);
 			a.findViewById(id(ctx, "btn_input_submit")).performClick();
 			TestHost.settle(3000);
@@ -81,7 +85,7 @@ public class AppLauncher {
 			try {
 				@SuppressWarnings("unchecked")
 				Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-				a = Robolectric.buildActivity(c, next).setup().get();
+				a = TestHost.launch(c, next);
 				TestHost.settle(1000);
 			} catch (ClassNotFoundException e) {
 				break;

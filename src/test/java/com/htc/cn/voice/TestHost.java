@@ -2,12 +2,16 @@ package com.htc.cn.voice;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -28,6 +32,18 @@ public final class TestHost {
 		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
 		shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
 		return ctx;
+	}
+
+	/**
+	 * Starts an activity as Android does: one that finishes in onCreate is neither started nor
+	 * resumed.
+	 */
+	public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(cls, intent).create();
+		if (!c.get().isFinishing())
+			c.start().postCreate(null).resume().visible();
+		ShadowLooper.idleMainLooper();
+		return c.get();
 	}
 
 	/** Lets worker threads finish and runs what they posted to the main looper. */
