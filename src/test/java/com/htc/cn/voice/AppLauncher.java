@@ -27,6 +27,7 @@ public class AppLauncher {
 	@Test
 	public void launch() throws Exception {
 		stubserver.AnswerServer.start();
+		stubserver.WebServer.start();
 		Context ctx = TestHost.prepare();
 		System.out.println("=== application " + ctx.getClass().getName() + " started");
 		String name = System.getProperty("launch.activity", "");
