@@ -12,13 +12,16 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The start command: mvn -q test -Dtest=AppLauncher [-Dlaunch.query=a|b] [-Dlaunch.shot=target/screen.png]
+ * The start command: mvn -q test -Dtest=AppLauncher [-Dlaunch.query=a|b] [-Dasr.text=.. -Dlaunch.voice=true]
+ * [-Dlaunch.shot=target/screen.png]
  * [-Dlaunch.activity=class] [-Dlaunch.click=id1,id2]. Does Android's part, then runs the app as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +32,9 @@ public class AppLauncher {
 		stubserver.AnswerServer.start();
 		stubserver.WebServer.start();
 		Context ctx = TestHost.prepare();
+		TestHost.installPointService(220);
+		TestHost.installWechat();
+		PhoneBook.install("张三", "张三", "13800138000", "李四", "13900139000", "王五", "13700137000");
 		System.out.println("=== application " + ctx.getClass().getName() + " started");
 		String name = System.getProperty("launch.activity", "");
 		Intent intent = name.isEmpty() ? ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName())
@@ -51,13 +57,16 @@ public class AppLauncher {
 			TestHost.settle(1000);
 			a = current(a);
 		}
+		if (Boolean.getBoolean("launch.voice")) {
+			a = agree(ctx, a);
+			a.findViewById(id(ctx, "mike")).performLongClick();
+			ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+			TestHost.settle(3000);
+		}
 		for (String q : System.getProperty("launch.query", "").split("\\|")) {
 			if (q.isEmpty())
 				continue;
-			if (a instanceof EntryTipsActivity) {
-				a.findViewById(id(ctx, "btn_confirm")).performClick();
-				a = current(a);
-			}
+			a = agree(ctx, a);
 			((EditText) a.findViewById(id(ctx, "et_text_input"))).setText(q);
 			a.findViewById(id(ctx, "btn_input_submit")).performClick();
 			TestHost.settle(3000);
@@ -73,6 +82,14 @@ public class AppLauncher {
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
 		}
 		System.out.println("=== screenshot " + shot + " " + bmp.getWidth() + "x" + bmp.getHeight());
+	}
+
+	/** The user confirms the consent screen when a query is to be made. */
+	private static Activity agree(Context ctx, Activity a) {
+		if (!(a instanceof EntryTipsActivity))
+			return a;
+		a.findViewById(id(ctx, "btn_confirm")).performClick();
+		return current(a);
 	}
 
 	private static int id(Context ctx, String name) {

@@ -59,4 +59,25 @@ public final class TestHost {
 		} while (System.currentTimeMillis() < end);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
+
+	/** The points app installed at versionCode, its service bound as Android binds it (PointManager's intent). */
+	public static void installPointService(int versionCode) {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		android.content.pm.PackageInfo pi = new android.content.pm.PackageInfo();
+		pi.packageName = "com.htc.cn.virtual";
+		pi.versionCode = versionCode;
+		shadowOf(app.getPackageManager()).installPackage(pi);
+		Intent intent = new Intent("com.htc.cn.point.service").setPackage("com.htc.cn.virtual");
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new android.content.ComponentName(
+				"com.htc.cn.virtual", com.htc.cn.virtual.PointLedgerService.class.getName()),
+				Robolectric.setupService(com.htc.cn.virtual.PointLedgerService.class).onBind(intent));
+	}
+
+	/** WeChat installed: its two content providers registered under their authorities, as Android does. */
+	public static void installWechat() {
+		Robolectric.setupContentProvider(com.tencent.mm.plugin.ext.ExtProvider.class,
+				com.tencent.mm.plugin.ext.ExtProvider.SEARCH_CONTACT);
+		Robolectric.setupContentProvider(com.tencent.mm.plugin.ext.ExtProvider.class,
+				com.tencent.mm.plugin.ext.ExtProvider.MESSAGE);
+	}
 }

@@ -24,12 +24,12 @@ public final class AppInitializer {
 			NetConfig.defaultId = db.getSetting("UserInfo", "userid");
 			AppSettings.modeLocal = Integer.parseInt(db.getSetting("Setting", "voice_read"));
 			AppSettings.roleDefault = Integer.parseInt(db.getSetting("Setting", "voice_role"));
-			AppSettings.launchCount = Integer.parseInt(db.getSetting("Setting", "launch_times"));
+			AppSettings.launchCount = Integer.parseInt(db.getSetting("Setting", "ttsmode_alert"));
 			AppSettings.firstUseFlag = "1".equals(db.getSetting("Setting", "isFirstUse"));
 			AppSettings.modeIflytek = Integer.parseInt(db.getSetting("Setting", "tts_mode"));
 			
 			LogUtil.debug("firstuse.Initializer", "isFirstUse: " + AppSettings.firstUseFlag + " | " + (new Date()).getTime());
-			AppSettings.modeOff = Integer.parseInt(db.getSetting("Setting", "ttsmode_alert"));
+			AppSettings.modeOff = Integer.parseInt(db.getSetting("Setting", "launch_times"));
 
 			// Only reached when every setting parsed, so a parse failure also skips loading the
 			// channel.

@@ -1,15 +1,13 @@
 package com.htc.cn.voice.model;
 
 /**
- * Plain song record. url and localPath have no matching setter and getter pair here, and extra
- * defaults to an empty string rather than null.
+ * Plain song record. extra defaults to an empty string rather than null.
  */
 public final class Track {
 
 	String id;
 	String title;
 	byte[] data;
-	String url;
 	String localPath;
 	public String getId() {
 		return id;
@@ -35,8 +33,8 @@ public final class Track {
 		this.data = data;
 	}
 
-	public String getUrl() {
-		return url;
+	public String getLocalPath() {
+		return localPath;
 	}
 
 	

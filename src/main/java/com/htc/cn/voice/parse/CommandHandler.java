@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.ImageView;
 
 import com.htc.cn.voice.MainActivity;
 import com.htc.cn.voice.R;
@@ -102,6 +103,7 @@ public final class CommandHandler {
                     voiceDatabase.updateRow("Setting", "voice_read", "1");
                     voiceDatabase.close();
                     AppSettings.modeLocal = 1;
+                    ((ImageView) mainActivity.findViewById(R.id.iv_voice_readstate)).setImageResource(R.drawable.btn_readstate);
                     sendStatusMessage(handler, context.getString(R.string.ResponseAssistQue_readfunctionOpened));
                     UIHelper.showToastResource(context, R.string.ResponseAssistQue_readfunctionOpened);
                     n2 = 10041;
@@ -112,6 +114,7 @@ public final class CommandHandler {
                     voiceDatabase2.updateRow("Setting", "voice_read", "0");
                     voiceDatabase2.close();
                     AppSettings.modeLocal = 0;
+                    ((ImageView) mainActivity.findViewById(R.id.iv_voice_readstate)).setImageResource(R.drawable.btn_mutestate);
                     sendStatusMessage(handler, context.getString(R.string.ResponseAssistQue_readfunctionClosed));
                     UIHelper.showToastResource(context, R.string.ResponseAssistQue_readfunctionClosed);
                     n2 = 10041;
@@ -192,14 +195,11 @@ public final class CommandHandler {
                     n2 = 10051;
                     break;
                 }
-                case 140: {
+                case 140:
+                case 141: {
                     // The call reply carries an empty "list" and the spoken name as "contactname".
                     MainActivity.lastSearchResult = "{\"apptype\":10011, \"responsecode\":1, \"showtext\":\"亲爱的，已帮您呼叫" + s + "\"," + "\"list\":[],\"contactname\":\"" + s + "\"}";
                     n2 = 10011;
-                    break;
-                }
-                case 141: {
-                    n2 = 10051;
                     break;
                 }
                 case 170: {

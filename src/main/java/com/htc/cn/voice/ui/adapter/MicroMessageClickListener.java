@@ -21,7 +21,7 @@ final class MicroMessageClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         String name = ((Track) this.adapter.contacts.get(this.position)).getTitle();
         String openId = ((Track) this.adapter.contacts.get(this.position)).getId();
-        String searchUrl = ((Track) this.adapter.contacts.get(position)).getUrl();
+        String searchUrl = ((Track) this.adapter.contacts.get(position)).getLocalPath();
         if (searchUrl == null) {
             // A null url is replaced with an empty string before it is passed to showDetail.
             searchUrl = "";

@@ -28,6 +28,7 @@ public final class OpenUrlEntity3 extends LeftBubbleEntity {
 
     @Override
     protected final void initViews() {
+        super.initViews();
         container = (RelativeLayout) view.findViewById(R.id.rl_openurl);
         iconWebsite = (ImageView) view.findViewById(R.id.icon_website);
         tvUrl = (TextView) view.findViewById(R.id.tv_openurl);
