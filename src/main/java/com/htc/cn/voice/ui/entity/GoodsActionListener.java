@@ -8,7 +8,6 @@ import com.htc.cn.voice.R;
 import com.htc.cn.voice.common.UIHelper;
 import com.htc.cn.voice.net.NetException;
 import com.htc.cn.voice.ui.adapter.GoodsListAdapter;
-import com.htc.cn.voice.ui.view.listheight.ListViewHeightUtil;
 
 import java.util.ArrayList;
 
@@ -82,15 +81,7 @@ public final class GoodsActionListener extends ListBubbleEntity {
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.btn_viewdetail:
-			// 尚未展开时，显示全部条目
-			if (allItems.size() > pageSize
-					&& ((GoodsListAdapter) adapter).items.size() <= pageSize) {
-				adapter = new GoodsListAdapter(this.context, allItems, this);
-				detailList.setAdapter(adapter);
-				moreButton.setText(this.context
-						.getString(R.string.list_result_viewall));
-				ListViewHeightUtil.setListViewHeightBasedOnChildren(detailList);
-			}
+			showAllItems();
 			break;
 		}
 	}

@@ -119,6 +119,18 @@ public abstract class ListBubbleEntity extends LeftBubbleEntity {
 	}
 
 	/**
+	 * 尚未展开时，显示全部条目
+	 */
+	protected final void showAllItems() {
+		if (allItems.size() > pageSize && adapter.getCount() <= pageSize) {
+			adapter = createAdapter(allItems);
+			detailList.setAdapter(adapter);
+			moreButton.setText(this.context.getString(R.string.list_result_viewall));
+			ListViewHeightUtil.setListViewHeightBasedOnChildren(detailList);
+		}
+	}
+
+	/**
 	 * 适配列表格式
 	 * 
 	 * @param dataList

@@ -7,7 +7,6 @@ import android.widget.BaseAdapter;
 import com.htc.cn.voice.R;
 import com.htc.cn.voice.net.NetException;
 import com.htc.cn.voice.ui.adapter.TrainListAdapter;
-import com.htc.cn.voice.ui.view.listheight.ListViewHeightUtil;
 
 import java.util.ArrayList;
 
@@ -72,15 +71,7 @@ public final class TrainEntity extends ListBubbleEntity {
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.btn_viewdetail:
-			// 尚未展开时，显示全部条目
-			if (allItems.size() > pageSize
-					&& ((TrainListAdapter) adapter).items.size() <= pageSize) {
-				adapter = new TrainListAdapter(this, this.context, allItems);
-				detailList.setAdapter(adapter);
-				moreButton.setText(this.context
-						.getString(R.string.list_result_viewall));
-				ListViewHeightUtil.setListViewHeightBasedOnChildren(detailList);
-			}
+			showAllItems();
 			break;
 		}
 	}
