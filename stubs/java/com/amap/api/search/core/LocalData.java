@@ -5,40 +5,21 @@ package com.amap.api.search.core;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import stubserver.StubData;
+
 import java.io.File;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 public final class LocalData {
 	private static JSONObject data;
 
 	/**
 	 * The file named by the system property "amap.data" (default stubs/data/amap-data.json, relative
-	 * to the working directory, which is the repository root under Maven), else amap-data.json on the
-	 * classpath.
+	 * to the working directory, which is the repository root under Maven).
 	 */
 	public static synchronized JSONObject get() throws AMapException {
 		if (data == null) {
-			File file = new File(System.getProperty("amap.data", "stubs/data/amap-data.json"));
 			try {
-				byte[] bytes;
-				if (file.isFile()) {
-					bytes = Files.readAllBytes(file.toPath());
-				} else {
-					InputStream in = LocalData.class.getResourceAsStream("/amap-data.json");
-					if (in == null) {
-						throw new AMapException("数据文件不存在: " + file.getAbsolutePath());
-					}
-					try {
-						bytes = in.readAllBytes();
-					} finally {
-						in.close();
-					}
-				}
-				data = new JSONObject(new String(bytes, StandardCharsets.UTF_8));
-			} catch (AMapException e) {
-				throw e;
+				data = StubData.read(new File(System.getProperty("amap.data", "stubs/data/amap-data.json")));
 			} catch (Exception e) {
 				throw new AMapException("数据文件读取失败: " + e.getMessage());
 			}

@@ -12,11 +12,10 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import stubserver.StubData;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,9 +31,7 @@ public class ExtProvider extends ContentProvider {
 	@Override
 	public boolean onCreate() {
 		try {
-			File file = new File(System.getProperty("stub.data.dir", "stubs/data"), "wechat.json");
-			contacts = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
-					.getJSONArray("contacts");
+			contacts = StubData.read("wechat.json").getJSONArray("contacts");
 			return true;
 		} catch (Exception e) {
 			contacts = new JSONArray();
