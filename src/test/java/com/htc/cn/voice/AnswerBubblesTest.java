@@ -1,24 +1,30 @@
 package com.htc.cn.voice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.htc.cn.voice.app.VoiceApplication;
 import com.htc.cn.voice.common.DeviceInfo;
 import com.htc.cn.voice.common.SharedPrefsUtil;
+import com.htc.cn.voice.common.image.ImageLoader;
 import com.htc.cn.voice.db.VoiceDatabase;
 import com.htc.cn.voice.net.NetConfig;
 import com.htc.cn.voice.settings.AppSettings;
 
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -27,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.AnswerServer;
 
@@ -39,8 +46,13 @@ public class AnswerBubblesTest {
 	@Test
 	public void flightTabsMoreDownloadAndWeather() {
 		MainActivity a = open(false, new Intent());
+		ReflectionHelpers.setStaticField(ImageLoader.class, "cache", new HashMap<Object, Object>());
 		View b = ask(a, "北京到上海的航班");
 		assertEquals("为您找到北京到上海的航班", text(b));
+		assertPinged("/img/ca.png");
+		int stubColour = 0xFF000000 | "/img/ca.png".hashCode() & 0xFFFFFF;
+		await(() -> logoColour(b) == stubColour);
+		assertEquals(stubColour, logoColour(b));
 		assertEquals("CA1501|08:00|北京机场|全价", row(b, 0, R.id.tv_flightnumber, R.id.tv_departtime, R.id.tv_departairport, R.id.tv_discount));
 		assertEquals(4, rows(b));
 		assertEquals(a.getString(R.string.list_result_viewmore), text(b, R.id.btn_viewdetail));
@@ -55,7 +67,7 @@ public class AnswerBubblesTest {
 		assertPinged("/click?app=ctrip&");
 		assertEquals("htchi://searchItem?cmd=下载携程旅行", opened(a));
 		b.findViewById(R.id.btn_viewhotel).performClick();
-		assertEquals("上海机场的今天晴，15到25度", text(answer(a, count(a) + 2)));
+		assertEquals("上海天气晴，15到25度", text(answer(a, count(a) + 2)));
 	}
 
 	@Test
@@ -72,9 +84,15 @@ public class AnswerBubblesTest {
 		b.findViewById(R.id.btn_viewdetail).performClick();
 		assertEquals(5, rows(b));
 		b.findViewById(R.id.btn_viewdetail).performClick();
-		assertTrue(opened(a).startsWith(AnswerServer.HOST + ":7004/hotel?city=上海&"));
+		assertTrue(opened(a).startsWith(AnswerServer.URL + "/hotel?city=上海&"));
 		touch(rowView(b, 0).findViewById(R.id.ll_hotel));
-		assertEquals(AnswerServer.HOST + ":7004/hotel/2", opened(a));
+		assertEquals(AnswerServer.URL + "/hotel/2", opened(a));
+		b.findViewById(R.id.btn_viewweather).performClick();
+		Intent weather = shadowOf(a).getNextStartedActivity();
+		assertNull(shadowOf(a).getNextStartedActivity());
+		assertEquals("htchi://searchItem?cmd=上海天气", weather.getDataString());
+		main.newIntent(weather);
+		assertEquals("上海天气晴，15到25度", text(answer(a, count(a) + 2)));
 	}
 
 	@Test
@@ -112,19 +130,19 @@ public class AnswerBubblesTest {
 		View goods = ask(a, "买手机");
 		assertEquals("手机 特价|99.00|120笔", row(goods, 0, R.id.tv_title, R.id.tv_price, R.id.tv_dealcount));
 		rowView(goods, 0).findViewById(R.id.rl_goods_info).performClick();
-		assertEquals(AnswerServer.HOST + ":7004/goods/g1", opened(a));
+		assertEquals(AnswerServer.URL + "/goods/g1", opened(a));
 		View wiki = ask(a, "黑洞是什么");
 		assertEquals("黑洞是一个词条。", text(wiki));
 		assertEquals("百科", text(wiki, R.id.tv_source));
 		wiki.findViewById(R.id.btn_view_more).performClick();
-		assertEquals(AnswerServer.HOST + ":7004/baike/黑洞", opened(a));
+		assertEquals(AnswerServer.URL + "/baike/黑洞", opened(a));
 		View url = ask(a, "打开网站example.com");
 		url.findViewById(R.id.rl_openurl).performClick();
 		Intent browse = lastStarted(a);
 		assertEquals(Intent.ACTION_VIEW, browse.getAction());
 		assertEquals("http://example.com", browse.getDataString());
 		View web = ask(a, "体育新闻");
-		assertEquals(AnswerServer.HOST + ":7004/news/体育", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+		assertEquals(AnswerServer.URL + "/news/体育", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
 	}
 
 	@Test
@@ -234,6 +252,12 @@ public class AnswerBubblesTest {
 		for (int id : ids)
 			sb.append(sb.length() > 0 ? "|" : "").append(text(row, id));
 		return sb.toString();
+	}
+
+	/** The colour the first flight row's airline logo shows. */
+	static int logoColour(View bubble) {
+		Drawable logo = ((ImageView) rowView(bubble, 0).findViewById(R.id.iv_logo)).getDrawable();
+		return logo instanceof BitmapDrawable ? ((BitmapDrawable) logo).getBitmap().getPixel(0, 0) : 0;
 	}
 
 	static void touch(View v) {

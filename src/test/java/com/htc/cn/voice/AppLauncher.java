@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.File;
@@ -17,12 +18,14 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start command: mvn -q test -Dtest=AppLauncher [-Dlaunch.query=a|b] [-Dasr.text=.. -Dlaunch.voice=true]
  * [-Dlaunch.shot=target/screen.png]
- * [-Dlaunch.activity=class] [-Dlaunch.click=id1,id2]. Does Android's part, then runs the app as a user would.
+ * [-Dlaunch.activity=class] [-Dlaunch.click=id1,id2]. Does Android's part, then runs the app as a user would
+ * (the consent screen is confirmed when a query, voice input or a click on the main screen is asked for).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -34,7 +37,8 @@ public class AppLauncher {
 		Context ctx = TestHost.prepare();
 		TestHost.installPointService(220);
 		TestHost.installWechat();
-		PhoneBook.install("张三", "张三", "13800138000", "李四", "13900139000", "王五", "13700137000");
+		TestHost.installSendTarget("com.android.mms", "com.android.mms.ui.ComposeMessageActivity");
+		PhoneBook.install("张三", "张三", "13800138000", "李四", "13900139000", "王五", "13700137000", "妈妈", "13600136000");
 		System.out.println("=== application " + ctx.getClass().getName() + " started");
 		String name = System.getProperty("launch.activity", "");
 		Intent intent = name.isEmpty() ? ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName())
@@ -53,6 +57,8 @@ public class AppLauncher {
 		for (String id : System.getProperty("launch.click", "").split(",")) {
 			if (id.isEmpty())
 				continue;
+			if (a.findViewById(id(ctx, id)) == null)
+				a = agree(ctx, a);
 			a.findViewById(id(ctx, id)).performClick();
 			TestHost.settle(1000);
 			a = current(a);
@@ -74,10 +80,18 @@ public class AppLauncher {
 		View root = a.getWindow().getDecorView();
 		System.out.println("=== " + a.getClass().getName() + " (title: " + a.getTitle() + ")");
 		dump(root);
+		PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		boolean menu = popup != null && popup.isShowing();
+		if (menu) {
+			System.out.println("=== popup window");
+			dump(popup.getContentView());
+		}
 		File shot = new File(System.getProperty("launch.shot", "target/screen.png"));
 		shot.getAbsoluteFile().getParentFile().mkdirs();
 		Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bmp));
+		if (menu)
+			popup.getContentView().draw(new Canvas(bmp));
 		try (FileOutputStream fos = new FileOutputStream(shot)) {
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
 		}

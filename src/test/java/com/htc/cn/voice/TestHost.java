@@ -3,15 +3,19 @@ package com.htc.cn.voice;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -23,9 +27,10 @@ public final class TestHost {
 	private TestHost() {
 	}
 
-	/** A connected Wi-Fi network and media info for the players, as a phone has them. */
+	/** A connected Wi-Fi network, mounted external storage and media info for the players, as a phone has them. */
 	public static Context prepare() {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Context ctx = RuntimeEnvironment.getApplication();
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
@@ -71,6 +76,15 @@ public final class TestHost {
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new android.content.ComponentName(
 				"com.htc.cn.virtual", com.htc.cn.virtual.PointLedgerService.class.getName()),
 				Robolectric.setupService(com.htc.cn.virtual.PointLedgerService.class).onBind(intent));
+	}
+
+	/** An installed app with an activity that handles SEND of images, as its manifest declares it. */
+	public static void installSendTarget(String pkg, String cls) {
+		ComponentName cn = new ComponentName(pkg, cls);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(cn);
+		IntentFilter f = IntentFilter.create(Intent.ACTION_SEND, "image/*");
+		f.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(cn, f);
 	}
 
 	/** WeChat installed: its two content providers registered under their authorities, as Android does. */

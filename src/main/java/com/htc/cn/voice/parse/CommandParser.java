@@ -121,13 +121,12 @@ public final class CommandParser {
 
     /**
      * Returns the lowercase name if it appears as a whole "|name|" entry in
-     * PhoneFeatureUtil.appNamePinyin, otherwise "". A match at index 0 counts as a miss because
-     * the test is "<= 0".
+     * PhoneFeatureUtil.appNamePinyin, otherwise "".
      */
     private static String matchKeyword(String snmlow)
     {
         String soft = snmlow.toLowerCase();
-        if (PhoneFeatureUtil.appNamePinyin.indexOf("|" + soft + "|") <= 0)
+        if (PhoneFeatureUtil.appNamePinyin.indexOf("|" + soft + "|") < 0)
         {
             // "qq" is the only partial match allowed: the whole "|...|" entry containing it is
             // returned. Example: with appNamePinyin "|weixin|qqyinyue|", "qq" is found at 8, ABC

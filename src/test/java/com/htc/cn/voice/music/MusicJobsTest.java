@@ -303,7 +303,7 @@ public class MusicJobsTest {
 		assertTrue(p.isPanelHidden());
 		advance(1700);
 		assertEquals(-info, ((RelativeLayout.LayoutParams) panel.getLayoutParams()).topMargin);
-		assertEquals(View.VISIBLE, a.findViewById(R.id.iv_expand_right).getVisibility());
+		assertTrue(a.findViewById(R.id.iv_expand_right).isShown());
 		assertEquals(View.GONE, a.findViewById(R.id.iv_shrink).getVisibility());
 		a.findViewById(R.id.iv_expand_right).performClick();
 		advance(1700);

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -38,8 +36,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,25 +47,14 @@ public class ShareTest {
 		stubserver.AnswerServer.start();
 		ctx = TestHost.prepare();
 		SharedPrefsUtil.putBooleanPref(ctx, "agree", true);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		VoiceSamples.tempDir = Environment.getExternalStorageDirectory() + "/xiaohi/temp";
 		new File(VoiceSamples.tempDir).mkdirs();
 		e.lastRequest = null;
-		sendTarget("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI");
-		sendTarget("com.android.mms", "com.android.mms.ui.ComposeMessageActivity");
-		sendTarget("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
-		sendTarget("com.example.mail", "com.example.mail.Compose");
-		sendTarget("com.sina.weibo", "com.sina.weibo.EditActivity");
-	}
-
-	/** An installed app with an activity that handles SEND of images, as its manifest declares it. */
-	private void sendTarget(String pkg, String cls) {
-		ShadowPackageManager pm = shadowOf(ctx.getPackageManager());
-		ComponentName cn = new ComponentName(pkg, cls);
-		pm.addActivityIfNotPresent(cn);
-		IntentFilter f = IntentFilter.create(Intent.ACTION_SEND, "image/*");
-		f.addCategory(Intent.CATEGORY_DEFAULT);
-		pm.addIntentFilterForActivity(cn, f);
+		TestHost.installSendTarget("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI");
+		TestHost.installSendTarget("com.android.mms", "com.android.mms.ui.ComposeMessageActivity");
+		TestHost.installSendTarget("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
+		TestHost.installSendTarget("com.example.mail", "com.example.mail.Compose");
+		TestHost.installSendTarget("com.sina.weibo", "com.sina.weibo.EditActivity");
 	}
 
 	private ListView openShareMenu(MainActivity a) {

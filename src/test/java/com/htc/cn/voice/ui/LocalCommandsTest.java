@@ -20,6 +20,7 @@ import com.htc.cn.voice.MainActivity;
 import com.htc.cn.voice.PhoneBook;
 import com.htc.cn.voice.R;
 import com.htc.cn.voice.common.DeviceInfo;
+import com.htc.cn.voice.common.PhoneFeatureUtil;
 import com.htc.cn.voice.settings.AppSettings;
 
 import org.junit.Test;
@@ -87,6 +88,9 @@ public class LocalCommandsTest {
 		type(a, "打开微信");
 		assertTrue(MainScreen.bubbles(a).contains(a.getString(R.string.operationapp_failed, "微信")));
 		assertTrue(MainScreen.bubbles(a).contains("下载微信"));
+		int queries = stubserver.AnswerServer.queries.size();
+		type(a, "打开" + PhoneFeatureUtil.appNamePinyin.split("\\|")[1]);
+		assertEquals(queries, stubserver.AnswerServer.queries.size());
 	}
 
 	@Test

@@ -96,11 +96,14 @@ public final class PoiListAdapter extends BaseAdapter
         holder.downloadView.setText(phone);
 
         // A phone string of two characters or fewer counts as no number: the text is hidden and
-        // the icon shows as disabled.
+        // the icon shows as disabled, with no call listener. Rows are reused, so both branches set
+        // both.
         if (phone == null || phone.length() <= 2) {
             holder.downloadView.setVisibility(View.GONE);
             holder.iconView.setImageResource(R.drawable.icon_phone_disable);
+            holder.iconView.setOnClickListener(null);
         } else {
+            holder.downloadView.setVisibility(View.VISIBLE);
             holder.iconView.setImageResource(R.drawable.icon_phonecall);
             holder.iconView.setOnClickListener(new AddressCopyClickListener(this, itemData));
         }

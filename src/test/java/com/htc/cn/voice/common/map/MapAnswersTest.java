@@ -47,7 +47,7 @@ public class MapAnswersTest {
 		View bubble = MapTests.ask(a, "我在哪", 1500);
 		List<String> sent = stubserver.AnswerServer.queries;
 		assertTrue(sent.get(sent.size() - 1).startsWith("loc=上海市黄浦区人民大道 靠近人民广场&lat=31232300|121475200&"));
-		assertEquals("您现在的位置", MapTests.text(bubble));
+		assertEquals("您现在在上海市黄浦区人民大道 靠近人民广场", MapTests.text(bubble));
 		bubble.findViewById(R.id.rl_location).performClick();
 		Intent open = shadowOf(a).getNextStartedActivity();
 		assertEquals("上海市黄浦区人民大道 靠近人民广场", open.getStringExtra("address"));
@@ -129,6 +129,7 @@ public class MapAnswersTest {
 		assertTrue(Integer.parseInt(row(first, R.id.tv_distance)) < Integer.parseInt(row(second, R.id.tv_distance)));
 		assertTrue(Integer.parseInt(row(second, R.id.tv_distance)) <= 3000);
 		assertEquals(View.GONE, second.findViewById(R.id.tv_phonenumber).getVisibility());
+		assertEquals(View.VISIBLE, list.getAdapter().getView(0, second, list).findViewById(R.id.tv_phonenumber).getVisibility());
 
 		first.findViewById(R.id.rl_nearby_content).performClick();
 		Intent open = shadowOf(a).getNextStartedActivity();
