@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,12 @@ public class ShareTest {
 		TestHost.installSendTarget("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
 		TestHost.installSendTarget("com.example.mail", "com.example.mail.Compose");
 		TestHost.installSendTarget("com.sina.weibo", "com.sina.weibo.EditActivity");
+	}
+
+	/** The main screen's start-up replies (registration, contacts) land within the test that started it. */
+	@After
+	public void tearDown() {
+		TestHost.settle(300);
 	}
 
 	private ListView openShareMenu(MainActivity a) {
