@@ -207,8 +207,8 @@ public final class VoiceDatabase {
     			
     			String strDef = this.getDefaultValue(tableName, title);
 
-    			// Must insert data to init db in first time.
-    			if(strRet == null){	
+    			// Must insert data to init db in first time; resetDefaults has already inserted userid.
+    			if(strRet == null && !title.equals("userid")){	
     				// Insert row.
     				this.insertRow(tableName, title, strDef);
     			}

@@ -192,13 +192,11 @@ public final class ContactMatcher {
 
 					
 					iLenMax = (strOriginName_tmp.length() > destFilterName
-							.length()) ? originName.length() : destFilterName
+							.length()) ? strOriginName_tmp.length() : destFilterName
 							.length();
 					iLenMin = (strOriginName_tmp.length() < destFilterName
-							.length()) ? originName.length() : destFilterName
+							.length()) ? strOriginName_tmp.length() : destFilterName
 							.length();
-					// The lengths mix letter-stripped and full spoken names, so with letters in
-					// the spoken name this factor can exceed 1.
 					length_weight_factor = iLenMin / (float) iLenMax; 
 					LogUtil.verbose("match", "length_weight_factor: "
 							+ length_weight_factor 

@@ -32,11 +32,17 @@ public class NetStatusReceiver extends BroadcastReceiver {
 		ConnectivityManager connectivity;
 		TelephonyManager tel;
 		int netWorkType = 0;
-		// Any failure, including a missing service, makes the method report -1 (no network).
+		// Any other failure, including a missing connectivity service, makes the method report -1
+		// (no network).
 		try {
 			connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			tel = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			netWorkType = tel.getNetworkType();
+			try {
+				netWorkType = tel.getNetworkType();
+			} catch (Exception e) {
+				// Without the telephony type netWorkType stays 0; WIFI still comes from the
+				// active network below.
+			}
 			netWorkInfo = connectivity.getActiveNetworkInfo();
 			// With no active network the result stays -1.
 			if (netWorkInfo != null && netWorkInfo.getTypeName() != null) {

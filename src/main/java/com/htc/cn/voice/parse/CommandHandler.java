@@ -214,12 +214,12 @@ public final class CommandHandler {
                 }
                 case 160: {
                     // Types 160 and 161 differ only in the trailing "type" value, 1 versus 0.
-                    MainActivity.lastSearchResult = String.format("{\"apptype\":20160, \"responsecode\":1, \"showtext\":\"亲爱的，已帮你打开%s\",\"response\":\"openapp\",\"name\":%s,\"type\":1}", s, s);
+                    MainActivity.lastSearchResult = String.format("{\"apptype\":20160, \"responsecode\":1, \"showtext\":\"亲爱的，已帮你打开%s\",\"response\":\"openapp\",\"name\":\"%s\",\"type\":1}", s, s);
                     n2 = 10051;
                     break;
                 }
                 case 161: {
-                    MainActivity.lastSearchResult = String.format("{\"apptype\":20160, \"responsecode\":1, \"showtext\":\"亲爱的，已帮你打开%s\",\"response\":\"openapp\",\"name\":%s,\"type\":0}", s, s);
+                    MainActivity.lastSearchResult = String.format("{\"apptype\":20160, \"responsecode\":1, \"showtext\":\"亲爱的，已帮你打开%s\",\"response\":\"openapp\",\"name\":\"%s\",\"type\":0}", s, s);
                     n2 = 10051;
                     break;
                 }

@@ -196,6 +196,10 @@ public final class CommandParser {
             {
                 int bi = indexOfKeyword(cmd0, "给|跟|向|在|对", 0);
                 int bi0 = indexOfKeyword(cmd0, "发个微信|发微信", 1);
+                // A contact word after the send verb is no form parsed here, so the command goes
+                // on to the next parser.
+                if (bi0 >= 0 && bi > bi0)
+                    break;
                 if (bi >= 0 && bi0 >= 0)
                 {
                     name = cmd0.substring(bi, bi0);
@@ -407,6 +411,10 @@ public final class CommandParser {
 	                int bi = indexOfKeyword(cmd0, "给|跟|向|在|对", 0);
 	                int bi0 = indexOfKeyword(cmd0, "发个短信|发短信|发送短信|发送信息|发信息|发条信息|发条简讯|"
                                             + "发条短信|发个信息|发简讯|发送简讯|发个简讯", 1);
+                    // As in parseWeixinCmd, a contact word after the send verb is left to the next
+                    // parser.
+                    if (bi0 >= 0 && bi > bi0)
+                        break;
                     if (bi >= 0 && bi0 >= 0)
                     {
                         name = cmd0.substring(bi, bi0);

@@ -38,9 +38,9 @@ public final void onItemClick(AdapterView arg0, View arg1, int paramInt,
 	// The stored Intent is changed in place, so extras stay on it if the same target is picked
 	// again.
 	intent.setAction(Intent.ACTION_SEND);
-	// new File throws on a null picPath, so the null check below is only reached with a path.
-	File file = new File(dialog.picPath);
-	Uri fileUri = Uri.fromFile(file); // 还是通过路径转成Uri
+	// Without a picture path there is no file to attach, so fileUri stays null.
+	File file = dialog.picPath != null ? new File(dialog.picPath) : null;
+	Uri fileUri = file != null ? Uri.fromFile(file) : null; // 还是通过路径转成Uri
 	LogUtil.error("Uri", "fileUri:" + fileUri + "|picpath:" + dialog.picPath);
 	if (dialog.picPath != null) {
 		intent.putExtra(Intent.EXTRA_STREAM, fileUri); // 把URI送过去

@@ -116,6 +116,18 @@ public class ShareTest {
 	}
 
 	@Test
+	public void withoutAPictureTheSendIntentCarriesTextOnly() {
+		MainActivity a = TestHost.launch(MainActivity.class, new Intent());
+		new ShareDialog(a, "hi", null).showShareMenu(a.findViewById(R.id.iv_share));
+		PopupWindow pw = shadowOf((Application) ctx).getLatestPopupWindow();
+		((ListView) pw.getContentView().findViewById(R.id.lv_share_content)).performItemClick(null, 3, 0);
+		Intent sent = shadowOf(a).getNextStartedActivity();
+		assertEquals("text/plain", sent.getType());
+		assertNull(sent.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertFalse(pw.isShowing());
+	}
+
+	@Test
 	public void wechatFriendsIsSceneZeroAndDismissClearsSearching() {
 		MainActivity a = TestHost.launch(MainActivity.class, new Intent());
 		openShareMenu(a).performItemClick(null, 1, 0);

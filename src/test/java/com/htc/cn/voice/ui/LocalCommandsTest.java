@@ -77,7 +77,9 @@ public class LocalCommandsTest {
 		MainActivity a = MainScreen.open();
 		type(a, "打开计算器");
 		assertEquals("com.android.calculator2", started().getComponent().getPackageName());
+		assertTrue(MainActivity.lastSearchResult.contains("\"name\":\"计算器\",\"type\":1"));
 		type(a, "卸载计算器");
+		assertTrue(MainActivity.lastSearchResult.contains("\"name\":\"计算器\",\"type\":0"));
 		Intent delete = started();
 		assertEquals(Intent.ACTION_DELETE, delete.getAction());
 		assertEquals("package:com.android.calculator2", delete.getDataString());
