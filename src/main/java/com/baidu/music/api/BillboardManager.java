@@ -43,7 +43,7 @@ public class BillboardManager {
 		params.put("page_no", String.valueOf(pageNo));
 		params.put("page_size", String.valueOf(realSize));
 		DataAcquirer dataAcquirer = new DataAcquirer();
-		musicList = (MusicList) dataAcquirer.load(context, "http://openapi.baidu.com/rest/2.0/music/billboard/billlist?",params,musicList);
+		musicList = (MusicList) dataAcquirer.load(context, "https://openapi.baidu.com/rest/2.0/music/billboard/billlist?",params,musicList);
 		return musicList ;
 	}
 

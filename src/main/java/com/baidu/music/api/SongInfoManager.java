@@ -52,7 +52,7 @@ public class SongInfoManager {
 		DataAcquirer dataAcquirer = new DataAcquirer();
 		// A TTL of 0 is passed here, while search passes 1800000 (30 minutes in milliseconds); the
 		// result replaces the locally built Music.
-		music = (Music) dataAcquirer.loadWithTtl(appContext, "http://openapi.baidu.com/rest/2.0/music/song/getInfos?",params,music,0L) ;
+		music = (Music) dataAcquirer.loadWithTtl(appContext, "https://openapi.baidu.com/rest/2.0/music/song/getInfos?",params,music,0L) ;
 		return music ;
 	}
 }

@@ -43,7 +43,7 @@ public class TagSongListManager {
 		params.put("page_size", String.valueOf(pageSize));
 		DataAcquirer dataAcquirer = new DataAcquirer();
 		// Uses load with no TTL argument, unlike search.
-		musicList = (MusicList) dataAcquirer.load(context, "http://openapi.baidu.com/rest/2.0/music/tag/songlist?",params,musicList);
+		musicList = (MusicList) dataAcquirer.load(context, "https://openapi.baidu.com/rest/2.0/music/tag/songlist?",params,musicList);
 		return musicList ;
 	}
 

@@ -31,7 +31,7 @@ public abstract class JobDispatcher {
 		executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, keepAlive, TimeUnit.SECONDS, queue, new PoolThreadFactory(this, priority));
 	}
 
-	final void schedule(Job job){
+	final synchronized void schedule(Job job){
 		if(null == job){
 			return ;
 		}
@@ -48,7 +48,7 @@ public abstract class JobDispatcher {
 		futures.put(job, future);
 	}
 
-	final void cancel(Job job){
+	final synchronized void cancel(Job job){
 		if(job == null){
 			return;
 		}

@@ -1,7 +1,6 @@
 package com.baidu.music.model;
 
 import java.io.Serializable;
-import java.lang.ref.WeakReference;
 
 import com.baidu.common.Parsable;
 import com.baidu.device.StringUtil;
@@ -22,7 +21,7 @@ public abstract class BaseObject implements Parsable, Serializable, Cloneable {
 	protected String errorDescription;
 	
 	/** 缓存的原始文本 */
-	private transient WeakReference cachedRef;
+	private transient String cachedText;
 
 	/**
 	 * 解析文本并返回自身
@@ -71,8 +70,6 @@ public abstract class BaseObject implements Parsable, Serializable, Cloneable {
 	/** 是否为有效数据 */
 	@Override
 	public final boolean isValid() {
-		// The raw text is held only weakly, so an object that passed this check can fail it later
-		// once the text is collected.
 		return errorCode == 50000 && !StringUtil.isBlank(getCachedText());
 	}
 	
@@ -81,7 +78,7 @@ public abstract class BaseObject implements Parsable, Serializable, Cloneable {
 	 * @return 文本
 	 */
 	private String getCachedText() {
-		return cachedRef != null ? (String) cachedRef.get() : null;
+		return cachedText;
 	}
 	
 	/**
@@ -104,7 +101,7 @@ public abstract class BaseObject implements Parsable, Serializable, Cloneable {
 			}
 
 			/** 缓存当前文本 */
-			cachedRef = new WeakReference(text);
+			cachedText = text;
 		}
 
 		if (jsonObject.has("error_code")) {

@@ -50,14 +50,13 @@ public final class SearchResult extends BaseObject {
 		}
 		if (json.has("artist")) {
 			artist = new Artist();
-			// The artist goes through parseResponse, so it gets error mapping and cached text. The
-			// album below uses parseJson directly, so it keeps error code -800 and isValid stays
-			// false.
+			// The artist and the album go through parseResponse, so they get error mapping and
+			// cached text.
 			artist.parseResponse(json.optJSONObject("artist").toString());
 		}
 		if (json.has("album")) {
 			album = new Album();
-			album.parseJson(json.optJSONObject("album"));
+			album.parseResponse(json.optJSONObject("album").toString());
 		}
 	}
 

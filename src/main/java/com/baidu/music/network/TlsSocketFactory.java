@@ -5,7 +5,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 
 import org.apache.http.conn.scheme.LayeredSocketFactory;
@@ -35,6 +37,15 @@ public class TlsSocketFactory implements LayeredSocketFactory, SocketFactory {
 		return sslContext;
 	}
 
+	// the platform default hostname verifier checks the certificate against the host asked for
+	private static void verifyHostname(SSLSocket socket, String host) throws IOException {
+		socket.startHandshake();
+		if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, socket.getSession())) {
+			socket.close();
+			throw new SSLPeerUnverifiedException("Hostname " + host + " not verified");
+		}
+	}
+
 	@Override
 	public Socket connectSocket(Socket s, String host, int port,
 			InetAddress localAddress, int localPort, HttpParams params)
@@ -58,6 +69,7 @@ public class TlsSocketFactory implements LayeredSocketFactory, SocketFactory {
 
 		socket.connect(remoteAddr, connTimeout);
 		socket.setSoTimeout(soTimeout);
+		verifyHostname(socket, host);
 
 		return socket;
 	}
@@ -75,8 +87,10 @@ public class TlsSocketFactory implements LayeredSocketFactory, SocketFactory {
 	@Override
 	public Socket createSocket(Socket socket, String host, int port,
 			boolean autoClose) throws IOException {
-		return getSslContext().getSocketFactory().createSocket(socket, host,
+		SSLSocket sslSocket = (SSLSocket) getSslContext().getSocketFactory().createSocket(socket, host,
 				port, autoClose);
+		verifyHostname(sslSocket, host);
+		return sslSocket;
 	}
 
 	@Override

@@ -55,6 +55,7 @@ public final class OAuthHelper {
 				}
 			} else {
 				LogUtil.debug("OAuthHelper", "getClientCredentialsToken json is empty.");
+				throw new OAuthException("no_response", "no token response");
 			}
 		} catch (SSLPeerUnverifiedException e) {
 			throw new OAuthException(e.getMessage());
@@ -140,9 +141,9 @@ public final class OAuthHelper {
 
 				return token;
 			} catch (JSONException e) {
-				e.printStackTrace();
+				throw new OAuthException("invalid_response", e.getMessage());
 			} catch (NumberFormatException e) {
-				e.printStackTrace();
+				throw new OAuthException("invalid_response", e.getMessage());
 			}
 		}
 

@@ -1,6 +1,7 @@
 package com.htc.cn.voice.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
@@ -14,6 +15,9 @@ import com.baidu.music.model.AudioFile;
 import com.baidu.music.model.Music;
 import com.baidu.music.model.MusicList;
 import com.baidu.music.model.SearchResult;
+import com.baidu.music.network.SharedHttpClient;
+import com.baidu.music.oauth.OAuthException;
+import com.baidu.music.oauth.OAuthHelper;
 import com.htc.cn.voice.TestHost;
 
 import java.util.Arrays;
@@ -23,6 +27,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicSdkTest {
@@ -112,8 +118,44 @@ public class MusicSdkTest {
 		assertEquals("a", ((AudioFile) m.getCachedText().get(0)).link);
 		assertEquals("1", ((AudioFile) m.getCachedText().get(1)).isUditionUrl);
 		SearchResult r = new SearchResult();
-		r.parseResponse("{\"query\":\"q\",\"pages\":{\"total\":\"12\"},\"song_list\":[{\"song_id\":\"3\",\"artist_name\":\"A\",\"author\":\"B\"}]}");
+		r.parseResponse("{\"query\":\"q\",\"pages\":{\"total\":\"12\"},\"song_list\":[{\"song_id\":\"3\",\"artist_name\":\"A\",\"author\":\"B\"}],"
+				+ "\"album\":{\"album_id\":\"5\",\"title\":\"叶惠美\"}}");
 		assertEquals("12", r.totalPages);
 		assertEquals("A", ((Music) r.songs.get(0)).artist);
+		// parsed data stays valid after a collection (a response body is held by nothing else)
+		Music fresh = music(new String("{\"song_id\":\"5\"}"));
+		System.gc();
+		assertTrue(fresh.isValid());
+		assertEquals("{\"song_id\":\"5\"}", fresh.getRawText());
+		assertTrue(r.album.isValid());
+		assertEquals("叶惠美", r.album.title);
+	}
+
+	/** The OAuth step's failure, or null when it passes. */
+	private static Throwable oauthFailure(String method, ClassParameter<?>... args) {
+		try {
+			ReflectionHelpers.callStaticMethod(OAuthHelper.class, method, args);
+			return null;
+		} catch (RuntimeException e) {
+			return e.getCause();
+		}
+	}
+
+	@Test
+	public void tokenFailuresReachTheCaller() {
+		assertTrue(oauthFailure("parseToken", ClassParameter.from(String.class, "{\"access_token\":\"a\"}")) instanceof OAuthException);
+		assertTrue(oauthFailure("parseToken", ClassParameter.from(String.class, "{\"error\":\"invalid_client\"}")) instanceof OAuthException);
+		// no server answers the token request
+		String host = System.getProperty("music.api.host");
+		Object shared = ReflectionHelpers.getStaticField(SharedHttpClient.class, "instance");
+		System.setProperty("music.api.host", "127.0.0.1:1");
+		ReflectionHelpers.setStaticField(SharedHttpClient.class, "instance", null);
+		try {
+			assertTrue(oauthFailure("fetchClientCredentials", ClassParameter.from(Context.class, ctx), ClassParameter.from(String.class, "k"),
+					ClassParameter.from(String.class, "s"), ClassParameter.from(String.class, "music_search_basic")) instanceof OAuthException);
+		} finally {
+			System.setProperty("music.api.host", host);
+			ReflectionHelpers.setStaticField(SharedHttpClient.class, "instance", shared);
+		}
 	}
 }
