@@ -9,10 +9,12 @@ import android.os.RemoteException;
 public final class PointActionTask extends AsyncTask<Object, Void, TransactionResult> {
     private PointAction action;
     final PointManager manager;
+    private final int pendingAction;
 
     public PointActionTask(PointManager manager, PointAction action) {
         this.manager = manager;
         this.action = action;
+        this.pendingAction = manager.pendingAction;
     }
 
     @Override
@@ -41,10 +43,10 @@ public final class PointActionTask extends AsyncTask<Object, Void, TransactionRe
     @Override
     protected void onPostExecute(TransactionResult result) {
 
-        // Routing uses pendingAction as it is when the task ends, not when it started, so a newer
-        // request can change where the result goes. Balance results go out as 12001 and accumulate
-        // results as 12003; other actions send nothing from here.
-        switch (manager.pendingAction) {
+        // Routing uses pendingAction as it was when the task was made, so a newer request cannot
+        // change where the result goes. Balance results go out as 12001 and accumulate results as
+        // 12003; other actions send nothing from here.
+        switch (pendingAction) {
             case 5: // query balance
                 if (manager.uiHandler != null) {
                     manager.uiHandler.obtainMessage(

@@ -78,11 +78,10 @@ public final class PointManager {
 	}
 
 	public final void consume() {
+		this.pendingAction = 1;
 		if (isServiceReady()) {
 			new PointActionTask(this, new ConsumeAction(this)).execute();
 		} else {
-			// consume is the only action that records itself only when the service is not ready.
-			this.pendingAction = 1;
 			bindService();
 		}
 	}

@@ -9,7 +9,7 @@ final class QueryBalanceAction extends PointAction {
 	}
 
 	/**
-	 * All exceptions are swallowed, so a failure returns a null result.
+	 * All exceptions are logged and swallowed, so a failure returns a null result.
 	 */
 	@Override
 	public TransactionResult execute() {
@@ -18,7 +18,7 @@ final class QueryBalanceAction extends PointAction {
 			transactionResult = manager4.service
 					.queryPoints(manager4.pointType);
 		} catch (Exception localException) {
-			localException.getStackTrace();
+			localException.printStackTrace();
 		}
 		return transactionResult;
 	}

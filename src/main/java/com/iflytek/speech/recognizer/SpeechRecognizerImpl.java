@@ -85,6 +85,12 @@ public class SpeechRecognizerImpl extends SpeechRecognizer
     {
          synchronized(lock)
          {
+             // While a session still runs, the listener gets error 19 and that session is kept.
+             if(!isAvaible())
+             {
+                 new ListenerForwarder(this, listener).onEnd(new SpeechError(19, 30000));
+                 return;
+             }
              Params configData = new Params(params, ParamFormat.DEFAULT);
              // Read before the session starts because the same flag is passed to abandonFocus in
              // ListenerForwarder on end or cancel. Defaults to true when the parameter is absent.

@@ -88,6 +88,21 @@ public class PointManagerTest {
 	}
 
 	@Test
+	public void eachResultGoesOutUnderItsOwnRequest() {
+		PointManager pm = connect();
+		pm.accumulate(50);
+		pm.queryBalance();
+		TestHost.settle(200);
+		assertEquals(50, last(12003).balance);
+		assertEquals(50, last(12001).balance);
+		pm.amount = 30;
+		pm.consume();
+		TestHost.settle(200);
+		assertEquals(50, last(12001).balance);
+		assertEquals(2, results.size());
+	}
+
+	@Test
 	public void taggedActionsMoveTheSameBalance() {
 		PointManager pm = connect();
 		pm.amount = 40;

@@ -138,6 +138,19 @@ public class VoiceInputTest {
 	}
 
 	@Test
+	public void secondListeningStartKeepsTheRunningSession() throws Exception {
+		MainActivity a = start(true);
+		System.setProperty("asr.text", "今天星期几");
+		a.findViewById(R.id.mike).performLongClick();
+		idle(600);
+		a.recordController.recordStartTask.run();
+		ShadowLooper.idleMainLooper();
+		assertEquals("识别器正忙", ShadowToast.getTextOfLatestToast());
+		idle(2000);
+		waitForBubble(a, "[今天星期几][您说的是：今天星期几]");
+	}
+
+	@Test
 	public void silenceGivesNoSpeechToast() throws Exception {
 		MainActivity a = start(true);
 		int sent = stubserver.AnswerServer.queries.size();
