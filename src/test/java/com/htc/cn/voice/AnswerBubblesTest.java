@@ -24,6 +24,7 @@ import com.htc.cn.voice.db.VoiceDatabase;
 import com.htc.cn.voice.net.NetConfig;
 import com.htc.cn.voice.settings.AppSettings;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
@@ -46,7 +47,7 @@ public class AnswerBubblesTest {
 	@Test
 	public void flightTabsMoreDownloadAndWeather() {
 		MainActivity a = open(false, new Intent());
-		ReflectionHelpers.setStaticField(ImageLoader.class, "cache", new HashMap<Object, Object>());
+		ReflectionHelpers.setStaticField(ImageLoader.class, "cache", Collections.synchronizedMap(new HashMap<Object, Object>()));
 		View b = ask(a, "北京到上海的航班");
 		assertEquals("为您找到北京到上海的航班", text(b));
 		assertPinged("/img/ca.png");

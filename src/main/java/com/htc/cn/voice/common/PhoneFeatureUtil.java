@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -30,15 +31,15 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Static lists and strings shared by the loader and the matchers; they are refilled in place, so
- * readers on other threads can see them while they are half-built.
+ * Static lists and strings shared by the loader and the matchers; each reload builds new ones and
+ * then replaces these, so readers on other threads never see them half-built.
  */
 @SuppressWarnings("unchecked")
 public final class PhoneFeatureUtil {
-	public static ArrayList contactList = new ArrayList();
-	public static ArrayList appList = new ArrayList();
-	public static ArrayList systemAppList = new ArrayList();
-	public static String appNamePinyin = "";
+	public static volatile ArrayList contactList = new ArrayList();
+	public static volatile ArrayList appList = new ArrayList();
+	public static volatile ArrayList systemAppList = new ArrayList();
+	public static volatile String appNamePinyin = "";
 	public static String nameSeparators = "";
 	public static ArrayList extraList = new ArrayList();
 	
@@ -57,15 +58,9 @@ public final class PhoneFeatureUtil {
 	 */
 	public static void loadContactsAndApps(final Context context) {
 	    try {
-	        // The lists are cleared in place, not replaced. systemAppList is never cleared here,
-	        // so each reload appends to it again.
-	        if (PhoneFeatureUtil.contactList != null) {
-	            PhoneFeatureUtil.contactList.clear();
-	        }
-	        if (PhoneFeatureUtil.appList != null) {
-	            PhoneFeatureUtil.appList.clear();
-	        }
-	        PhoneFeatureUtil.appNamePinyin = "";
+	        // New lists are filled here and replace the shared ones only when complete.
+	        ArrayList contacts = new ArrayList(), apps = new ArrayList(), systemApps = new ArrayList();
+	        String appNames = "";
 	        // The projection order fixes the column indexes below: 0 is display_name and 1 is
 	        // data1, the phone number.
 	        final String[] projection = { "display_name", "data1", "photo_id", "contact_id" };
@@ -120,13 +115,14 @@ public final class PhoneFeatureUtil {
 	                    }
 	                    map.put("pinyinContactName", pinyin);
 	                	LogUtil.info("load", "loadaddress:" + map);
-	                	PhoneFeatureUtil.contactList.add(map); 
+	                	contacts.add(map); 
 	                }
 	            }
 	        }
 	        if (cursor != null) {
 	            cursor.close();
 	        }
+	        PhoneFeatureUtil.contactList = contacts;
 	        (new CallLogThread(context)).start();
 	        PackageManager localPackageManager = context.getPackageManager();
 	        // Despite the name, this list holds PackageInfo entries, not pinyin.
@@ -167,22 +163,24 @@ public final class PhoneFeatureUtil {
 	            // only logged.
 	            if (localPackageManager.getLaunchIntentForPackage(packageName) != null)
 	            {
-	                // This compares the whole flags word with 1, so it matches only when
-	                // FLAG_SYSTEM is the only bit set, not whenever FLAG_SYSTEM is set.
-	                if (((PackageInfo)pinyin.get(i)).applicationInfo.flags == 1)
+	                // Matches whenever FLAG_SYSTEM is set, whatever other flags are set too.
+	                if ((((PackageInfo)pinyin.get(i)).applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0)
 	                {
-	                    PhoneFeatureUtil.systemAppList.add(map);
+	                    systemApps.add(map);
 	                }
-	                PhoneFeatureUtil.appList.add(map);
+	                apps.add(map);
 	                // Builds a "|"-separated list of filtered names, such as "weixin|qq|". The
 	                // step below adds a leading "|" so that every name is enclosed.
-	                PhoneFeatureUtil.appNamePinyin += contactname + "|";
+	                appNames += contactname + "|";
 	            }
 	            LogUtil.debug("load", "packgename: " + map);
 	        }
-	        if (PhoneFeatureUtil.appNamePinyin != null && PhoneFeatureUtil.appNamePinyin.length() > 1 && !PhoneFeatureUtil.appNamePinyin.startsWith("|")) {
-	            PhoneFeatureUtil.appNamePinyin = "|" + PhoneFeatureUtil.appNamePinyin;
+	        if (appNames != null && appNames.length() > 1 && !appNames.startsWith("|")) {
+	            appNames = "|" + appNames;
 	        }
+	        PhoneFeatureUtil.appList = apps;
+	        PhoneFeatureUtil.systemAppList = systemApps;
+	        PhoneFeatureUtil.appNamePinyin = appNames;
 	    } catch (Exception e) {
 	        e.printStackTrace();
 	    }

@@ -107,9 +107,7 @@ public final class TextHelper2 {
 	 * @return
 	 */
 	public static String removeChineseChars(String s) {
-		// The class also includes the letter 'a', so ASCII "a" is stripped along with the CJK
-		// range.
-		String resultStr = s.replaceAll("[\\u4e00-\\u9fa5a]", "");
+		String resultStr = s.replaceAll("[\\u4e00-\\u9fa5]", "");
 		
 		return resultStr;
 	}

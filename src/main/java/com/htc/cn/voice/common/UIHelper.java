@@ -12,7 +12,6 @@ import android.widget.Toast;
 import com.htc.cn.voice.MainActivity;
 import com.htc.cn.voice.R;
 import com.htc.cn.voice.samples.VoiceSamples;
-import com.htc.cn.voice.db.VoiceDatabase;
 import com.htc.cn.voice.share.ScreenshotUtil;
 import com.htc.cn.voice.share.ShareDialog;
 import com.htc.cn.voice.ui.HelpActivity;
@@ -283,11 +282,6 @@ public final class UIHelper {
         .setNegativeButton("取消", new NoOpClickListener())
         .create()
         .show();
-		
-        // The tts_mode setting is written as soon as the dialog is shown, before the user answers.
-        VoiceDatabase database = new VoiceDatabase(activity);
-    	database.updateRow("Setting", "tts_mode", "2");
-    	database.close();
 	}
 	
 	public static void openSearchItem(Context context,String cmd){

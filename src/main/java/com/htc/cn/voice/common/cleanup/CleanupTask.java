@@ -1,6 +1,7 @@
 package com.htc.cn.voice.common.cleanup;
 
 import android.os.AsyncTask;
+import android.webkit.WebView;
 
 import com.htc.cn.voice.MainActivity;
 import com.htc.cn.voice.settings.AppSettings;
@@ -44,10 +45,15 @@ public final class CleanupTask extends AsyncTask
             
             //销毁webview
             for (BaseBubble bubble : (ArrayList<BaseBubble>) listmanager.entries) {
-                // Each bubble's WebView is destroyed during cleanup, before the activity's
-                // resources are released.
+                // Each bubble's WebView is destroyed on the UI thread, the only thread WebView
+                // methods may be called on.
                 if (bubble instanceof WebViewEntity && bubble != null) {
-                    ((WebViewEntity) bubble).getWebView().destroy();
+                    final WebView webView = ((WebViewEntity) bubble).getWebView();
+                    activity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            webView.destroy();
+                        }
+                    });
                 }
             }
 

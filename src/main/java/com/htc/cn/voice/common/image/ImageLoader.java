@@ -28,13 +28,13 @@ public final class ImageLoader
      * and the map is synchronized because download results are checked against it.
      */
     static Map viewUrls;
-    private static HashMap cache = null;
+    private static Map cache = null;
     private static ExecutorService executor = Executors.newFixedThreadPool(5);
     private Bitmap bitmap;
 
     static {
     	//图片缓存
-        cache = new HashMap();
+        cache = Collections.synchronizedMap(new HashMap());
         
         //图片url列表 <ImageView, Url>
         viewUrls = Collections.synchronizedMap(new WeakHashMap());

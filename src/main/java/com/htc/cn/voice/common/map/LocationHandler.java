@@ -31,13 +31,17 @@ final class LocationHandler extends Handler
             UIHelper.showToast(locator.context, "定位失败");
             break;
         case 1:
-            // A null location with what 1 is dropped silently, and GPS is then left running.
+            // A null location with what 1 means no attempt found a fix, so it fails like what 0.
             if (message.obj != null)
             {
                 AmapLoc location = (AmapLoc) message.obj;
                 LocationHelper.updateLocation(locator, location);
-                locator.stopGps();
             }
+            else
+            {
+                UIHelper.showToast(locator.context, "定位失败");
+            }
+            locator.stopGps();
             break;
         }
     }

@@ -50,6 +50,7 @@ public class PoisearchActivity  extends FragmentActivity
                     .findFragmentById(R.id.map)).getMap();
 			map.setOnMarkerClickListener(this);
 			map.setInfoWindowAdapter(this);
+			map.setOnInfoWindowClickListener(this);
 			// The load listener is set last, after the other listeners are in place.
 			map.setOnMapLoadedListener(this);
 		}

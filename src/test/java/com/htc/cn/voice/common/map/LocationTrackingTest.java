@@ -24,10 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LocationTrackingTest {
 
-	/** A location client with no fix: every try throws; remembers the GPS switch. */
+	/** A location client with no fix: every try throws (or gives null); remembers the GPS switch. */
 	static final class NoFix implements IAPS {
 		int tries;
 		Boolean gps;
+		boolean none;
 
 		public void init(Context c) {
 		}
@@ -44,6 +45,8 @@ public class LocationTrackingTest {
 
 		public AmapLoc getLocation() {
 			tries++;
+			if (none)
+				return null;
 			throw new IllegalStateException("no fix");
 		}
 
@@ -92,6 +95,16 @@ public class LocationTrackingTest {
 		assertEquals(3, client.tries);
 		assertEquals("定位失败", ShadowToast.getTextOfLatestToast());
 		assertEquals("", SharedPrefsUtil.getStringPref(ctx, "latlong"));
+		assertEquals("", LocationHelper.latLng);
+		// tries that give no fix and throw nothing end the same way, and GPS is switched off
+		ShadowToast.reset();
+		client.none = true;
+		client.tries = 0;
+		LocationHelper.instance.startLocating();
+		TestHost.settle(3600);
+		assertEquals(3, client.tries);
+		assertEquals("定位失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(Boolean.FALSE, client.gps);
 		assertEquals("", LocationHelper.latLng);
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
@@ -144,6 +145,20 @@ public class ReadAloudTest {
 		a.recordController.speak("移动网络");
 		ShadowLooper.idleMainLooper();
 		assertEquals(1, done.count);
+	}
+
+	@Test
+	public void cancellingTheOfflineReadPromptKeepsTheMode() throws Exception {
+		installSpeechService(TestHost.prepare());
+		MainActivity a = VoiceInputTest.start(true);
+		AppSettings.modeIflytek = 1;
+		useMobileNetwork(a);
+		String stored = setting(a, "tts_mode");
+		a.recordController.speak("移动网络下的回答");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, AppSettings.modeIflytek);
+		assertEquals(stored, setting(a, "tts_mode"));
 	}
 
 	@Test
