@@ -22,6 +22,7 @@ import com.htc.cn.voice.common.SharedPrefsUtil;
 import com.htc.cn.voice.common.image.ImageLoader;
 import com.htc.cn.voice.db.VoiceDatabase;
 import com.htc.cn.voice.net.NetConfig;
+import com.htc.cn.voice.parse.ResultParser;
 import com.htc.cn.voice.settings.AppSettings;
 
 import java.util.Collections;
@@ -123,6 +124,19 @@ public class AnswerBubblesTest {
 		assertEquals("market://details?id=com.example.app2", opened(a));
 		apps.findViewById(R.id.btn_viewdetail).performClick();
 		assertEquals("market://search?q=大众点评", opened(a));
+
+		// a row reused for a restaurant without a picture shows the default image again
+		String shop = "{'address':'','rating_img_url':'','distance':1,'name':'','business_id':1,'photo_url':'%s','telephone':'','url':''}";
+		String shops = "[" + String.format(shop, AnswerServer.URL + "/img/f11.png") + "," + String.format(shop, "") + "]";
+		n = count(a);
+		a.bubbleManager.addEntity(ResultParser.parseResult(a, "{'apptype':1081,'responsecode':1,'showtext':'餐厅','keyword':'','allurl':'','list':" + shops + ",'list1':" + shops + "}"));
+		View food = answer(a, n + 1);
+		int plain = foodColour(rowView(food, 1));
+		View row = rowView(food, 0);
+		await(() -> foodColour(row) != plain);
+		assertTrue(foodColour(row) != plain);
+		ListView list = food.findViewById(R.id.lv_detail);
+		assertEquals(plain, foodColour(list.getAdapter().getView(1, row, list)));
 	}
 
 	@Test
@@ -259,6 +273,10 @@ public class AnswerBubblesTest {
 	static int logoColour(View bubble) {
 		Drawable logo = ((ImageView) rowView(bubble, 0).findViewById(R.id.iv_logo)).getDrawable();
 		return logo instanceof BitmapDrawable ? ((BitmapDrawable) logo).getBitmap().getPixel(0, 0) : 0;
+	}
+
+	static int foodColour(View row) {
+		return ((BitmapDrawable) ((ImageView) row.findViewById(R.id.iv_food)).getDrawable()).getBitmap().getPixel(0, 0);
 	}
 
 	static void touch(View v) {

@@ -123,6 +123,13 @@ public class ServerJobsTest {
 		assertEquals(fb.getString(R.string.FeedBackAc_nocontent), ShadowToast.getTextOfLatestToast());
 		assertTrue(AnswerServer.feedback.isEmpty());
 		((EditText) fb.findViewById(R.id.et_feedback)).setText("希望能查地铁");
+		synchronized (AnswerServer.feedback) { // the reply waits until Back has cancelled the request
+			fb.findViewById(R.id.btn_send).performClick();
+			assertTrue(fb.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		}
+		await(() -> !AnswerServer.feedback.isEmpty());
+		TestHost.settle(500);
+		assertFalse(fb.isFinishing());
 		fb.findViewById(R.id.btn_send).performClick();
 		await(fb::isFinishing);
 		assertEquals(fb.getString(R.string.FeedBackAc_request_success), ShadowToast.getTextOfLatestToast());

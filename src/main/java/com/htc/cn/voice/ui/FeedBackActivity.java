@@ -60,8 +60,8 @@ public class FeedBackActivity extends BaseNetActivity implements View.OnClickLis
                 try {
                     // The request uses type 2 and server index 2, the second entry in
                     // ServerConfig.
-                    NetUtils.sendRequest(context, 2, content, 2,
-                                    new ActivityNetCallback(this));
+                    netCallback = new ActivityNetCallback(this);
+                    NetUtils.sendRequest(context, 2, content, 2, netCallback);
                 } catch (Exception e) {
                     e.getStackTrace();
                     UIHelper.showToast(context, context.getString(R.string.FeedBackAc_request_fail));

@@ -40,6 +40,7 @@ final class NetResultHandler extends Handler {
             }
             return;
         } catch (Exception localException) {
+            LogUtil.error("basenetAC.searchHandler", "联网结果处理失败 : " + localException);
         }
     }
 }

@@ -14,7 +14,9 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.Vibrator;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.htc.cn.voice.MainActivity;
 import com.htc.cn.voice.PhoneBook;
@@ -47,10 +49,14 @@ public class LocalCommandsTest {
 
 	@Test
 	public void severalMatchesAreListedAndTheChosenOneIsDialled() throws Exception {
-		PhoneBook.install(null, "王五", "13800000005", "王武", "13800000006", "李四", "13900000002");
+		PhoneBook.install(null, "王五", "13800000005", "王武", "13800000006", "李四", "13900000002", "王午", "");
 		MainActivity a = MainScreen.open();
 		type(a, "打电话给王五");
 		assertEquals(a.getString(R.string.PhoneEntity_callmulti), last(a));
+		ListView list = MainScreen.bubbleWith(a, R.id.lv_nearby).findViewById(R.id.lv_nearby);
+		View row = list.getAdapter().getView(2, list.getAdapter().getView(0, null, list), list); // 王午's row reused
+		assertEquals(View.GONE, row.findViewById(R.id.tv_phonenumber).getVisibility());
+		assertFalse(row.findViewById(R.id.ll_phonecall).performClick());
 		assertNull(started());
 		type(a, "第2个");
 		assertEquals("tel:13800000006", started().getDataString());

@@ -3,13 +3,17 @@ package com.htc.cn.voice.ui;
 import static com.htc.cn.voice.ui.MainScreen.last;
 import static com.htc.cn.voice.ui.MainScreen.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.telephony.SmsManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -17,8 +21,12 @@ import com.htc.cn.voice.MainActivity;
 import com.htc.cn.voice.PhoneBook;
 import com.htc.cn.voice.R;
 import com.htc.cn.voice.TestHost;
+import com.htc.cn.voice.model.Track;
+import com.htc.cn.voice.ui.adapter.MicroMessageAdapter;
 import com.tencent.mm.plugin.ext.ExtProvider;
 
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -111,5 +119,25 @@ public class MessagesTest {
 		assertEquals("微信内容是：晚上见，要发送吗？", last(a));
 		type(a, "好的");
 		assertEquals(List.of("wxid_wangxiaowu|晚上见"), ExtProvider.sent);
+
+		// a row reused for a contact without a portrait drops the previous one's
+		Track face = new Track();
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		face.setData(png.toByteArray());
+		MicroMessageAdapter rows = new MicroMessageAdapter(new ArrayList(List.of(face, new Track())), a, null);
+		View row = rows.getView(0, null, list);
+		assertNotNull(row.findViewById(R.id.iv_portrait).getBackground());
+		assertNull(rows.getView(1, row, list).findViewById(R.id.iv_portrait).getBackground());
+	}
+
+	@Test
+	public void reusedRowOfAContactWithoutANumberSendsNothing() throws Exception {
+		PhoneBook.install(null, "王五", "13800000005", "王武", "");
+		MainActivity a = MainScreen.open();
+		type(a, "发短信给王五说晚上见");
+		ListView list = ((ViewGroup) a.findViewById(R.id.ll_bubble)).getChildAt(2).findViewById(R.id.lv_nearby);
+		View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list); // 王武's row reused
+		assertFalse(row.findViewById(R.id.rl_message_detail).performClick());
 	}
 }

@@ -77,9 +77,12 @@ public final class MessageAdapter extends BaseAdapter {
             holder.detailLayout.setBackgroundResource(R.drawable.bg_item_hint_style);
         }
 
-        // Only rows with a non-empty number get a listener. getAlbum must not be null here.
+        // Only rows with a non-empty number get a listener; a reused row drops the old one.
+        // getAlbum must not be null here.
         if (((PlayInfo) this.items.get(position)).getAlbum().length() > 0) {
             holder.detailLayout.setOnClickListener(new MessageClickListener(this, position));
+        } else {
+            holder.detailLayout.setOnClickListener(null);
         }
         return convertView;
     }

@@ -104,8 +104,8 @@ public final class MicroMessageAdapter extends BaseAdapter {
         }
         holder.userName.setText(((Track) this.contacts.get(position)).getTitle());
 
-        // The portrait is set only when image bytes exist. Otherwise a recycled row keeps the
-        // portrait it had before.
+        // The portrait is set only when image bytes exist. Otherwise it is cleared, so a recycled
+        // row does not keep the portrait it had before.
         byte[] bitmapBytes = ((Track) this.contacts.get(position)).getData();
         // 有头像数据时显示头像
         if ((bitmapBytes != null) && (bitmapBytes.length > 0)) {
@@ -117,6 +117,8 @@ public final class MicroMessageAdapter extends BaseAdapter {
                     BitmapFactory.decodeByteArray(bitmapBytes, 0, bitmapBytes.length)) : null;
 
             holder.portrait.setBackgroundDrawable(drawable);
+        } else {
+            holder.portrait.setBackgroundDrawable(null);
         }
 
         String extra = ((Track) this.contacts.get(position)).getExtra();

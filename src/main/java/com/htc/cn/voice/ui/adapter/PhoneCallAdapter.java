@@ -103,13 +103,14 @@ public final class PhoneCallAdapter extends BaseAdapter {
 
         holder.name.setText(((PlayInfo) this.items.get(position)).getArtist());
         // getAlbum must not be null, since its length is read. The number and the click listener
-        // are set only when it is non-empty.
+        // are set only when it is non-empty; rows are reused, so an empty one hides both.
         if (((PlayInfo) this.items.get(position)).getAlbum().length() > 0) {
             holder.phoneNumber.setText(((PlayInfo) this.items.get(position)).getAlbum());
             holder.phoneNumber.setVisibility(View.VISIBLE);
-            // A recycled row whose new item has an empty number keeps the previous number and
-            // listener.
             holder.callLayout.setOnClickListener(new PhoneCallClickListener(this, position));
+        } else {
+            holder.phoneNumber.setVisibility(View.GONE);
+            holder.callLayout.setOnClickListener(null);
         }
         return convertView;
     }

@@ -70,10 +70,12 @@ public final class RestaurantListAdapter extends BaseAdapter {
 		} else {
 			holder.distanceView.setText(new StringBuilder(String.valueOf(restaurantItem.getDistance())).toString());
 		}
-		// Load the restaurant picture when it has one
+		// Load the restaurant picture when it has one, else show the default image
 		if (!restaurantItem.getImageUrl().equals("")) {
 			LogUtil.debug("food.adapter", "url: " + restaurantItem.getImageUrl());
 			this.imageLoader.displayScaled(restaurantItem.getImageUrl(), holder.foodImage, imageLoader.getBitmap(), 86, 86);
+		} else {
+			holder.foodImage.setImageBitmap(imageLoader.getBitmap());
 		}
 		holder.addressView.setText(restaurantItem.getAddress());
 		holder.addressView.setSingleLine();
