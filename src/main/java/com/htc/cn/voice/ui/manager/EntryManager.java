@@ -253,7 +253,7 @@ public final class EntryManager {
                 case 11011:
                     // Type 11011 swaps in a fixed source that asks for type 20160, so the content
                     // set below is that replacement, not the server text.
-                    source = "{\"apptype\":20160, \"responsecode\":1, \"showtext\":\"亲爱的，已帮你打开微博\",\"response\":\"openapp\",\"name\":微博,\"type\":1}";
+                    source = "{\"apptype\":20160, \"responsecode\":1, \"showtext\":\"亲爱的，已帮你打开微博\",\"response\":\"openapp\",\"name\":\"微博\",\"type\":1}";
                     result.setSource(source);
                     entity = new AppControlEntity(activity, "即将为您打开微博");
                     break;
