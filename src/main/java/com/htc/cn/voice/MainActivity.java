@@ -92,6 +92,7 @@ public class MainActivity extends BaseNetActivity implements View.OnClickListene
     public Handler handler = new MainHandler(this);
 
     TelephonyManager telephonyManager;
+    private CallStateListener callStateListener;
     Date requestStartDate;
     long requestStartTime;
     long responseTime;
@@ -118,7 +119,8 @@ public class MainActivity extends BaseNetActivity implements View.OnClickListene
 
         // 设置电话状态监听器
         telephonyManager = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
-        telephonyManager.listen(new CallStateListener(handler), PhoneStateListener.LISTEN_CALL_STATE);
+        callStateListener = new CallStateListener(handler);
+        telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         titleBar = (RelativeLayout) findViewById(R.id.rl_title_bar);
         shareView = (ImageView) findViewById(R.id.iv_share);
         moreView = (ImageView) findViewById(R.id.iv_more);
@@ -541,6 +543,7 @@ public class MainActivity extends BaseNetActivity implements View.OnClickListene
         new CleanupTask(this).execute(0);
         try {
             if(voiceController!=null){
+                telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
                 voiceController.release();
                 recordController.release();
             }

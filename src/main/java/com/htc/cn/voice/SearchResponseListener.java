@@ -19,9 +19,9 @@ final class SearchResponseListener implements ResponseCallback {
     @Override
     public final void onSuccess(String response) {
         try {
-            activity.responseTime = activity.requestStartDate.getTime();
+            activity.responseTime = System.currentTimeMillis();
             LogUtil.debug("http.MainActivity.netlistener", "response: " + response + "time:"
-                    + (activity.requestStartTime - activity.responseTime) / 1000L);
+                    + (activity.responseTime - activity.requestStartTime) / 1000L);
             ServerMessageParser.parseServerMessage(activity.context, activity.handler, response, true);
         } catch (Exception e) {
             e.printStackTrace();

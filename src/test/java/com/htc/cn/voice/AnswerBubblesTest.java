@@ -21,6 +21,7 @@ import com.htc.cn.voice.common.DeviceInfo;
 import com.htc.cn.voice.common.SharedPrefsUtil;
 import com.htc.cn.voice.common.image.ImageLoader;
 import com.htc.cn.voice.db.VoiceDatabase;
+import com.htc.cn.voice.model.IntentLauncher;
 import com.htc.cn.voice.net.NetConfig;
 import com.htc.cn.voice.parse.ResultParser;
 import com.htc.cn.voice.settings.AppSettings;
@@ -95,6 +96,12 @@ public class AnswerBubblesTest {
 		assertEquals("htchi://searchItem?cmd=上海天气", weather.getDataString());
 		main.newIntent(weather);
 		assertEquals("上海天气晴，15到25度", text(answer(a, count(a) + 2)));
+		// an action naming the component kind sends the intent once
+		new IntentLauncher("activity", "", null, "activity", null, null).launch(a);
+		assertEquals("activity", shadowOf(a).getNextStartedActivity().getAction());
+		assertNull(shadowOf(a).getNextStartedActivity());
+		new IntentLauncher("broadcastreceiver", "", null, "broadcastreceiver", null, null).launch(a);
+		assertEquals(1, shadowOf(a).getBroadcastIntents().stream().filter(i -> "broadcastreceiver".equals(i.getAction())).count());
 	}
 
 	@Test

@@ -57,10 +57,9 @@ public final class IntentLauncher {
     }
 
     /**
-     * The action string picks the first dispatch and type picks the second. When action is
-     * "activity" and type is "activity", the intent is started twice; any type other than
-     * "activity" broadcasts. A null action or type throws into the general catch and nothing
-     * further is sent.
+     * An action of "activity" or "broadcastreceiver" picks the dispatch; otherwise type picks it,
+     * and any type other than "activity" broadcasts. The intent is sent once. A null action, or a
+     * null type that is reached, throws into the general catch and nothing is sent.
      */
     public final void launch(Context context) {
         try {
@@ -77,7 +76,7 @@ public final class IntentLauncher {
 			}
            
             //设置启动的类型
-            if (type.equals("activity")) {
+            else if (type.equals("activity")) {
                 context.startActivity(intent);
             } else {
                 context.sendBroadcast(intent);

@@ -331,11 +331,10 @@ public final class MusicPanel implements SdkListener {
 		voiceApplication.requestAudioFocus();
 
 		if (useOnlinePlayer) {
-			// Online resume happens only when the player is paused and the button exists;
-			// otherwise nothing is resumed.
-			if (onlinePlayer.isPaused() && playButton != null) {
+			// Online resume happens only when the player is paused; otherwise nothing is resumed.
+			if (onlinePlayer.isPaused()) {
 				onlinePlayer.resume();
-				playButton.setImageResource(R.drawable.btn_pause_style);
+				if (playButton != null) playButton.setImageResource(R.drawable.btn_pause_style);
 			}
 		} else {
 			int state = localPlayer.resume();

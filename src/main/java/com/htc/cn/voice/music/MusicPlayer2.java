@@ -113,7 +113,7 @@ public final class MusicPlayer2 implements OnBufferingUpdateListener,
         // parse sends an update with arg1 3.
         if (playlist != null && !playlist.isEmpty()) {
             
-            final Music music = playlist.get(playlistIndex);
+            final Music music = playlist.get(playlistIndex % playlist.size());
             if(music != null && !TextUtils.isEmpty(music.songId)){
                 try{
                     final long songId = Long.parseLong(music.songId);
@@ -300,7 +300,7 @@ public final class MusicPlayer2 implements OnBufferingUpdateListener,
                     fetcher = null;
                 }
             }
-            
+            mediaPlayer.release();
         }
     }
 

@@ -53,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -374,6 +375,17 @@ public class MusicJobsTest {
 		assertTrue(p.isPlaying());
 	}
 
+	@Test
+	public void closingTheScreenReleasesThePlayerAndStopsCallEvents() {
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+		a = c.get();
+		MusicPanel p = play("我想听周杰伦的歌", "晴天");
+		c.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(p.localPlayer.mediaPlayer).getState());
+		shadowOf((TelephonyManager) a.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		assertFalse(a.handler.hasMessages(4103));
+	}
+
 	private static int call(IBinder b, int code, Integer arg) throws Exception {
 		Parcel data = Parcel.obtain(), reply = Parcel.obtain();
 		data.writeInterfaceToken("com.htc.cn.voice.music.IServicePlayer");
@@ -395,8 +407,12 @@ public class MusicJobsTest {
 		assertEquals(200000, call(b, 5, null));
 		call(b, 2, null);
 		assertTrue(p.isPaused());
+		// all three songs end: play starts the list again from its first song
+		for (int i = 0; i < 3; i++)
+			p.localPlayer.onCompletion(p.localPlayer.mediaPlayer);
 		call(b, 1, null);
-		await(p::isPlaying);
+		await(() -> p.isPlaying() && "晴天".equals(text(R.id.tv_songname)));
+		assertEquals("晴天", text(R.id.tv_songname));
 		assertTrue(p.isPlaying());
 		call(b, 3, null);
 		assertFalse(p.isPlaying() || p.isPaused());
