@@ -130,7 +130,7 @@ public class AnswerBubblesTest {
 		rowView(apps, 0).findViewById(R.id.btn_download).performClick();
 		assertEquals("market://details?id=com.example.app2", opened(a));
 		apps.findViewById(R.id.btn_viewdetail).performClick();
-		assertEquals("market://search?q=大众点评", opened(a));
+		assertEquals("market://search?q=%E5%A4%A7%E4%BC%97%E7%82%B9%E8%AF%84", opened(a));
 
 		// a row reused for a restaurant without a picture shows the default image again
 		String shop = "{'address':'','rating_img_url':'','distance':1,'name':'','business_id':1,'photo_url':'%s','telephone':'','url':''}";
@@ -158,6 +158,12 @@ public class AnswerBubblesTest {
 		assertEquals("百科", text(wiki, R.id.tv_source));
 		wiki.findViewById(R.id.btn_view_more).performClick();
 		assertEquals(AnswerServer.URL + "/baike/黑洞", opened(a));
+		a.getBubbleManager().addEntity(ResultParser.parseResult(a, "{\"apptype\":111,\"responsecode\":1,\"showtext\":\"词条\",\"url\":\"\",\"source\":\"百科\"}"));
+		View noUrl = answer(a, count(a));
+		shadowOf(a.getApplication()).checkActivities(true);
+		noUrl.findViewById(R.id.btn_view_more).performClick();
+		assertEquals("打开网页失败", text(noUrl));
+		shadowOf(a.getApplication()).checkActivities(false);
 		View url = ask(a, "打开网站example.com");
 		url.findViewById(R.id.rl_openurl).performClick();
 		Intent browse = lastStarted(a);

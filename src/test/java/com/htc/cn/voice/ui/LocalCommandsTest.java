@@ -24,6 +24,7 @@ import com.htc.cn.voice.R;
 import com.htc.cn.voice.common.DeviceInfo;
 import com.htc.cn.voice.common.PhoneFeatureUtil;
 import com.htc.cn.voice.settings.AppSettings;
+import com.htc.cn.voice.ui.entity.PhoneNumberUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,8 +78,18 @@ public class LocalCommandsTest {
 	}
 
 	@Test
+	public void phoneNumberRuleTakesSpokenDigitsAndAPlusAndRejectsShortNumbers() {
+		assertTrue(PhoneNumberUtil.isPhoneNumber("13800000001"));
+		assertTrue(PhoneNumberUtil.isPhoneNumber("一三八零零零零零零零一"));
+		assertTrue(PhoneNumberUtil.isPhoneNumber("+8613800000001"));
+		assertFalse(PhoneNumberUtil.isPhoneNumber("12"));
+		assertFalse(PhoneNumberUtil.isPhoneNumber("张三"));
+	}
+
+	@Test
 	public void appIsOpenedUninstalledClosedOrOfferedForDownload() throws Exception {
 		PhoneBook.app("计算器", "com.android.calculator2");
+		PhoneBook.app("音乐", "com.htc.music");
 		PhoneBook.install(null);
 		MainActivity a = MainScreen.open();
 		type(a, "打开计算器");
@@ -91,6 +102,8 @@ public class LocalCommandsTest {
 		assertEquals("package:com.android.calculator2", delete.getDataString());
 		type(a, "关闭计算器");
 		assertEquals(a.getString(R.string.PhoneCmdUtil_closeappsuccess, "计算器"), ShadowToast.getTextOfLatestToast());
+		type(a, "打开音乐播放器");
+		assertEquals("com.htc.music", started().getComponent().getPackageName());
 		type(a, "打开照相机");
 		assertEquals("android.media.action.IMAGE_CAPTURE", started().getAction());
 		type(a, "打开微信");

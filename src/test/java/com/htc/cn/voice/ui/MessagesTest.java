@@ -23,6 +23,7 @@ import com.htc.cn.voice.R;
 import com.htc.cn.voice.TestHost;
 import com.htc.cn.voice.model.Track;
 import com.htc.cn.voice.ui.adapter.MicroMessageAdapter;
+import com.htc.cn.voice.ui.entity.SmsMessageEntity;
 import com.tencent.mm.plugin.ext.ExtProvider;
 
 import java.io.ByteArrayOutputStream;
@@ -79,6 +80,19 @@ public class MessagesTest {
 		MainScreen.say(a, "取消吧");
 		assertEquals("已取消发送短信", last(a));
 		assertNull(sms().getLastSentMultipartTextMessageParams());
+	}
+
+	@Test
+	public void infoWithoutANameEmptiesTheContactAndAsksAgain() throws Exception {
+		MainActivity a = open(false);
+		type(a, "发短信给张三");
+		SmsMessageEntity sms = null;
+		for (Object e : a.getBubbleManager().entries)
+			if (e instanceof SmsMessageEntity)
+				sms = (SmsMessageEntity) e;
+		assertEquals("张三", sms.name);
+		sms.onAction("{\"apptype\":10021,\"responsecode\":1,\"info\":\"|\"}");
+		assertEquals("", sms.name);
 	}
 
 	@Test

@@ -137,9 +137,9 @@ public final class AppControlEntity extends PhoneNumberUtil {
 					|| name.indexOf("相片") >= 0) {
 				name = "相册";
 			} else if (name.equals("播放器") || name.equals("音乐播放器")) {
-				// Both spoken forms map to "音乐": "播放器" becomes "音乐", and "音乐播放器" becomes "音乐音乐"
-				// and is then replaced.
-				name = name.replace("播放器", "音乐").replace("音乐播放器", "音乐");
+				// Both spoken forms map to "音乐": the full phrase is replaced first, so "音乐播放器" does
+				// not become "音乐音乐".
+				name = name.replace("音乐播放器", "音乐").replace("播放器", "音乐");
 			} else if (name.equals("闹铃")) {
 				name = "闹钟";
 			} else if (name.indexOf("微薄") >= 0) {

@@ -1,6 +1,7 @@
 package com.htc.cn.voice.ui.entity;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.widget.BaseAdapter;
 
@@ -104,9 +105,8 @@ public final class AppGamesEntity extends ListBubbleEntity {
 				// swapping in the full adapter.
 				ListViewHeightUtil.setListViewHeightBasedOnChildren(detailList);
 			} else {
-				// address holds the "keyword" field from parseResult, and it is put into the URI
-				// without encoding.
-				String url = "market://search?q=" + address;
+				// address holds the "keyword" field from parseResult, encoded for the URI query.
+				String url = "market://search?q=" + Uri.encode(address);
 				openUriOrFallback(url, null);
 			}
 			break;

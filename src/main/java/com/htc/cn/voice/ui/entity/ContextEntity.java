@@ -87,7 +87,7 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 	
 	/**
 	 * Expects an "info" value of the form "name|content". With no "|", indexOf is -1, so name is
-	 * left as it was and all of info becomes content2. A leading "|" gives an empty name, which
+	 * left as it was and all of info becomes content2. A leading "|" empties the name, which
 	 * resets input. Parse errors are swallowed and the fields keep their old values.
 	 */
 	private void parseInfo(String result)
@@ -98,7 +98,7 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 			JSONObject json = ResultParser.parseJson(info);
 			info = json.getString("info");
 			int index1 = info.indexOf("|");
-			if(index1 > 0)
+			if(index1 >= 0)
 			{
 				name = info.substring(0, index1);
 			}

@@ -85,12 +85,16 @@ public final class EncyclopediaEntity extends LeftBubbleEntity{
 					updateText("打开网页失败");
 				}
 			} else {
-				// With no url, opens the stock browser by its class name. This throws if that
-				// activity is absent.
+				// With no url, opens the stock browser by its class name; if that activity is
+				// absent, the failure is shown as text.
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setClassName("com.android.browser",
 						"com.android.browser.BrowserActivity");
-				context.startActivity(intent);
+				try {
+					context.startActivity(intent);
+				} catch (Exception e) {
+					updateText("打开网页失败");
+				}
 			}
 			break;
 		}

@@ -240,6 +240,9 @@ public final class FlightResultPage extends TabbedListEntity
             }
             return;
         case R.id.btn_viewhotel: 
+            // With no flights there is no destination airport to ask about.
+            if(destination == null)
+                return;
             Message message = new Message();
             // 4097 is the message code the handler uses for a follow-up text query, here a weather
             // query for the destination.

@@ -246,16 +246,13 @@ public final class HotelEntity extends TabbedListEntity  {
 				// The list the adapter is showing decides what "more" expands to: the shown list
 				// becomes all items, and each capped tab list becomes its full rest list. If it is
 				// already expanded, the search page is opened instead.
-				if (((HotelAdapter) (currentAdapter)).hotels
-						.equals(shownItems)) {
+				if (((HotelAdapter) (currentAdapter)).hotels == shownItems) {
 					currentAdapter = new HotelAdapter(context, allItems, this);
 
-				} else if (((HotelAdapter) (currentAdapter)).hotels
-						.equals(priceItems)) {
+				} else if (((HotelAdapter) (currentAdapter)).hotels == priceItems) {
 					currentAdapter = new HotelAdapter(context, restItems, this);
 
-				} else if (((HotelAdapter) (currentAdapter)).hotels
-						.equals(rateItems)) {
+				} else if (((HotelAdapter) (currentAdapter)).hotels == rateItems) {
 					currentAdapter = new HotelAdapter(context, restRateItems,
 							this);
 				} else {

@@ -153,16 +153,20 @@ public class LeftBubbleEntity extends BaseBubble implements View.OnClickListener
 	 *            图片的id
 	 */
 	public final void setPortraitResource(int resId) {
-		// This retries forever while each attempt throws OutOfMemoryError, so it only ends once
-		// releaseMemory frees enough memory.
+		// Retries twice after releasing memory while an attempt throws OutOfMemoryError, then
+		// gives up.
+		int retry = 0;
 		while (true) {
 			try {
 				portraitView.setImageDrawable(null);
 				portraitView.setImageResource(resId);
 				return;
 			} catch (OutOfMemoryError e) {
+				retry++;
 				UIHelper.releaseMemory(context);
-				continue;
+				if (retry < 3)
+					continue;
+				return;
 			} catch (Exception e) {
 				e.printStackTrace();
 				return;

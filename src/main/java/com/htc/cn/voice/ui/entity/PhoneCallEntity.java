@@ -69,6 +69,7 @@ public final class PhoneCallEntity extends PhoneNumberUtil implements
 			if (name != null && name.length() > 0) {
 				// A number is dialled directly: position 1 marks it as an exact target.
 				if (isDigits(name)) {
+					items.clear();
 					PlayInfo item = new PlayInfo();
 					item.setArtist(name);
 					item.setAlbum(name);
@@ -188,7 +189,7 @@ public final class PhoneCallEntity extends PhoneNumberUtil implements
 	public static int callContact(Context context, String phoneNumber) {
 		int isSuccess = 1;
 		try {
-			DeviceInfo.callPhone(context, phoneNumber);
+			isSuccess = DeviceInfo.callPhone(context, phoneNumber);
 		} catch (Exception e) {
 			e.printStackTrace();
 			isSuccess = 0;
@@ -223,9 +224,10 @@ public final class PhoneCallEntity extends PhoneNumberUtil implements
 					callTo = callTo.replace("五", "5");
 				}
 				int index = Integer.parseInt(callTo);
-				callContact(context, items.get(index - 1).getAlbum());
+				int isSuccess = callContact(context, items.get(index - 1).getAlbum());
 				((MainActivity) context).getBubbleManager().addHintEntry(result);
-				String status = context.getString(R.string.PhoneEntity_calling);
+				String status = context.getString(isSuccess == 1 ? R.string.PhoneEntity_calling
+						: R.string.PhoneEntity_callfaied);
 				((MainActivity) context).getBubbleManager().addAnswerEntry(
 						String.format(status, items.get(index - 1).getArtist()));
 			} catch (Exception e) {

@@ -38,10 +38,11 @@ public class PhoneNumberUtil extends LeftBubbleEntity {
      */
     public static boolean isPhoneNumber(String a) {
 
-        // Any non-digit rejects the input at once. Because of this, the Chinese-numeral
-        // replacement below never finds anything to change.
+        // Anything but digits, a plus sign and the Chinese numerals replaced below rejects the
+        // input at once.
         for (int num = 0; num < a.length(); num++) {
-            if (!Character.isDigit(a.charAt(num))) {
+            if (!Character.isDigit(a.charAt(num)) && a.charAt(num) != '+'
+                    && "\u96F6\u4E00\u5E7A\u4E8C\u4E24\u4E09\u56DB\u4E94\u516D\u4E03\u516B\u4E5D".indexOf(a.charAt(num)) < 0) {
                 return false;
             }
         }           
@@ -53,6 +54,7 @@ public class PhoneNumberUtil extends LeftBubbleEntity {
                             +"(0(10|2[0-5789]|\\d{3}))?\\d{7,8}";
 
         String b =a;
+        boolean found = false;
         // There are at most two passes. If the first match attempt fails, the numerals are
         // replaced and the match is tried once more.
         for (int i=0;i<2;i++){
@@ -60,6 +62,7 @@ public class PhoneNumberUtil extends LeftBubbleEntity {
             Matcher m1 = p1.matcher(b);
             if(m1.find()){
                 b = m1.group();
+                found = true;
                 break;
             }else {
                 // 把中文数字替换为阿拉伯数字
@@ -88,9 +91,8 @@ public class PhoneNumberUtil extends LeftBubbleEntity {
                 }                   
             }
         } 
-        // The result does not depend on whether the regex matched. Any non-empty all-digit input
-        // returns true.
-        return b.length() > 0; 
+        // True only when one of the two passes matched the regex.
+        return found; 
     }    
 
     public static ArrayList loadItems(Context context, String key) {       

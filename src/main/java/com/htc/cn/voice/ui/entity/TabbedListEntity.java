@@ -212,14 +212,14 @@ public abstract class TabbedListEntity extends LeftBubbleEntity {
 				break;
 			}
 			case R.id.btn_tab2: {
-				// Only tab2 passes index 2; the base onTabChanged ignores both arguments, so
+				// Each tab passes its own index; the base onTabChanged ignores both arguments, so
 				// subclasses decide what the values mean.
 				selectTab(tabPrice, tabDefault, tabRate, 2, "");
 
 				break;
 			}
 			case R.id.btn_tab3: {
-				selectTab(tabRate, tabDefault, tabPrice, 1, "");
+				selectTab(tabRate, tabDefault, tabPrice, 3, "");
 				break;
 			}
 			default:
