@@ -6,18 +6,15 @@ import android.os.RemoteException;
  * Sends pointType, amount and tag as stored on the manager at the time this runs.
  */
 final class AccumulateWithTagAction extends PointAction {
-    final PointManager manager5;
-
-    AccumulateWithTagAction(PointManager manager5) {
-        super(manager5);
-        this.manager5 = manager5;
+    AccumulateWithTagAction(PointManager manager) {
+        super(manager);
     }
 
     @Override
     public TransactionResult execute() throws RemoteException {
-        TransactionResult r = manager5.service.accumulatePointsWithTag(manager5.pointType,
-                manager5.amount,
-                manager5.tag);
+        TransactionResult r = manager.service.accumulatePointsWithTag(manager.pointType,
+                manager.amount,
+                manager.tag);
         return r;
     }
 }

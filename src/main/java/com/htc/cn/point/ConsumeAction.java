@@ -6,17 +6,14 @@ import android.os.RemoteException;
  * Unlike AccumulateAction, this does not check for a missing service before calling it.
  */
 final class ConsumeAction extends PointAction {
-	final PointManager manager3;
-
-	ConsumeAction(PointManager manager3) {
-		super(manager3);
-		this.manager3 = manager3;
+	ConsumeAction(PointManager manager) {
+		super(manager);
 	}
 
 	@Override
 	public TransactionResult execute() throws RemoteException {
-		TransactionResult transactionResult = manager3.service
-				.consumePoints(manager3.pointType, manager3.amount);
+		TransactionResult transactionResult = manager.service
+				.consumePoints(manager.pointType, manager.amount);
 		return transactionResult;
 	}
 }

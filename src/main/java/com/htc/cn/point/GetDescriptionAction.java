@@ -3,11 +3,8 @@ package com.htc.cn.point;
 import android.os.RemoteException;
 
 final class GetDescriptionAction extends PointAction {
-    final PointManager manager7;
-
-    GetDescriptionAction(PointManager manager7) {
-        super(manager7);
-        this.manager7 = manager7;
+    GetDescriptionAction(PointManager manager) {
+        super(manager);
     }
 
     /**
@@ -16,7 +13,7 @@ final class GetDescriptionAction extends PointAction {
      */
     @Override
     public TransactionResult execute() throws RemoteException {
-        PointDescription desc = manager7.service.getPointDescription(manager7.pointType);
+        PointDescription desc = manager.service.getPointDescription(manager.pointType);
         PointManager.uiHandler.obtainMessage(12002, desc).sendToTarget();
         return null;
     }

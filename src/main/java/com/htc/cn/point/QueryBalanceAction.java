@@ -1,11 +1,8 @@
 package com.htc.cn.point;
 
 final class QueryBalanceAction extends PointAction {
-	final PointManager manager4;
-
-	QueryBalanceAction(PointManager manager4) {
-		super(manager4);
-		this.manager4 = manager4;
+	QueryBalanceAction(PointManager manager) {
+		super(manager);
 	}
 
 	/**
@@ -15,8 +12,8 @@ final class QueryBalanceAction extends PointAction {
 	public TransactionResult execute() {
 		TransactionResult transactionResult = null;
 		try {
-			transactionResult = manager4.service
-					.queryPoints(manager4.pointType);
+			transactionResult = manager.service
+					.queryPoints(manager.pointType);
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		}
