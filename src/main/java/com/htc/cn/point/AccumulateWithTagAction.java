@@ -12,9 +12,8 @@ final class AccumulateWithTagAction extends PointAction {
 
     @Override
     public TransactionResult execute() throws RemoteException {
-        TransactionResult r = manager.service.accumulatePointsWithTag(manager.pointType,
+        return manager.service.accumulatePointsWithTag(manager.pointType,
                 manager.amount,
                 manager.tag);
-        return r;
     }
 }

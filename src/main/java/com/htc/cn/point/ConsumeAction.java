@@ -12,8 +12,7 @@ final class ConsumeAction extends PointAction {
 
 	@Override
 	public TransactionResult execute() throws RemoteException {
-		TransactionResult transactionResult = manager.service
+		return manager.service
 				.consumePoints(manager.pointType, manager.amount);
-		return transactionResult;
 	}
 }

@@ -12,9 +12,8 @@ final class ConsumeWithTagAction extends PointAction {
 
     @Override
     public TransactionResult execute() throws RemoteException {
-        TransactionResult r = manager.service.consumePointsWithTag(manager.pointType,
+        return manager.service.consumePointsWithTag(manager.pointType,
                 manager.amount,
                 manager.tag);
-        return r;
     }
 }
