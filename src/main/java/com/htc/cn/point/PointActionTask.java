@@ -33,7 +33,7 @@ public final class PointActionTask extends AsyncTask<Object, Void, TransactionRe
         // error.
         try {
             transactionResult = action.execute();
-        } catch (RemoteException localRemoteException) {
+        } catch (RemoteException e) {
             // a failed remote call yields a null result
         }
 

@@ -14,8 +14,8 @@ final class QueryBalanceAction extends PointAction {
 		try {
 			transactionResult = manager.service
 					.queryPoints(manager.pointType);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return transactionResult;
 	}
