@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 public abstract class PointManagerStub extends Binder implements IPointManager {
@@ -57,7 +58,7 @@ public abstract class PointManagerStub extends Binder implements IPointManager {
 				reply.writeInt(0);
 			} else {
 				reply.writeInt(1);
-				_result.writeToParcel(reply, 1);
+				_result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			}
 			return true;
 		case TRANSACTION_accumulatePoints:
@@ -68,7 +69,7 @@ public abstract class PointManagerStub extends Binder implements IPointManager {
 				reply.writeInt(0);
 			} else {
 				reply.writeInt(1);
-				_result.writeToParcel(reply, 1);
+				_result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			}
 			return true;
 		case TRANSACTION_consumePoints:
@@ -79,18 +80,18 @@ public abstract class PointManagerStub extends Binder implements IPointManager {
 				reply.writeInt(0);
 			} else {
 				reply.writeInt(1);
-				_result.writeToParcel(reply, 1);
+				_result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			}
 			return true;
 		case TRANSACTION_getPointDescription:
 			data.enforceInterface(DESCRIPTOR);
-			PointDescription _result1 = getPointDescription(data.readString());
+			PointDescription _description = getPointDescription(data.readString());
 			reply.writeNoException();
-			if (_result1 == null) {
+			if (_description == null) {
 				reply.writeInt(0);
 			} else {
 				reply.writeInt(1);
-				_result1.writeToParcel(reply, 1);
+				_description.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			}
 			return true;
 		case TRANSACTION_consumePointsTagged:
@@ -103,7 +104,7 @@ public abstract class PointManagerStub extends Binder implements IPointManager {
 				reply.writeInt(0);
 			} else {
 				reply.writeInt(1);
-				_result.writeToParcel(reply, 1);
+				_result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			}
 			return true;
 		case TRANSACTION_accumulatePointsTagged:
@@ -115,7 +116,7 @@ public abstract class PointManagerStub extends Binder implements IPointManager {
 				reply.writeInt(0);
 			} else {
 				reply.writeInt(1);
-				_result.writeToParcel(reply, 1);
+				_result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			}
 			return true;
 		}
