@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Text that explains a point type to the user.
  */
 public class PointDescription implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new PointDescriptionCreator();
+	public static final Parcelable.Creator<PointDescription> CREATOR = new PointDescriptionCreator();
 	public String description;
 
 	public PointDescription(String description) {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Parcelable.Creator that rebuilds PointDescription objects from a parcel.
  */
-final class PointDescriptionCreator implements Parcelable.Creator {
+final class PointDescriptionCreator implements Parcelable.Creator<PointDescription> {
 	@Override
 	public PointDescription createFromParcel(Parcel source) {
 		return new PointDescription(source);

@@ -32,7 +32,7 @@ final class PointManagerProxy implements IPointManager {
 	         reply.readException();
 	         // A zero flag means the service returned null, so the result stays null.
 	         if (0 != reply.readInt()) {
-	             result = (TransactionResult) TransactionResult.CREATOR.createFromParcel(reply);
+	             result = TransactionResult.CREATOR.createFromParcel(reply);
 	         }
 	     } finally {
 	         reply.recycle();
@@ -53,7 +53,7 @@ final class PointManagerProxy implements IPointManager {
 	        binder.transact(PointManagerStub.TRANSACTION_consumePoints, data, reply, 0);
 	        reply.readException();
 	        if (0 != reply.readInt()) {
-	            result = (TransactionResult) TransactionResult.CREATOR.createFromParcel(reply);
+	            result = TransactionResult.CREATOR.createFromParcel(reply);
 	        }
 	    } finally {
 	        reply.recycle();
@@ -72,7 +72,7 @@ final class PointManagerProxy implements IPointManager {
 	        binder.transact(PointManagerStub.TRANSACTION_queryPoints, data, reply, 0);
 	        reply.readException();
 	        if (0 != reply.readInt()) {
-	            result = (TransactionResult) TransactionResult.CREATOR.createFromParcel(reply);
+	            result = TransactionResult.CREATOR.createFromParcel(reply);
 	        }
 	    } finally {
 	        reply.recycle();
@@ -94,7 +94,7 @@ final class PointManagerProxy implements IPointManager {
 	           binder.transact(PointManagerStub.TRANSACTION_accumulatePointsTagged, data, reply, 0);
 	           reply.readException();
 	           if (0 != reply.readInt()) {
-	               result = (TransactionResult) TransactionResult.CREATOR.createFromParcel(reply);
+	               result = TransactionResult.CREATOR.createFromParcel(reply);
 	           }
 	       } finally {
 	           reply.recycle();
@@ -116,7 +116,7 @@ final class PointManagerProxy implements IPointManager {
 	          binder.transact(PointManagerStub.TRANSACTION_consumePointsTagged, data, reply, 0);
 	          reply.readException();
 	          if (0 != reply.readInt()) {
-	              result = (TransactionResult) TransactionResult.CREATOR.createFromParcel(reply);
+	              result = TransactionResult.CREATOR.createFromParcel(reply);
 	          }
 	      } finally {
 	          reply.recycle();
@@ -136,7 +136,7 @@ final class PointManagerProxy implements IPointManager {
 	         binder.transact(PointManagerStub.TRANSACTION_getPointDescription, data, reply, 0);
 	         reply.readException();
 	         if (0 != reply.readInt()) {
-	             description = (PointDescription) PointDescription.CREATOR.createFromParcel(reply);
+	             description = PointDescription.CREATOR.createFromParcel(reply);
 	         }
 	     } finally {
 	         reply.recycle();

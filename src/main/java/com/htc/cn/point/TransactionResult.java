@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Result of a points transaction: a result code (0 = done) and the balance after it.
  */
 public class TransactionResult implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new TransactionResultCreator();
+	public static final Parcelable.Creator<TransactionResult> CREATOR = new TransactionResultCreator();
 	public int resultCode;
 	public int balance;
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Parcelable.Creator that rebuilds TransactionResult objects from a parcel.
  */
-final class TransactionResultCreator implements Parcelable.Creator
+final class TransactionResultCreator implements Parcelable.Creator<TransactionResult>
 {
 	@Override
 	public TransactionResult createFromParcel(Parcel source)
