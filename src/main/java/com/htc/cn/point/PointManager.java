@@ -124,7 +124,7 @@ public final class PointManager {
 	private boolean isServiceReady()
 	{
 		// True only when the connection flag is set and a service proxy is present.
-		return (connected && service != null ? connected : false);
+		return connected && service != null;
 	}
 
 	
