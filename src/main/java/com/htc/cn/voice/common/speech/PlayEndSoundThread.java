@@ -8,8 +8,8 @@ import com.htc.cn.voice.R;
 final class PlayEndSoundThread extends Thread {
 	final VoiceManager manager;
 
-	PlayEndSoundThread(VoiceManager propertyOwner) {
-		manager = propertyOwner;
+	PlayEndSoundThread(VoiceManager manager) {
+		this.manager = manager;
 	}
 
 	public void run() {

@@ -8,8 +8,8 @@ import com.htc.cn.voice.R;
 final class PlayStartSoundThread extends Thread {
 	final VoiceManager manager;
 
-	PlayStartSoundThread(VoiceManager propertyOwner) {
-		manager = propertyOwner;
+	PlayStartSoundThread(VoiceManager manager) {
+		this.manager = manager;
 	}
 
 	public void run() {

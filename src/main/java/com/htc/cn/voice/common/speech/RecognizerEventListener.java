@@ -18,8 +18,8 @@ import java.util.ArrayList;
 final class RecognizerEventListener implements RecognizerListener {
 	final VoiceManager manager;
 
-	RecognizerEventListener(VoiceManager propertyOwner) {
-		manager = propertyOwner;
+	RecognizerEventListener(VoiceManager manager) {
+		this.manager = manager;
 	}
 
 	/**

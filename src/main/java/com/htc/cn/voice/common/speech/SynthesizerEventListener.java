@@ -11,8 +11,8 @@ import com.iflytek.speech.SynthesizerPlayerListener;
 final class SynthesizerEventListener implements SynthesizerPlayerListener {
 	final VoiceManager manager;
 
-	SynthesizerEventListener(VoiceManager propertyOwner) {
-		manager = propertyOwner;
+	SynthesizerEventListener(VoiceManager manager) {
+		this.manager = manager;
 	}
 
 	/**
