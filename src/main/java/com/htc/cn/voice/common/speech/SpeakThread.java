@@ -26,11 +26,11 @@ final class SpeakThread extends Thread
 	    }
     }
 
-    SpeakThread(TtsTalker paramTtsTalker, String paramString)
+    SpeakThread(TtsTalker talker, String text)
     {
         super();
-    	this.text = paramString;
-        owner = paramTtsTalker;
+    	this.text = text;
+        owner = talker;
     }
 
     final TtsTalker owner;

@@ -20,8 +20,8 @@ final class TtsHandler extends Handler
 
         case 8194:
 	        // The completion callback is optional; music resumes either way.
-	        if (owner.listener.finishCallback != null) {
-	        	owner.listener.finishCallback.onComplete();
+	        if (owner.manager.finishCallback != null) {
+	        	owner.manager.finishCallback.onComplete();
 	        }
 	        UIHelper.resumeCloudMusic(owner.context, 0);
 	        break;

@@ -28,7 +28,7 @@ public final class TtsTalker
         synthListener = new TtsSynthListener(this);
         handler = new TtsHandler(this);
         this.context = context;
-        listener = voicemanager;
+        manager = voicemanager;
         initService();
     }
 
@@ -51,11 +51,11 @@ public final class TtsTalker
         return service;
     }
 
-    public final void speak(String as)
+    public final void speak(String text)
     {
-        com.htc.cn.voice.logging.LogUtil.debug("LocatTTS", (new StringBuilder()).append("Talker | speak text: ").append(as)
+        LogUtil.debug("LocatTTS", (new StringBuilder()).append("Talker | speak text: ").append(text)
         		.append(" | isLocalTTSAvailable: ").append(localTtsAvailable).toString());
-        (new SpeakThread(this, as)).start();
+        (new SpeakThread(this, text)).start();
         return;
     }
 
@@ -102,7 +102,7 @@ public final class TtsTalker
     SpeechServiceUtil service;
     boolean localTtsAvailable;
     Context context;
-    VoiceManager listener;
+    VoiceManager manager;
     private SpeechServiceUtil$ISpeechInitListener initListener;
     SynthesizerListener$Stub synthListener;
     Handler handler;
