@@ -2,6 +2,8 @@ package com.htc.cn.voice.common.speech;
 
 import android.content.Intent;
 
+import com.iflytek.business.speech.TextToSpeech;
+
 final class SpeakThread extends Thread
 {
 
@@ -21,8 +23,8 @@ final class SpeakThread extends Thread
         }
         
         if (owner.service != null) {
-        	Intent localIntent = new Intent().putExtra("type", 4097);
-        	owner.service.speak(this.text, localIntent);
+        	Intent intent = new Intent().putExtra(TextToSpeech.KEY_PARAM_ENGINE_TYPE, TextToSpeech.TTS_ENGINE_LOCAL);
+        	owner.service.speak(this.text, intent);
 	    }
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.htc.cn.voice.logging.LogUtil;
 import com.iflytek.business.speech.SpeechServiceUtil$ISpeechInitListener;
+import com.iflytek.business.speech.TextToSpeech;
 
 final class TtsInitListener
     implements SpeechServiceUtil$ISpeechInitListener
@@ -19,7 +20,7 @@ final class TtsInitListener
     public final void onSpeechInit()
     {
         LogUtil.debug("LocatTTS.ISpeechInitListener.onSpeechInit", "Init----------------->");
-        Intent intent = (new Intent()).putExtra("type", 4097);
+        Intent intent = (new Intent()).putExtra(TextToSpeech.KEY_PARAM_ENGINE_TYPE, TextToSpeech.TTS_ENGINE_LOCAL);
         // The synthesizer engine is set up before the available flag is raised, so a waiting speak
         // sees a ready engine.
         owner.service.initSynthesizerEngine(owner.synthListener, intent);
