@@ -16,9 +16,9 @@ class SynthesizerListener$Stub$Proxy
   /**
    * The binder is stored as given; every call goes through it.
    */
-  SynthesizerListener$Stub$Proxy(IBinder paramIBinder)
+  SynthesizerListener$Stub$Proxy(IBinder remote)
   {
-    this.mRemote = paramIBinder;
+    this.mRemote = remote;
   }
 
   @Override
@@ -36,18 +36,18 @@ class SynthesizerListener$Stub$Proxy
   public void onInit()
     throws RemoteException
   {
-    Parcel localParcel = Parcel.obtain();
+    Parcel data = Parcel.obtain();
     try
     {
-      localParcel.writeInterfaceToken("com.iflytek.business.speech.SynthesizerListener");
+      data.writeInterfaceToken("com.iflytek.business.speech.SynthesizerListener");
       // Flag 1 is FLAG_ONEWAY, so the call returns without waiting and no reply parcel is used.
-      this.mRemote.transact(5, localParcel, null, 1);
+      this.mRemote.transact(5, data, null, IBinder.FLAG_ONEWAY);
       return;
     }
     finally
     {
       // The parcel is recycled even if transact throws, so the pooled parcel is never leaked.
-      localParcel.recycle();
+      data.recycle();
     }
   }
 
@@ -55,16 +55,16 @@ class SynthesizerListener$Stub$Proxy
   public void onInterruptedCallback()
     throws RemoteException
   {
-    Parcel localParcel = Parcel.obtain();
+    Parcel data = Parcel.obtain();
     try
     {
-      localParcel.writeInterfaceToken("com.iflytek.business.speech.SynthesizerListener");
-      this.mRemote.transact(4, localParcel, null, 1);
+      data.writeInterfaceToken("com.iflytek.business.speech.SynthesizerListener");
+      this.mRemote.transact(4, data, null, IBinder.FLAG_ONEWAY);
       return;
     }
     finally
     {
-      localParcel.recycle();
+      data.recycle();
     }
   }
 
@@ -72,53 +72,53 @@ class SynthesizerListener$Stub$Proxy
   public void onPlayBeginCallBack()
     throws RemoteException
   {
-    Parcel localParcel = Parcel.obtain();
+    Parcel data = Parcel.obtain();
     try
     {
-      localParcel.writeInterfaceToken("com.iflytek.business.speech.SynthesizerListener");
-      this.mRemote.transact(2, localParcel, null, 1);
+      data.writeInterfaceToken("com.iflytek.business.speech.SynthesizerListener");
+      this.mRemote.transact(2, data, null, IBinder.FLAG_ONEWAY);
       return;
     }
     finally
     {
-      localParcel.recycle();
+      data.recycle();
     }
   }
 
   @Override
-  public void onPlayCompletedCallBack(int paramInt)
+  public void onPlayCompletedCallBack(int errcode)
     throws RemoteException
   {
-    Parcel localParcel = Parcel.obtain();
+    Parcel data = Parcel.obtain();
     try
     {
-      localParcel.writeInterfaceToken("com.iflytek.business.speech.SynthesizerListener");
+      data.writeInterfaceToken("com.iflytek.business.speech.SynthesizerListener");
       // The int must follow the interface token; the receiving side reads them in that order.
-      localParcel.writeInt(paramInt);
-      this.mRemote.transact(3, localParcel, null, 1);
+      data.writeInt(errcode);
+      this.mRemote.transact(3, data, null, IBinder.FLAG_ONEWAY);
       return;
     }
     finally
     {
-      localParcel.recycle();
+      data.recycle();
     }
   }
 
   @Override
-  public void onProgressCallBack(int paramInt)
+  public void onProgressCallBack(int progress)
     throws RemoteException
   {
-    Parcel localParcel = Parcel.obtain();
+    Parcel data = Parcel.obtain();
     try
     {
-      localParcel.writeInterfaceToken("com.iflytek.business.speech.SynthesizerListener");
-      localParcel.writeInt(paramInt);
-      this.mRemote.transact(1, localParcel, null, 1);
+      data.writeInterfaceToken("com.iflytek.business.speech.SynthesizerListener");
+      data.writeInt(progress);
+      this.mRemote.transact(1, data, null, IBinder.FLAG_ONEWAY);
       return;
     }
     finally
     {
-      localParcel.recycle();
+      data.recycle();
     }
   }
 }
