@@ -21,46 +21,46 @@ class MessageHandler extends Handler
     static final int MSG_RESULT = 4;
     static final int MSG_CANCEL = 5;
     static final int MSG_EVENT = 6;
-    final ListenerForwarder listener;
-    MessageHandler(ListenerForwarder lf, Looper looper)
+    final ListenerForwarder forwarder;
+    MessageHandler(ListenerForwarder forwarder, Looper looper)
     {
         super(looper);
-        listener = lf;
+        this.forwarder = forwarder;
     }
     
     @Override
     public void handleMessage(Message msg)
     {
         // With a null user listener, every message is dropped silently.
-        if(null == listener.listener)
+        if(null == forwarder.listener)
         {
             return;
         }
         switch(msg.what)
         {
         case MSG_BEGIN_OF_SPEECH:
-            listener.listener.onBeginOfSpeech();
+            forwarder.listener.onBeginOfSpeech();
             break;
         case MSG_VOLUME_CHANGED:
-            listener.listener.onVolumeChanged(msg.arg1);
+            forwarder.listener.onVolumeChanged(msg.arg1);
             break;
         case MSG_CANCEL:
-            listener.listener.onCancel();
+            forwarder.listener.onCancel();
             break;
         case MSG_EVENT:
             // The inner Message built in onEvent carries the real event type and arguments.
             Message m = (Message)msg.obj;
-            listener.listener.onEvent(m.what, m.arg1, m.arg2, (String)m.obj);
+            forwarder.listener.onEvent(m.what, m.arg1, m.arg2, (String)m.obj);
             break;
         case MSG_END_OF_SPEECH:
-            listener.listener.onEndOfSpeech();
+            forwarder.listener.onEndOfSpeech();
             break;
         case MSG_ERROR:
             // onEnd also receives the null or non-null SpeechError posted by the forwarder.
-            listener.listener.onEnd((SpeechError)msg.obj);
+            forwarder.listener.onEnd((SpeechError)msg.obj);
             break;
         case MSG_RESULT:
-            listener.listener.onResults((ArrayList)msg.obj, msg.arg1 == 1 ? true : false);
+            forwarder.listener.onResults((ArrayList)msg.obj, msg.arg1 == 1);
             break;
             
             default:
