@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.iflytek.msc.engine.RecognitionSession;
 import com.iflytek.msc.util.AudioFocusHelper;
 import com.iflytek.msc.util.FileUtil;
 import com.iflytek.msc.util.LogUtil;
@@ -24,7 +23,6 @@ final class ListenerForwarder implements RecognizerListener
     public ListenerForwarder(SpeechRecognizerImpl outer, RecognizerListener listener)
     {
         this.outer = outer;
-        this.listener = null;
         // Handler is bound to the main looper no matter which thread builds the forwarder.
         handler = new MessageHandler(this, Looper.getMainLooper());
         this.listener = listener;
@@ -61,7 +59,7 @@ final class ListenerForwarder implements RecognizerListener
             String path = outer.recognizer.getParams().getString("aap");
             if(!TextUtils.isEmpty(path))
             {
-                FileUtil.saveAudio(((RecognitionSession)outer.recognizer).getAudioQueue(), path);
+                FileUtil.saveAudio(outer.recognizer.getAudioQueue(), path);
             }
         }
         // Runs even when no recognizer exists, as in the unavailable path of recognizeQueue.

@@ -101,7 +101,7 @@ public class SpeechRecognizerImpl extends SpeechRecognizer
                 //请求录音焦点
                 AudioFocusHelper.requestFocus(context, audioFocus);
                 //传递配置项到识别控制器开始识别
-                ((RecognitionSession)recognizer).start(grammar, params, id, new ListenerForwarder(this, listener));
+                recognizer.start(grammar, params, id, new ListenerForwarder(this, listener));
         }
     }
 
@@ -113,7 +113,7 @@ public class SpeechRecognizerImpl extends SpeechRecognizer
             // Stopping before any session has started is a no-op, and no stop event is reported.
             if(null != recognizer)
             {
-                ((RecognitionSession)recognizer).stop(true);
+                recognizer.stop(true);
                 EventReporter.get("asr").markEnd("asr.stop");
             }
         }
@@ -134,7 +134,7 @@ public class SpeechRecognizerImpl extends SpeechRecognizer
         synchronized(lock)
         {
             if(null !=recognizer)
-                queue = ((RecognitionSession)recognizer).getAudioQueue();
+                queue = recognizer.getAudioQueue();
         }
         return queue;
     }
@@ -156,7 +156,7 @@ public class SpeechRecognizerImpl extends SpeechRecognizer
             // requested here.
             recognizer = new QueueRecognitionSession(queue, context);
             //传递配置项到识别控制器开始识别
-            ((RecognitionSession)recognizer).start(grammar, params, id, new ListenerForwarder(this, listener));
+            recognizer.start(grammar, params, id, new ListenerForwarder(this, listener));
         }
     
     }
