@@ -30,11 +30,6 @@ class PlayerCallback implements BufferListener
         EventReporter.get("tts").mark("rsp");
         try
         {
-            // The branch never runs. It exists so that the catch of IOException below compiles.
-            if(false)
-            {
-                throw (IOException) null;
-            }
             owner.buffer.append(buffers, percent, begin, end);
             // Playback starts once: only when the player is still INIT and the buffered data
             // reaches the threshold.
