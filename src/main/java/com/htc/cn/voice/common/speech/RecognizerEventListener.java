@@ -87,24 +87,24 @@ final class RecognizerEventListener implements RecognizerListener {
 				newText = manager.recognizedText.replaceAll("\\s", "");
 			}
 
-			Message msg2 = manager.activity.handler.obtainMessage();
+			Message msg = manager.activity.handler.obtainMessage();
 			// 4097 is the message code the activity handler reads as a final recognition result.
-			msg2.what = 4097;
-			msg2.obj = newText;
-			manager.activity.handler.sendMessage(msg2);
+			msg.what = 4097;
+			msg.obj = newText;
+			manager.activity.handler.sendMessage(msg);
 		}
 
 		LogUtil.debug("VoiceManager.onResults", "recognize over");
 	}
 
 	/**
-	 * @param result
+	 * @param error
 	 */
-	public void onEnd(SpeechError result) {
+	public void onEnd(SpeechError error) {
 		// A null error means a normal end. Only errors get a toast.
-		if (result != null) {
+		if (error != null) {
 			// 输出错误Toast
-			manager.toast.setText(result.getErrorDesc());
+			manager.toast.setText(error.getErrorDesc());
 			manager.toast.show();
 
 			manager.activity.hideLoadingAnimation();

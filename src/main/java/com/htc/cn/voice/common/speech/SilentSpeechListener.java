@@ -20,7 +20,7 @@ final class SilentSpeechListener implements SpeechListener {
 		this.manager = manager;
 	}
 
-	public void onEnd(SpeechError result) {
+	public void onEnd(SpeechError error) {
 	}
 
 	public void onEvent(int event, Bundle arg1) {

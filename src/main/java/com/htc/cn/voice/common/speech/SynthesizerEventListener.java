@@ -16,15 +16,15 @@ final class SynthesizerEventListener implements SynthesizerPlayerListener {
 	}
 
 	/**
-	 * @param result
+	 * @param error
 	 */
-	public void onEnd(SpeechError result) {
+	public void onEnd(SpeechError error) {
 		// Runs on every chunk end, including errors, so music can resume between chunks until
 		// speak pauses it again.
 		UIHelper.resumeCloudMusic(manager.activity, 0);
 
-		if (result != null) {
-			manager.toast.setText(result.getErrorDesc());
+		if (error != null) {
+			manager.toast.setText(error.getErrorDesc());
 			manager.toast.show();
 		} else {
 			if (manager.pendingText.length() > 0) {
@@ -42,7 +42,7 @@ final class SynthesizerEventListener implements SynthesizerPlayerListener {
 		}
 	}
 
-	public void onBufferPercent(int percent, int beginPos, int endPos, String s) {
+	public void onBufferPercent(int percent, int beginPos, int endPos, String info) {
 	}
 
 	public void onPlayBegin() {
