@@ -264,19 +264,15 @@ public final class VoiceManager {
 					}
 
 				} else {
-					if (((VoiceApplication) activity.getApplicationContext())
-							.getPackageInfo2("com.iflytek.speech") != null) {
+					if (app.getPackageInfo2("com.iflytek.speech") != null) {
 						// 使用本地TTS合成
 
 						// 延长应用生命
-						VoiceApplication voiceApp = (VoiceApplication) activity
-								.getApplicationContext();
-
-						if (!voiceApp.hasAudioFocus) {
+						if (!app.hasAudioFocus) {
 							// Unlike the cloud path, keepPlaying is set here only when focus has
 							// to be requested.
-							voiceApp.keepPlaying = true;
-							voiceApp.requestAudioFocus();
+							app.keepPlaying = true;
+							app.requestAudioFocus();
 						}
 
 						if (activity.voiceController.isPlaying()) {
