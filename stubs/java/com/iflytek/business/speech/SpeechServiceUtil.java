@@ -17,20 +17,20 @@ public class SpeechServiceUtil {
 		handler.post(() -> initListener.onSpeechInit());
 	}
 
-	public int initSynthesizerEngine(SynthesizerListener l, Intent params) {
-		listener = l;
+	public int initSynthesizerEngine(SynthesizerListener listener, Intent params) {
+		this.listener = listener;
 		return 0;
 	}
 
 	public synchronized int speak(final String text, Intent params) {
-		final SynthesizerListener l = listener;
-		if (l == null) {
+		final SynthesizerListener current = listener;
+		if (current == null) {
 			return -1;
 		}
 		stopSpeak();
 		speaking = true;
 		try {
-			l.onPlayBeginCallBack();
+			current.onPlayBeginCallBack();
 		} catch (RemoteException e) {
 			return -1;
 		}
@@ -38,8 +38,8 @@ public class SpeechServiceUtil {
 			synchronized (SpeechServiceUtil.this) {
 				speaking = false;
 				try {
-					l.onProgressCallBack(text.length());
-					l.onPlayCompletedCallBack(0);
+					current.onProgressCallBack(text.length());
+					current.onPlayCompletedCallBack(0);
 				} catch (RemoteException e) {
 				}
 			}

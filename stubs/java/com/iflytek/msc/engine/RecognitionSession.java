@@ -35,12 +35,12 @@ public class RecognitionSession {
 		this.context = context;
 	}
 
-	public void start(String grammar, String params, String id, final RecognizerListener l) {
+	public void start(String grammar, String params, String id, final RecognizerListener listener) {
 		this.params = new Params(params, ParamFormat.DEFAULT);
-		listener = l;
+		this.listener = listener;
 		text = System.getProperty("asr.text", "");
 		running = true;
-		handler.post(() -> l.onBeginOfSpeech());
+		handler.post(() -> listener.onBeginOfSpeech());
 		final int interval = SpeechConfig.getRecordInterval();
 		for (int i = 0; i < text.length(); i++) {
 			final int volume = text.charAt(i) % 31;
@@ -51,7 +51,7 @@ public class RecognitionSession {
 					upflowBytes += frame.length;
 					MscClient.upflow += frame.length;
 				}
-				l.onVolumeChanged(volume);
+				listener.onVolumeChanged(volume);
 			}, (long) interval * (i + 1));
 		}
 		// vad_bos: silence allowed before speech; vad_eos: silence that ends it
