@@ -29,7 +29,7 @@ public final class MusicPanel implements SdkListener {
 
 	/**
 	 * The player is fixed to Baidu Music SDK calls and two media backends, chosen by
-	 * useOnlinePlayer.
+	 * useFilePlayer.
 	 */
 	private AuthConfig musicSdk;
 	private OAuthManager playerManager;
@@ -53,11 +53,11 @@ public final class MusicPanel implements SdkListener {
 		playerManager = OAuthManager.getInstance(playerContext);
 		playerManager.requestToken(new PlayerCallback(this));
 
-		// Both local components post to the same handler, so all UI updates run on the thread that
+		// Both online components post to the same handler, so all UI updates run on the thread that
 		// created the handler.
-		localPlayer = new MusicPlayer2(context, handler);
-		localMusicLoader = new MusicLoader(activity, handler);
-		onlinePlayer = new MusicPlayer(activity);
+		streamPlayer = new StreamPlayer(context, handler);
+		musicLoader = new MusicLoader(activity, handler);
+		filePlayer = new MusicPlayer(activity);
 
 		// 暂停/恢复播放的广播接收者
 		receiver = new MusicControlReceiver(this);
@@ -69,8 +69,8 @@ public final class MusicPanel implements SdkListener {
 	}
 
 	public int playMode;
-	/** 使用在线音乐播放器 为false使用本地音乐 */
-	public boolean useOnlinePlayer = false;
+	/** 使用本地音乐播放器 为false使用在线音乐 */
+	public boolean useFilePlayer = false;
 
 	/** 当前播放内容的反馈信息 **/
 	MusicEntity feedback;
@@ -116,11 +116,11 @@ public final class MusicPanel implements SdkListener {
 	RelativeLayout infoLayout;
 	LinearLayout expandLayout;
 
-	/** 在线音乐播放器 **/
-	MusicPlayer onlinePlayer;
 	/** 本地音乐播放器 **/
-	MusicPlayer2 localPlayer;
-	MusicLoader localMusicLoader;
+	MusicPlayer filePlayer;
+	/** 在线音乐播放器 **/
+	StreamPlayer streamPlayer;
+	MusicLoader musicLoader;
 
 	/** 歌名 **/
 	String songName = "";
@@ -174,12 +174,12 @@ public final class MusicPanel implements SdkListener {
 	/** 当前音乐是否暂停 */
 	public final boolean isPaused() {
 
-		if (useOnlinePlayer) {
-			return onlinePlayer.isPaused();
+		if (useFilePlayer) {
+			return filePlayer.isPaused();
 		} else {
-			// Local player state 5 counts as paused and state 4 as playing; any other state reads
+			// Stream player state 5 counts as paused and state 4 as playing; any other state reads
 			// as neither.
-			if (localPlayer.state == 5) {
+			if (streamPlayer.state == 5) {
 				return true;
 			}
 		}
@@ -189,14 +189,14 @@ public final class MusicPanel implements SdkListener {
 	/** 获取歌曲总时长 */
 	public final int getDuration2() {
 
-		if (useOnlinePlayer) {
-			if (onlinePlayer.getMediaPlayer() != null) {
-				return onlinePlayer.getMediaPlayer().getDuration();
+		if (useFilePlayer) {
+			if (filePlayer.getMediaPlayer() != null) {
+				return filePlayer.getMediaPlayer().getDuration();
 			} else {
 				return 0;
 			}
 		} else {
-			return localPlayer.getDuration();
+			return streamPlayer.getDuration();
 		}
 
 	}
@@ -204,14 +204,14 @@ public final class MusicPanel implements SdkListener {
 	/** 获取播放进度 */
 	public final int getCurrentPosition2() {
 
-		if (useOnlinePlayer) {
-			if (onlinePlayer.getMediaPlayer() != null) {
-				return onlinePlayer.getMediaPlayer().getCurrentPosition();
+		if (useFilePlayer) {
+			if (filePlayer.getMediaPlayer() != null) {
+				return filePlayer.getMediaPlayer().getCurrentPosition();
 			} else {
 				return 0;
 			}
 		} else {
-			return localPlayer.getCurrentPosition();
+			return streamPlayer.getCurrentPosition();
 		}
 
 	}
@@ -219,12 +219,12 @@ public final class MusicPanel implements SdkListener {
 	/** 当前音乐是否播放 */
 	public final boolean isPlaying() {
 
-		if (useOnlinePlayer) {
-			// Online state 1 means playing here, and PlayPauseClickListener treats state 0 as
+		if (useFilePlayer) {
+			// File player state 1 means playing here, and PlayPauseClickListener treats state 0 as
 			// paused.
-			return onlinePlayer.getState() == 1;
+			return filePlayer.getState() == 1;
 		} else {
-			return localPlayer.state == 4;
+			return streamPlayer.state == 4;
 		}
 
 	}
@@ -251,8 +251,8 @@ public final class MusicPanel implements SdkListener {
 		return playlist;
 	}
 
-	public final List getLocalSongs() {
-		return localPlayer.getPlaylist();
+	public final List getOnlineSongs() {
+		return streamPlayer.getPlaylist();
 	}
 
 	/**
@@ -269,8 +269,8 @@ public final class MusicPanel implements SdkListener {
 		}
 	}
 
-	public final void queryLocal(int playmode, String clause) {
-		localMusicLoader.request(playmode, clause);
+	public final void queryOnline(int requestType, String keyword) {
+		musicLoader.request(requestType, keyword);
 	}
 
 	/** 播放音乐 */
@@ -281,14 +281,14 @@ public final class MusicPanel implements SdkListener {
 		// Assumes feedback is non-null; it throws if setFeedback was never called.
 		feedback.showMessage(activity.getString(R.string.music_play_musicplaying));
 
-		if (useOnlinePlayer && playlist.size() > 0) {
-			onlinePlayer.setHandler(handler);
-			// Online play always restarts at the first playlist entry and resets the index that
+		if (useFilePlayer && playlist.size() > 0) {
+			filePlayer.setHandler(handler);
+			// File play always restarts at the first playlist entry and resets the index that
 			// next and previous step from.
 			playlistIndex = 0;
-			onlinePlayer.play((SongInfo) playlist.get(0));
-		} else if (!useOnlinePlayer && localPlayer.getPlaylist().size() > 0) {
-			localPlayer.playCurrent();
+			filePlayer.play((SongInfo) playlist.get(0));
+		} else if (!useFilePlayer && streamPlayer.getPlaylist().size() > 0) {
+			streamPlayer.playCurrent();
 		} else {
 			feedback.showMessage(activity.getString(R.string.music_nosong_found));
 		}
@@ -297,14 +297,14 @@ public final class MusicPanel implements SdkListener {
 	/** 停止播放音乐 */
 	public final void stop() {
 
-		if (useOnlinePlayer) {
-			onlinePlayer.stop();
+		if (useFilePlayer) {
+			filePlayer.stop();
 		} else {
-			localPlayer.stop();
-			localPlayer.reset();
-			// The local player is stopped, reset and told not to continue to the next song, in
+			streamPlayer.stop();
+			streamPlayer.reset();
+			// The stream player is stopped, reset and told not to continue to the next song, in
 			// that order.
-			localPlayer.suppressNext();
+			streamPlayer.suppressNext();
 		}
 
 		if (playButton != null) playButton.setImageResource(R.drawable.btn_play_style);
@@ -313,12 +313,12 @@ public final class MusicPanel implements SdkListener {
 	/** 暂停播放音乐 */
 	public final void pause() {
 
-		if (useOnlinePlayer) {
-			onlinePlayer.pause();
+		if (useFilePlayer) {
+			filePlayer.pause();
 			if (playButton != null) playButton.setImageResource(R.drawable.btn_play_style);
 		} else {
-			int state = localPlayer.pause();
-			// The play icon changes only when the local player returns 1 from pause; other results
+			int state = streamPlayer.pause();
+			// The play icon changes only when the stream player returns 1 from pause; other results
 			// leave the button unchanged.
 			if (state == 1) {
 				if (playButton != null) playButton.setImageResource(R.drawable.btn_play_style);
@@ -330,14 +330,14 @@ public final class MusicPanel implements SdkListener {
 	public final void resume() {
 		voiceApplication.requestAudioFocus();
 
-		if (useOnlinePlayer) {
-			// Online resume happens only when the player is paused; otherwise nothing is resumed.
-			if (onlinePlayer.isPaused()) {
-				onlinePlayer.resume();
+		if (useFilePlayer) {
+			// File-player resume happens only when the player is paused; otherwise nothing is resumed.
+			if (filePlayer.isPaused()) {
+				filePlayer.resume();
 				if (playButton != null) playButton.setImageResource(R.drawable.btn_pause_style);
 			}
 		} else {
-			int state = localPlayer.resume();
+			int state = streamPlayer.resume();
 			if (state == 1) {
 				if (playButton != null) playButton.setImageResource(R.drawable.btn_pause_style);
 			}
@@ -346,10 +346,10 @@ public final class MusicPanel implements SdkListener {
 
 	/** 指定播放进度 */
 	public final void seekTo(int msec) {
-		if (useOnlinePlayer) {
-			onlinePlayer.seekTo(msec);
+		if (useFilePlayer) {
+			filePlayer.seekTo(msec);
 		} else {
-			localPlayer.seekTo(msec);
+			streamPlayer.seekTo(msec);
 		}
 	}
 
@@ -369,14 +369,14 @@ public final class MusicPanel implements SdkListener {
 
 	// 释放资源
 	public final void release() {
-		// Both steps share one try block, so if unregistering fails the local player is not
+		// Both steps share one try block, so if unregistering fails the stream player is not
 		// released.
 		try {
 			if (receiver != null) {
 				activity.unregisterReceiver(receiver);
 			}
-			if (localPlayer != null) {
-				localPlayer.release();
+			if (streamPlayer != null) {
+				streamPlayer.release();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -229,11 +229,11 @@ final class PanelHandler extends Handler {
                 panel.nextButton.setImageResource(R.drawable.btn_next_style);
                 panel.previousButton.setImageResource(R.drawable.btn_previous_style);
                 panel.playButton.setImageResource(R.drawable.btn_pause_style);
-                // Event 1 hands the loader results to the local player before play(), so the local
+                // Event 1 hands the loader results to the stream player before play(), so the stream
                 // branch sees a non-empty list.
-                panel.localPlayer.setPlaylist(panel.localMusicLoader.getResults());
-                if((!panel.useOnlinePlayer && panel.localMusicLoader
-                    .getResults().size() == 1) || (panel.useOnlinePlayer && panel.playlist.size() == 1)) {
+                panel.streamPlayer.setPlaylist(panel.musicLoader.getResults());
+                if((!panel.useFilePlayer && panel.musicLoader
+                    .getResults().size() == 1) || (panel.useFilePlayer && panel.playlist.size() == 1)) {
                     UIHelper.enableViews(new View[] {
                         panel.nextButton, panel.previousButton
                     });
@@ -254,7 +254,7 @@ final class PanelHandler extends Handler {
                     panel.playButton, panel.progressBar
                 });
                 if(panel.feedback != null) {
-                    // Event 3 shows the not-found notice and, with several online songs, moves on
+                    // Event 3 shows the not-found notice and, with several phone songs, moves on
                     // to the next one.
                     panel.feedback.showMessage("\u62B1\u6B49\uff0C\u6682\u672A\u627E\u5230\u76F8\u5173\u6B4C\u66F2");
                 }
@@ -262,14 +262,14 @@ final class PanelHandler extends Handler {
                 panel.splitView.setVisibility(View.GONE);
                 panel.currentTimeView.setVisibility(View.GONE);
                 panel.totalTimeView.setVisibility(View.GONE);
-                if(panel.useOnlinePlayer && panel.playlist.size() > 1) {
+                if(panel.useFilePlayer && panel.playlist.size() > 1) {
                     panel.handler.obtainMessage(322).sendToTarget();
                 }
                 break;
             }
-            // For online play, the playlist size decides whether skip buttons stay usable after
+            // For file play, the playlist size decides whether skip buttons stay usable after
             // every event.
-            if(panel.useOnlinePlayer && panel.playlist.size() == 1) {
+            if(panel.useFilePlayer && panel.playlist.size() == 1) {
                 UIHelper.disableViews(new View[] {
                     panel.nextButton, panel.previousButton
                 });
@@ -277,7 +277,7 @@ final class PanelHandler extends Handler {
                     panel.playButton, panel.progressBar
                 });
             } else
-            if(panel.useOnlinePlayer && panel.playlist.size() > 1) {
+            if(panel.useFilePlayer && panel.playlist.size() > 1) {
                 UIHelper.enableViews(new View[] {
                     panel.nextButton, panel.previousButton, panel.playButton, panel.progressBar
                 });
@@ -292,22 +292,22 @@ final class PanelHandler extends Handler {
             break;
 
         case 311:
-            // Keeps polling every 200 ms until the online MediaPlayer exists, then falls through
+            // Keeps polling every 200 ms until the file player's MediaPlayer exists, then falls through
             // to the 1 s cycle.
-            if(panel.onlinePlayer.getMediaPlayer() == null && panel.useOnlinePlayer) {
+            if(panel.filePlayer.getMediaPlayer() == null && panel.useFilePlayer) {
                 panel.handler.sendEmptyMessageDelayed(311, 200L);
                 break;
             }
-            if(!panel.useOnlinePlayer) {
-                panel.currentPosition = panel.localPlayer.getCurrentPosition();
+            if(!panel.useFilePlayer) {
+                panel.currentPosition = panel.streamPlayer.getCurrentPosition();
             } else {
                 try {
-                    panel.currentPosition = panel.onlinePlayer.getMediaPlayer().getCurrentPosition();
+                    panel.currentPosition = panel.filePlayer.getMediaPlayer().getCurrentPosition();
                 } catch(Exception exception) {
                     // A position query can throw in a bad player state, so a player still marked
                     // playing is reset.
-                    if(panel.onlinePlayer.getState() == 1) {
-                        panel.onlinePlayer.resetState();
+                    if(panel.filePlayer.getState() == 1) {
+                        panel.filePlayer.resetState();
                     }
                 }
             }
@@ -334,10 +334,10 @@ final class PanelHandler extends Handler {
             break;
 
         case 312:
-            if(panel.useOnlinePlayer && panel.onlinePlayer.getMediaPlayer() != null) {
-                panel.currentPosition = panel.onlinePlayer.getMediaPlayer().getCurrentPosition();
+            if(panel.useFilePlayer && panel.filePlayer.getMediaPlayer() != null) {
+                panel.currentPosition = panel.filePlayer.getMediaPlayer().getCurrentPosition();
             } else {
-                panel.currentPosition = panel.localPlayer.getCurrentPosition();
+                panel.currentPosition = panel.streamPlayer.getCurrentPosition();
             }
             LogUtil.error("sunny", (new StringBuilder()).append("\u5F53\u524D\u64AD\u653E\u7684\u4F4D\u7F6E").append(panel.currentPosition).toString());
             panel.currentTimeText = MusicPanel.formatTime(panel.currentPosition);
@@ -355,9 +355,9 @@ final class PanelHandler extends Handler {
                     panel.progressBar.setProgress(panel.seekPercent);
                 }
             }
-            // The 312 loop continues only while the local player exists and is in state 4, so
+            // The 312 loop continues only while the stream player exists and is in state 4, so
             // pausing ends it.
-            if(panel.localPlayer.mediaPlayer != null && panel.localPlayer.getState() == 4) {
+            if(panel.streamPlayer.mediaPlayer != null && panel.streamPlayer.getState() == 4) {
                 panel.handler.sendEmptyMessageDelayed(312, 1000L);
             }
             break;
@@ -373,23 +373,23 @@ final class PanelHandler extends Handler {
                 break;
             }
             panel.feedback.showMessage(panel.activity.getString(R.string.music_play_musicplaying));
-            if(panel.useOnlinePlayer) {
+            if(panel.useFilePlayer) {
                 if(panel.playlist.size() != 0) {
                     // The index is pre-incremented and wrapped, so with 3 songs at index 2 the
                     // next is index 0.
                     int l = ++panel.playlistIndex % panel.playlist.size();
                     SongInfo songinfo = (SongInfo)panel.playlist.get(l);
-                    panel.onlinePlayer.play(songinfo);
+                    panel.filePlayer.play(songinfo);
                 }
             } else {
-                panel.localPlayer.playNext();
+                panel.streamPlayer.playNext();
             }
             panel.playButton.setImageResource(R.drawable.btn_pause_style);
             break;
 
         case 323:
             panel.feedback.showMessage(panel.activity.getString(R.string.music_play_musicplaying));
-            if(panel.useOnlinePlayer) {
+            if(panel.useFilePlayer) {
                 if(panel.playlist.size() != 0) {
                     // Going back from index 0 jumps to size first, so 3 songs give index 2.
                     if(panel.playlistIndex == 0) {
@@ -397,10 +397,10 @@ final class PanelHandler extends Handler {
                     }
                     int i = --panel.playlistIndex % panel.playlist.size();
                     SongInfo songinfo1 = (SongInfo)panel.playlist.get(i);
-                    panel.onlinePlayer.play(songinfo1);
+                    panel.filePlayer.play(songinfo1);
                 }
             } else {
-                panel.localPlayer.playPrevious();
+                panel.streamPlayer.playPrevious();
             }
             panel.playButton.setImageResource(R.drawable.btn_pause_style);
             break;

@@ -7,12 +7,12 @@ final class PlayPauseClickListener implements android.view.View.OnClickListener 
     @Override
     public final void onClick(View view) {
         panel.manualPlay = false;
-        // The state codes match isPaused and isPlaying. Local 5 and online 0 resume, and local 4
-        // and online 1 pause.
-        if((!panel.useOnlinePlayer && panel.localPlayer.state == 5) || (panel.useOnlinePlayer && panel.onlinePlayer.getState() == 0)) {
+        // The state codes match isPaused and isPlaying. Stream 5 and file 0 resume, and stream 4
+        // and file 1 pause.
+        if((!panel.useFilePlayer && panel.streamPlayer.state == 5) || (panel.useFilePlayer && panel.filePlayer.getState() == 0)) {
             panel.resume();
         } else
-        if((!panel.useOnlinePlayer && panel.localPlayer.state == 4) || (panel.useOnlinePlayer && panel.onlinePlayer.getState() == 1)) {
+        if((!panel.useFilePlayer && panel.streamPlayer.state == 4) || (panel.useFilePlayer && panel.filePlayer.getState() == 1)) {
             panel.pause();
         }
     }

@@ -19,9 +19,9 @@ final class ProgressChangeListener implements android.widget.SeekBar.OnSeekBarCh
             return;
         }
         panel.pause();
-        // For local play beyond the buffered percent, playback seeks back to the last position and
+        // For stream play beyond the buffered percent, playback seeks back to the last position and
         // marks seekPending.
-        if(i > panel.bufferProgress && !panel.useOnlinePlayer) {
+        if(i > panel.bufferProgress && !panel.useFilePlayer) {
             // 超出已缓存部分时回到当前播放位置
             int j = (int)((float)panel.duration * panel.seekPercent / 100.0);
             panel.seekTo(j);

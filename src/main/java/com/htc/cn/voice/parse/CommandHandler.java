@@ -259,7 +259,7 @@ public final class CommandHandler {
                 case 183: {
                     LogUtil.verbose("media", "切歌");
                     if (mainActivity != null && mainActivity.isVoiceReady()) {
-                        if (mainActivity.voiceController.useOnlinePlayer) {
+                        if (mainActivity.voiceController.useFilePlayer) {
                             // Skipping is only sent when the current list has more than one entry.
                             // Message 322 goes to the controller's own handler; 185 uses 323.
                             if (mainActivity.voiceController.getPlaylist().size() > 1) {
@@ -270,7 +270,7 @@ public final class CommandHandler {
                             break;
                         }
                         else {
-                            if (mainActivity.voiceController.getLocalSongs().size() > 1) {
+                            if (mainActivity.voiceController.getOnlineSongs().size() > 1) {
                                 mainActivity.voiceController.handler.obtainMessage(322).sendToTarget();
                                 n2 = 10051;
                                 break;
@@ -289,7 +289,7 @@ public final class CommandHandler {
                     // If the voice component is not ready, 10051 is still reported even though
                     // nothing was sent.
                     if (mainActivity != null && mainActivity.isVoiceReady()) {
-                        if (mainActivity.voiceController.useOnlinePlayer) {
+                        if (mainActivity.voiceController.useFilePlayer) {
                             if (mainActivity.voiceController.getPlaylist().size() > 1) {
                                 mainActivity.voiceController.handler.obtainMessage(323).sendToTarget();
                                 n2 = 10051;
@@ -298,7 +298,7 @@ public final class CommandHandler {
                             break;
                         }
                         else {
-                            if (mainActivity.voiceController.getLocalSongs().size() > 1) {
+                            if (mainActivity.voiceController.getOnlineSongs().size() > 1) {
                                 mainActivity.voiceController.handler.obtainMessage(323).sendToTarget();
                                 n2 = 10051;
                                 break;

@@ -150,9 +150,9 @@ public class MusicJobsTest {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.rl_music).getVisibility());
 		assertEquals("周杰伦", text(R.id.tv_artist));
 		assertEquals(a.getString(R.string.music_play_musicplaying), bubble());
-		assertEquals(3, p.getLocalSongs().size());
+		assertEquals(3, p.getOnlineSongs().size());
 		assertEquals(DataSource.toDataSource("http://127.0.0.1:8090/file/1001_128.wav"),
-				shadowOf(p.localPlayer.mediaPlayer).getDataSource());
+				shadowOf(p.streamPlayer.mediaPlayer).getDataSource());
 		assertTrue(requests("/music/search/common?").get(0).contains("query=%E5%91%A8%E6%9D%B0%E4%BC%A6"));
 	}
 
@@ -160,20 +160,20 @@ public class MusicJobsTest {
 	public void songTitlePlaysTheNamedSongNotTheFirstFound() {
 		launch();
 		MusicPanel p = play("播放周杰伦的稻香", "稻香");
-		assertEquals(1, p.getLocalSongs().size());
+		assertEquals(1, p.getOnlineSongs().size());
 	}
 
 	@Test
 	public void chartAndTagListPlayTheirFirstSong() {
 		launch();
 		MusicPanel p = play("播放热歌榜", "十年");
-		assertEquals(4, p.getLocalSongs().size());
+		assertEquals(4, p.getOnlineSongs().size());
 		assertTrue(requests("/music/billboard/billlist?").get(0).contains("type=2"));
 		play("播放老歌音乐", "月亮代表我的心");
 		assertEquals("邓丽君", text(R.id.tv_artist));
 		// only a 64 kbit/s file: the first file is played
 		assertEquals(DataSource.toDataSource("http://127.0.0.1:8090/file/1008_64.wav"),
-				shadowOf(p.localPlayer.mediaPlayer).getDataSource());
+				shadowOf(p.streamPlayer.mediaPlayer).getDataSource());
 	}
 
 	@Test
@@ -249,16 +249,16 @@ public class MusicJobsTest {
 		MusicPanel p = launch();
 		TestHost.settle(500);
 		play("播放本地音乐", "夜曲");
-		assertTrue(p.useOnlinePlayer);
+		assertTrue(p.useFilePlayer);
 		assertEquals(3, p.getPlaylist().size());
 		assertEquals(DataSource.toDataSource(new File(ctx.getFilesDir(), "yequ.mp3").getPath()),
-				shadowOf(p.onlinePlayer.getMediaPlayer()).getDataSource());
+				shadowOf(p.filePlayer.getMediaPlayer()).getDataSource());
 		// the missing file is skipped with a notice and the next song plays
 		a.findViewById(R.id.btn_next).performClick();
-		await(() -> "菊花台".equals(text(R.id.tv_songname)) && p.onlinePlayer.getMediaPlayer().isPlaying());
+		await(() -> "菊花台".equals(text(R.id.tv_songname)) && p.filePlayer.getMediaPlayer().isPlaying());
 		assertEquals(DataSource.toDataSource(new File(ctx.getFilesDir(), "JUHUATAI.AAC").getPath()),
-				shadowOf(p.onlinePlayer.getMediaPlayer()).getDataSource());
-		assertTrue(p.onlinePlayer.getMediaPlayer().isPlaying());
+				shadowOf(p.filePlayer.getMediaPlayer()).getDataSource());
+		assertTrue(p.filePlayer.getMediaPlayer().isPlaying());
 	}
 
 	@Test
@@ -281,7 +281,7 @@ public class MusicJobsTest {
 		assertEquals("晴天", text(R.id.tv_songname));
 
 		SeekBar bar = a.findViewById(R.id.seekbar);
-		p.localPlayer.onBufferingUpdate(p.localPlayer.mediaPlayer, 60);
+		p.streamPlayer.onBufferingUpdate(p.streamPlayer.mediaPlayer, 60);
 		advance(10);
 		shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 50, true);
 		advance(1000);
@@ -381,7 +381,7 @@ public class MusicJobsTest {
 		a = c.get();
 		MusicPanel p = play("我想听周杰伦的歌", "晴天");
 		c.pause().stop().destroy();
-		assertEquals(ShadowMediaPlayer.State.END, shadowOf(p.localPlayer.mediaPlayer).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(p.streamPlayer.mediaPlayer).getState());
 		shadowOf((TelephonyManager) a.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
 		assertFalse(a.handler.hasMessages(4103));
 	}
@@ -409,7 +409,7 @@ public class MusicJobsTest {
 		assertTrue(p.isPaused());
 		// all three songs end: play starts the list again from its first song
 		for (int i = 0; i < 3; i++)
-			p.localPlayer.onCompletion(p.localPlayer.mediaPlayer);
+			p.streamPlayer.onCompletion(p.streamPlayer.mediaPlayer);
 		call(b, 1, null);
 		await(() -> p.isPlaying() && "晴天".equals(text(R.id.tv_songname)));
 		assertEquals("晴天", text(R.id.tv_songname));

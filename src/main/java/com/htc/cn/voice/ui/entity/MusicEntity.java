@@ -38,12 +38,12 @@ public final class MusicEntity extends LeftBubbleEntity {
 				panel.stop();
 			}
 			if (!"local".equals(json.optString("type"))) {
-				panel.useOnlinePlayer = false;
-				panel.queryLocal(json.optInt("type"), json.optString("keyword"));
+				panel.useFilePlayer = false;
+				panel.queryOnline(json.optInt("type"), json.optString("keyword"));
 				return;
 			}
 			// 本机歌曲
-			panel.useOnlinePlayer = true;
+			panel.useFilePlayer = true;
 			panel.getPlaylist().clear();
 			panel.getPlaylist().addAll(PhoneFeatureUtil.extraList);
 			if (panel.getPlaylist().isEmpty()) {

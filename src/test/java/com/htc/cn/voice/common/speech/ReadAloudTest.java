@@ -96,7 +96,7 @@ public class ReadAloudTest {
 		assertTrue(broadcasts(a, "com.dortaren.cloud.resumemusic") > 0);
 		assertEquals(0, broadcasts(a, "com.dortaren.cloud.pausemusic"));
 		// music playing when a reading starts is paused; a long text is read in pieces of 200 characters
-		Object player = ReflectionHelpers.getField(a.voiceController, "localPlayer");
+		Object player = ReflectionHelpers.getField(a.voiceController, "streamPlayer");
 		ReflectionHelpers.setField(player, "state", 4);
 		StringBuilder text = new StringBuilder();
 		while (text.length() < 450)

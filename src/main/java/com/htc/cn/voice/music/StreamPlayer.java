@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** 音乐播放控制 **/
-public final class MusicPlayer2 implements OnBufferingUpdateListener,
+public final class StreamPlayer implements OnBufferingUpdateListener,
         OnCompletionListener, OnErrorListener, OnPreparedListener,
         OnSeekCompleteListener,PlayCallback {
 
@@ -45,7 +45,7 @@ public final class MusicPlayer2 implements OnBufferingUpdateListener,
     protected Handler   handler;
     private SongLoader  fetcher;
 
-    public MusicPlayer2(final Context context,final Handler handler) {
+    public StreamPlayer(final Context context,final Handler handler) {
 
         this.mediaPlayer = new MediaPlayer();
 
