@@ -37,12 +37,12 @@ final class MusicServiceBinder extends ServicePlayerStub {
 
     @Override
     public final int getPosition() {
-        return service.musicManager != null ? service.musicManager.getCurrentPosition2() : 0;
+        return service.musicManager != null ? service.musicManager.getCurrentPosition() : 0;
     }
 
     @Override
     public final int getDuration() {
-        return service.musicManager != null ? service.musicManager.getDuration2() : 0;
+        return service.musicManager != null ? service.musicManager.getDuration() : 0;
     }
 
     @Override

@@ -187,7 +187,7 @@ public final class MusicPanel implements SdkListener {
 	}
 
 	/** 获取歌曲总时长 */
-	public final int getDuration2() {
+	public final int getDuration() {
 
 		if (useFilePlayer) {
 			if (filePlayer.getMediaPlayer() != null) {
@@ -202,7 +202,7 @@ public final class MusicPanel implements SdkListener {
 	}
 
 	/** 获取播放进度 */
-	public final int getCurrentPosition2() {
+	public final int getCurrentPosition() {
 
 		if (useFilePlayer) {
 			if (filePlayer.getMediaPlayer() != null) {

@@ -285,11 +285,11 @@ public class MusicJobsTest {
 		advance(10);
 		shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 50, true);
 		advance(1000);
-		assertEquals(100000, p.getCurrentPosition2(), 1500);
+		assertEquals(100000, p.getCurrentPosition(), 1500);
 		// not past what is buffered: back to where it played
 		shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 80, true);
 		advance(10);
-		assertEquals(101000, p.getCurrentPosition2(), 1500);
+		assertEquals(101000, p.getCurrentPosition(), 1500);
 		assertTrue(p.isPlaying());
 	}
 
