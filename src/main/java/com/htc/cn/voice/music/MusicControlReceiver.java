@@ -20,33 +20,33 @@ final class MusicControlReceiver extends BroadcastReceiver{
         
         if (intent.getAction().equals("com.dortaren.cloud.resumemusic")) {
             final int reason = intent.getIntExtra("reason", 0);
-            // Play mode 0 accepts only resume reason 0, and play mode 1 accepts only reason 1;
+            // Pause reason 0 accepts only resume reason 0, and pause reason 1 accepts only reason 1;
             // other combinations leave the music paused.
             if (reason == 0
-                    && panel.playMode == 0
-                    && panel.manualPlay) {
+                    && panel.pauseReason == 0
+                    && panel.autoPaused) {
 
                 panel.resumeIfPaused();
-                panel.manualPlay = false;
+                panel.autoPaused = false;
 
             }
-            if (panel.playMode == 1
+            if (panel.pauseReason == 1
                     && reason == 1
-                    && panel.manualPlay) {
+                    && panel.autoPaused) {
 
                 panel.resumeIfPaused();
-                panel.manualPlay = false;
+                panel.autoPaused = false;
             }
         } else if (intent.getAction().equals("com.dortaren.cloud.pausemusic")) {
             if (panel.isPlaying()) {
                 // Marks the pause as made here so a later resume broadcast knows it may restart
                 // the music.
-                panel.manualPlay = true;
+                panel.autoPaused = true;
                 panel.pauseIfPlaying();
 
                 // Stores the pause reason so the resume branch can match it; a missing extra
                 // counts as 0.
-                panel.playMode = intent.getIntExtra("reason", 0);
+                panel.pauseReason = intent.getIntExtra("reason", 0);
             }
         }
     }

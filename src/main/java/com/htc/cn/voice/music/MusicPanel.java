@@ -68,7 +68,7 @@ public final class MusicPanel implements SdkListener {
 		activity.registerReceiver(receiver, filter);
 	}
 
-	public int playMode;
+	public int pauseReason;
 	/** 使用本地音乐播放器 为false使用在线音乐 */
 	public boolean useFilePlayer = false;
 
@@ -144,7 +144,7 @@ public final class MusicPanel implements SdkListener {
 	int bufferProgress = 0;
 	/** 用于seek操作播放的位置0-100 **/
 	int seekPercent = 0;
-	boolean manualPlay = false;
+	boolean autoPaused = false;
 
 	// 播放列表
 	ArrayList playlist = new ArrayList();

@@ -13,7 +13,7 @@ final class NextClickListener implements android.view.View.OnClickListener {
         if(!InputLock.isLocked()) {
             LogUtil.verbose("sunny", "\u88AB\u9501\u5B9A\u4E86\u54E6\uFF01\uFF01");
         } else {
-            panel.manualPlay = false;
+            panel.autoPaused = false;
             InputLock.lock();
             panel.handler.obtainMessage(322).sendToTarget();
         }

@@ -6,7 +6,7 @@ final class PlayPauseClickListener implements android.view.View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        panel.manualPlay = false;
+        panel.autoPaused = false;
         // The state codes match isPaused and isPlaying. Stream 5 and file 0 resume, and stream 4
         // and file 1 pause.
         if((!panel.useFilePlayer && panel.streamPlayer.state == 5) || (panel.useFilePlayer && panel.filePlayer.getState() == 0)) {

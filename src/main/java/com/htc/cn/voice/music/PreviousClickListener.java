@@ -10,7 +10,7 @@ final class PreviousClickListener implements android.view.View.OnClickListener {
         if(!InputLock.isLocked()) {
             return;
         } else {
-            panel.manualPlay = false;
+            panel.autoPaused = false;
             InputLock.lock();
             panel.handler.obtainMessage(323).sendToTarget();
             return;
