@@ -7,17 +7,17 @@ import java.util.Timer;
 public final class InputLock {
 
     /**
-     * lock sets this flag to false and unlock sets it to true; isLocked returns it as it stands.
+     * lock sets this flag to false and unlock sets it to true; isUnlocked returns it as it stands.
      */
-    static boolean locked = true;
+    static boolean unlocked = true;
     static Timer lockTimer;
     
     public static void unlock(){
-        locked = true;
+        unlocked = true;
     }
     
-    public static boolean isLocked(){
-        return locked;
+    public static boolean isUnlocked(){
+        return unlocked;
     }
     
     /**
@@ -25,7 +25,7 @@ public final class InputLock {
      * set back.
      */
     public static void lock(){
-        locked = false;
+        unlocked = false;
         LogUtil.verbose("robin", "开始锁定！");
         if(lockTimer != null){
             lockTimer.cancel();

@@ -8,9 +8,9 @@ final class NextClickListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The lock reads inverted: clicks go through only while isLocked() is true, then lock
+        // Clicks go through only while isUnlocked() is true, then lock
         // until message 310 unlocks.
-        if(!InputLock.isLocked()) {
+        if(!InputLock.isUnlocked()) {
             LogUtil.verbose("sunny", "\u88AB\u9501\u5B9A\u4E86\u54E6\uFF01\uFF01");
         } else {
             panel.autoPaused = false;

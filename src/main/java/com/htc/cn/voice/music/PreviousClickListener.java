@@ -6,8 +6,8 @@ final class PreviousClickListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Uses the same inverted lock test as next, ignoring clicks unless isLocked() is true.
-        if(!InputLock.isLocked()) {
+        // Uses the same lock test as next, ignoring clicks unless isUnlocked() is true.
+        if(!InputLock.isUnlocked()) {
             return;
         } else {
             panel.autoPaused = false;

@@ -77,7 +77,7 @@ public class MusicJobsTest {
 		if (db != null)
 			db.close();
 		ReflectionHelpers.setStaticField(com.baidu.music.log.LogStore.class, "db", null);
-		InputLock.locked = true;
+		InputLock.unlocked = true;
 		synchronized (stubserver.MusicApi.requests) {
 			stubserver.MusicApi.requests.clear();
 		}
