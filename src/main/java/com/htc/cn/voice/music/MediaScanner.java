@@ -50,7 +50,7 @@ public final class MediaScanner {
 			// 构造歌曲信息
 			SongInfo song = new SongInfo();
 			song.artist = artist;
-			song.parseAndReturn(path);
+			song.setUrl(path);
 			song.title = title;
 			albumList.add(song);
 

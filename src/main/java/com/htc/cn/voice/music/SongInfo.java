@@ -1,8 +1,7 @@
 package com.htc.cn.voice.music;
 
 /**
- * Adds a playback url and duration to the library song type. parseAndReturn only stores the link
- * and does not parse it.
+ * Adds a playback url and duration to the library song type.
  */
 public final class SongInfo extends com.baidu.music.model.Music {
 
@@ -14,7 +13,7 @@ public final class SongInfo extends com.baidu.music.model.Music {
 		return url;
 	}
 
-	public void parseAndReturn(String link) {
+	public void setUrl(String link) {
 		url = link;
 		return;
 	}
