@@ -27,7 +27,7 @@ public final class MusicLoader implements com.baidu.music.api.SearchListener,com
     private   int requestType = 0;
     
     //百度API
-    com.baidu.music.api.TagSongListManager musicService;
+    com.baidu.music.api.TagSongListManager tagSongListManager;
     
     public MusicLoader(final MainActivity activity,final Handler handler){
         this.activity = activity;
@@ -63,8 +63,8 @@ public final class MusicLoader implements com.baidu.music.api.SearchListener,com
             case 2:{
                 
                 com.baidu.music.api.ApiFacade.getInstance(activity.getApplicationContext());
-                musicService = com.baidu.music.api.ApiFacade.getTagSongListManager();
-                musicService.loadTagSongList(activity.getApplicationContext(),keyword, this);
+                tagSongListManager = com.baidu.music.api.ApiFacade.getTagSongListManager();
+                tagSongListManager.loadTagSongList(activity.getApplicationContext(),keyword, this);
                 
                 final SongLoadTask task = new SongLoadTask(this,keyword);
                 task.start();
