@@ -32,7 +32,7 @@ public final class MusicPanel implements SdkListener {
 	 * useFilePlayer.
 	 */
 	private AuthConfig musicSdk;
-	private OAuthManager playerManager;
+	private OAuthManager oauthManager;
 	private Context context;
 	private VoiceApplication voiceApplication;
 
@@ -44,14 +44,12 @@ public final class MusicPanel implements SdkListener {
 
 		// 初始化百度音乐SDK
 		musicSdk = AuthConfig.getInstance();
-		activity.getApplicationContext();
 		// Registers this panel as the SdkListener callback, so the SDK reports back to this instance.
 		musicSdk.init("YOUR_BAIDU_MUSIC_API_KEY",
 				"YOUR_BAIDU_MUSIC_SECRET_KEY", "music_search_basic", this);
 		// 请求授权
-		Context playerContext = activity.getApplicationContext();
-		playerManager = OAuthManager.getInstance(playerContext);
-		playerManager.requestToken(new PlayerCallback(this));
+		oauthManager = OAuthManager.getInstance(activity.getApplicationContext());
+		oauthManager.requestToken(new PlayerCallback(this));
 
 		// Both online components post to the same handler, so all UI updates run on the thread that
 		// created the handler.

@@ -1,7 +1,7 @@
 package com.htc.cn.voice.music;
 
 /**
- * Registered with the Baidu player manager and keeps a reference to the panel.
+ * Registered with the Baidu OAuth manager and keeps a reference to the panel.
  */
 final class PlayerCallback implements com.baidu.music.oauth.AuthListener {
 
