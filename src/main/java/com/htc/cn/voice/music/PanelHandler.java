@@ -72,31 +72,31 @@ final class PanelHandler extends Handler {
                     panel.panel.startAnimation(animation);
                     panel.panel.setVisibility(View.VISIBLE);
                     panel.progressBar.setOnSeekBarChangeListener(new ProgressChangeListener(panel));
-                    android.view.View.OnClickListener onclicklistener = new CloseClickListener(panel);
-                    panel.closeButton.setOnClickListener(onclicklistener);
-                    panel.logoIcon.setOnClickListener(onclicklistener);
+                    android.view.View.OnClickListener closeListener = new CloseClickListener(panel);
+                    panel.closeButton.setOnClickListener(closeListener);
+                    panel.logoIcon.setOnClickListener(closeListener);
                     panel.playButton.setOnClickListener(new PlayPauseClickListener(panel));
                     panel.nextButton.setOnClickListener(new NextClickListener(panel));
                     panel.previousButton.setOnClickListener(new PreviousClickListener(panel));
                     panel.updateSongInfo();
                     // The collapse slide moves up by the height, then its listener starts the
                     // 90-degree icon rotation.
-                    TranslateAnimation translateanimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, -panel.panelHeight);
-                    translateanimation.setDuration(800L);
-                    TranslateAnimation translateanimation2 = new TranslateAnimation(0.0F, 0.0F, 0.0F, panel.panelHeight);
-                    translateanimation2.setDuration(800L);
-                    RotateAnimation rotateanimation = new RotateAnimation(0.0F, 90F, 1, 0.5F, 1, 0.5F);
-                    rotateanimation.setDuration(800L);
-                    RotateAnimation rotateanimation2 = new RotateAnimation(90F, 0.0F, 1, 0.5F, 1, 0.5F);
-                    rotateanimation2.setDuration(800L);
-                    translateanimation.setAnimationListener(new HideAnimationListener(panel, rotateanimation));
-                    translateanimation2.setAnimationListener(new ShowAnimationListener(panel));
-                    rotateanimation.setAnimationListener(new RotateEndListener(panel));
+                    TranslateAnimation collapseSlide = new TranslateAnimation(0.0F, 0.0F, 0.0F, -panel.panelHeight);
+                    collapseSlide.setDuration(800L);
+                    TranslateAnimation expandSlide = new TranslateAnimation(0.0F, 0.0F, 0.0F, panel.panelHeight);
+                    expandSlide.setDuration(800L);
+                    RotateAnimation collapseRotation = new RotateAnimation(0.0F, 90F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+                    collapseRotation.setDuration(800L);
+                    RotateAnimation expandRotation = new RotateAnimation(90F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+                    expandRotation.setDuration(800L);
+                    collapseSlide.setAnimationListener(new HideAnimationListener(panel, collapseRotation));
+                    expandSlide.setAnimationListener(new ShowAnimationListener(panel));
+                    collapseRotation.setAnimationListener(new RotateEndListener(panel));
                     // Expanding rotates the icon back first, and its listener then starts the
                     // downward slide.
-                    rotateanimation2.setAnimationListener(new ExpandRotateListener(panel, translateanimation2));
-                    panel.shrinkIcon.setOnClickListener(new CollapseClickListener(panel, translateanimation));
-                    panel.expandRightIcon.setOnClickListener(new ExpandClickListener(panel, rotateanimation2));
+                    expandRotation.setAnimationListener(new ExpandRotateListener(panel, expandSlide));
+                    panel.shrinkIcon.setOnClickListener(new CollapseClickListener(panel, collapseSlide));
+                    panel.expandRightIcon.setOnClickListener(new ExpandClickListener(panel, expandRotation));
                     // Unlocks next and previous input after the panel is first set up with a song.
                     // The null-song branch does not unlock.
                     InputLock.unlock();
@@ -136,27 +136,27 @@ final class PanelHandler extends Handler {
                     panel.panel.startAnimation(animation);
                     panel.panel.setVisibility(View.VISIBLE);
                     panel.progressBar.setOnSeekBarChangeListener(new ProgressChangeListener(panel));
-                    android.view.View.OnClickListener onclicklistener1 = new CloseClickListener(panel);
-                    panel.closeButton.setOnClickListener(onclicklistener1);
-                    panel.logoIcon.setOnClickListener(onclicklistener1);
+                    android.view.View.OnClickListener closeListener = new CloseClickListener(panel);
+                    panel.closeButton.setOnClickListener(closeListener);
+                    panel.logoIcon.setOnClickListener(closeListener);
                     panel.playButton.setOnClickListener(new PlayPauseClickListener(panel));
                     panel.nextButton.setOnClickListener(new NextClickListener(panel));
                     panel.previousButton.setOnClickListener(new PreviousClickListener(panel));
                     panel.updateSongInfo();
-                    TranslateAnimation translateanimation1 = new TranslateAnimation(0.0F, 0.0F, 0.0F, -panel.panelHeight);
-                    translateanimation1.setDuration(800L);
-                    TranslateAnimation translateanimation3 = new TranslateAnimation(0.0F, 0.0F, 0.0F, panel.panelHeight);
-                    translateanimation3.setDuration(800L);
-                    RotateAnimation rotateanimation1 = new RotateAnimation(0.0F, 90F, 1, 0.5F, 1, 0.5F);
-                    rotateanimation1.setDuration(800L);
-                    RotateAnimation rotateanimation3 = new RotateAnimation(90F, 0.0F, 1, 0.5F, 1, 0.5F);
-                    rotateanimation3.setDuration(800L);
-                    translateanimation1.setAnimationListener(new HideAnimationListener(panel, rotateanimation1));
-                    translateanimation3.setAnimationListener(new ShowAnimationListener(panel));
-                    rotateanimation1.setAnimationListener(new RotateEndListener(panel));
-                    rotateanimation3.setAnimationListener(new ExpandRotateListener(panel, translateanimation3));
-                    panel.shrinkIcon.setOnClickListener(new CollapseClickListener(panel, translateanimation1));
-                    panel.expandRightIcon.setOnClickListener(new ExpandClickListener(panel, rotateanimation3));
+                    TranslateAnimation collapseSlide = new TranslateAnimation(0.0F, 0.0F, 0.0F, -panel.panelHeight);
+                    collapseSlide.setDuration(800L);
+                    TranslateAnimation expandSlide = new TranslateAnimation(0.0F, 0.0F, 0.0F, panel.panelHeight);
+                    expandSlide.setDuration(800L);
+                    RotateAnimation collapseRotation = new RotateAnimation(0.0F, 90F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+                    collapseRotation.setDuration(800L);
+                    RotateAnimation expandRotation = new RotateAnimation(90F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+                    expandRotation.setDuration(800L);
+                    collapseSlide.setAnimationListener(new HideAnimationListener(panel, collapseRotation));
+                    expandSlide.setAnimationListener(new ShowAnimationListener(panel));
+                    collapseRotation.setAnimationListener(new RotateEndListener(panel));
+                    expandRotation.setAnimationListener(new ExpandRotateListener(panel, expandSlide));
+                    panel.shrinkIcon.setOnClickListener(new CollapseClickListener(panel, collapseSlide));
+                    panel.expandRightIcon.setOnClickListener(new ExpandClickListener(panel, expandRotation));
                 }
                 if(panel.songNameView != null) {
                     // The escaped text is the placeholder shown for an unknown song name and
