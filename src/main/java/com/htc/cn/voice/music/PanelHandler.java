@@ -320,8 +320,7 @@ final class PanelHandler extends Handler {
                 panel.progressBar.setProgress(0);
             } else {
                 // Progress is a percent: 30,000 of 120,000 ms gives 25.
-                int j = (int)(((float)panel.currentPosition / (float)panel.duration) * 100F);
-                panel.progressBar.setProgress(j);
+                panel.progressBar.setProgress((int)(((float)panel.currentPosition / (float)panel.duration) * 100F));
             }
             // The 311 loop reschedules itself with no stop condition here, so each new 311 posted
             // starts another loop.
@@ -377,9 +376,7 @@ final class PanelHandler extends Handler {
                 if(panel.playlist.size() != 0) {
                     // The index is pre-incremented and wrapped, so with 3 songs at index 2 the
                     // next is index 0.
-                    int l = ++panel.playlistIndex % panel.playlist.size();
-                    SongInfo songinfo = (SongInfo)panel.playlist.get(l);
-                    panel.filePlayer.play(songinfo);
+                    panel.filePlayer.play((SongInfo)panel.playlist.get(++panel.playlistIndex % panel.playlist.size()));
                 }
             } else {
                 panel.streamPlayer.playNext();
@@ -395,9 +392,7 @@ final class PanelHandler extends Handler {
                     if(panel.playlistIndex == 0) {
                         panel.playlistIndex = panel.playlist.size();
                     }
-                    int i = --panel.playlistIndex % panel.playlist.size();
-                    SongInfo songinfo1 = (SongInfo)panel.playlist.get(i);
-                    panel.filePlayer.play(songinfo1);
+                    panel.filePlayer.play((SongInfo)panel.playlist.get(--panel.playlistIndex % panel.playlist.size()));
                 }
             } else {
                 panel.streamPlayer.playPrevious();

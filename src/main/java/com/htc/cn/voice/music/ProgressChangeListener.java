@@ -13,24 +13,22 @@ final class ProgressChangeListener implements android.widget.SeekBar.OnSeekBarCh
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
+    public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
         // Reacts only to user drags, not to progress set by the handler.
-        if(!flag) {
+        if(!fromUser) {
             return;
         }
         panel.pause();
         // For stream play beyond the buffered percent, playback seeks back to the last position and
         // marks seekPending.
-        if(i > panel.bufferProgress && !panel.useFilePlayer) {
+        if(progress > panel.bufferProgress && !panel.useFilePlayer) {
             // 超出已缓存部分时回到当前播放位置
-            int j = (int)((float)panel.duration * panel.seekPercent / 100.0);
-            panel.seekTo(j);
+            panel.seekTo((int)((float)panel.duration * panel.seekPercent / 100.0));
             panel.seekPending = true;
             panel.resume();
         } else {
             // Maps a percent to milliseconds: 50 of 200,000 ms gives 100,000.
-            int k = (int)((float)panel.duration * i / 100.0);
-            panel.seekTo(k);
+            panel.seekTo((int)((float)panel.duration * progress / 100.0));
             panel.resume();
         }
     }
