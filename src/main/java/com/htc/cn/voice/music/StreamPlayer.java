@@ -213,8 +213,8 @@ public final class StreamPlayer implements OnBufferingUpdateListener,
             // The index keeps growing and is wrapped by the list size on lookup; with 3 songs,
             // index 4 picks entry 1.
             playlistIndex++;
-            final Music music = (Music) playlist.get(playlistIndex % playlist.size());
-            if (music != null && music != null && !TextUtils.isEmpty(music.songId)) {
+            final Music music = playlist.get(playlistIndex % playlist.size());
+            if (music != null && !TextUtils.isEmpty(music.songId)) {
                 try {
                     
                     final long id = Long.parseLong(music.songId);
@@ -251,8 +251,8 @@ public final class StreamPlayer implements OnBufferingUpdateListener,
             }
             
             playlistIndex--;
-            final Music music = (Music) playlist.get(playlistIndex % playlist.size());
-            if (music != null && music != null && !TextUtils.isEmpty(music.songId)) {
+            final Music music = playlist.get(playlistIndex % playlist.size());
+            if (music != null && !TextUtils.isEmpty(music.songId)) {
                 try {
                     
                     final long id = Long.parseLong(music.songId);
