@@ -12,7 +12,7 @@ public final class MediaScanner {
 	// 查询系统音乐库，过滤为MP3或AAC的歌曲
 	public static ArrayList scanSongs(Context context) {
 
-		final ArrayList albumList = new ArrayList();
+		final ArrayList songs = new ArrayList();
 		// 需要获取的字段
 		final String[] columns = { MediaStore.Audio.Media.TITLE, // 音乐标题
 				MediaStore.Audio.Media.DATA, // 音乐路径
@@ -25,7 +25,7 @@ public final class MediaScanner {
 				columns, null, null, MediaStore.Audio.Media.TITLE_KEY);
 
 		if (cursor == null) {
-			return albumList;
+			return songs;
 		}
 
 		while (cursor.moveToNext()) {
@@ -52,12 +52,12 @@ public final class MediaScanner {
 			song.artist = artist;
 			song.setUrl(path);
 			song.title = title;
-			albumList.add(song);
+			songs.add(song);
 
 		}
 
 		cursor.close();
-		return albumList;
+		return songs;
 
 	}
 
