@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 final class CloseCancelListener implements android.content.DialogInterface.OnClickListener {
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
     }
 
     final MusicPanel panel;

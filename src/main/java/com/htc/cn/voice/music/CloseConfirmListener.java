@@ -14,7 +14,7 @@ import com.htc.cn.voice.R;
 final class CloseConfirmListener implements android.content.DialogInterface.OnClickListener {
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         panel.stop();
         panel.closeButton.setClickable(false);
         Animation animation = AnimationUtils.loadAnimation(panel.activity, R.anim.music_panel_exit_style);

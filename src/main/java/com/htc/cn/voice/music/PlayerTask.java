@@ -80,12 +80,12 @@ public final class PlayerTask implements Runnable {
 		// send message to Ui to show
 		// for offline, we get the duration from mediaplayer
 		if (song.getDuration() == 0) {
-			int d = player.mediaPlayer.getDuration();
-			song.setDuration(d);
+			int duration = player.mediaPlayer.getDuration();
+			song.setDuration(duration);
 			// update ui, only the duration
 			Message msg = new Message();
 			msg.what = 320;
-			msg.obj = d;
+			msg.obj = duration;
 			player.handler.sendMessage(msg);
 		}
 

@@ -73,10 +73,10 @@ public final class SongLoader implements Runnable {
 
 				// get audio 128 in high priority
 				com.baidu.music.model.AudioFile h128Url = null;
-				for (com.baidu.music.model.AudioFile na : cachedUrls) {
-					if (!TextUtils.isEmpty(na.bitrate)) {
-						if (na.bitrate.equals("128")) {
-							h128Url = na;
+				for (com.baidu.music.model.AudioFile file : cachedUrls) {
+					if (!TextUtils.isEmpty(file.bitrate)) {
+						if (file.bitrate.equals("128")) {
+							h128Url = file;
 							break;
 						}
 					}
