@@ -72,31 +72,31 @@ final class PanelHandler extends Handler {
                     panel.panel.startAnimation(animation);
                     panel.panel.setVisibility(View.VISIBLE);
                     panel.progressBar.setOnSeekBarChangeListener(new ProgressChangeListener(panel));
-                    android.view.View.OnClickListener onclicklistener = new CloseClickListener(panel);
-                    panel.closeButton.setOnClickListener(onclicklistener);
-                    panel.logoIcon.setOnClickListener(onclicklistener);
+                    android.view.View.OnClickListener closeListener = new CloseClickListener(panel);
+                    panel.closeButton.setOnClickListener(closeListener);
+                    panel.logoIcon.setOnClickListener(closeListener);
                     panel.playButton.setOnClickListener(new PlayPauseClickListener(panel));
                     panel.nextButton.setOnClickListener(new NextClickListener(panel));
                     panel.previousButton.setOnClickListener(new PreviousClickListener(panel));
                     panel.updateSongInfo();
                     // The collapse slide moves up by the height, then its listener starts the
                     // 90-degree icon rotation.
-                    TranslateAnimation translateanimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, -panel.panelHeight);
-                    translateanimation.setDuration(800L);
-                    TranslateAnimation translateanimation2 = new TranslateAnimation(0.0F, 0.0F, 0.0F, panel.panelHeight);
-                    translateanimation2.setDuration(800L);
-                    RotateAnimation rotateanimation = new RotateAnimation(0.0F, 90F, 1, 0.5F, 1, 0.5F);
-                    rotateanimation.setDuration(800L);
-                    RotateAnimation rotateanimation2 = new RotateAnimation(90F, 0.0F, 1, 0.5F, 1, 0.5F);
-                    rotateanimation2.setDuration(800L);
-                    translateanimation.setAnimationListener(new HideAnimationListener(panel, rotateanimation));
-                    translateanimation2.setAnimationListener(new ShowAnimationListener(panel));
-                    rotateanimation.setAnimationListener(new RotateEndListener(panel));
+                    TranslateAnimation collapseSlide = new TranslateAnimation(0.0F, 0.0F, 0.0F, -panel.panelHeight);
+                    collapseSlide.setDuration(800L);
+                    TranslateAnimation expandSlide = new TranslateAnimation(0.0F, 0.0F, 0.0F, panel.panelHeight);
+                    expandSlide.setDuration(800L);
+                    RotateAnimation collapseRotation = new RotateAnimation(0.0F, 90F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+                    collapseRotation.setDuration(800L);
+                    RotateAnimation expandRotation = new RotateAnimation(90F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+                    expandRotation.setDuration(800L);
+                    collapseSlide.setAnimationListener(new HideAnimationListener(panel, collapseRotation));
+                    expandSlide.setAnimationListener(new ShowAnimationListener(panel));
+                    collapseRotation.setAnimationListener(new RotateEndListener(panel));
                     // Expanding rotates the icon back first, and its listener then starts the
                     // downward slide.
-                    rotateanimation2.setAnimationListener(new ExpandRotateListener(panel, translateanimation2));
-                    panel.shrinkIcon.setOnClickListener(new CollapseClickListener(panel, translateanimation));
-                    panel.expandRightIcon.setOnClickListener(new ExpandClickListener(panel, rotateanimation2));
+                    expandRotation.setAnimationListener(new ExpandRotateListener(panel, expandSlide));
+                    panel.shrinkIcon.setOnClickListener(new CollapseClickListener(panel, collapseSlide));
+                    panel.expandRightIcon.setOnClickListener(new ExpandClickListener(panel, expandRotation));
                     // Unlocks next and previous input after the panel is first set up with a song.
                     // The null-song branch does not unlock.
                     InputLock.unlock();
@@ -136,27 +136,27 @@ final class PanelHandler extends Handler {
                     panel.panel.startAnimation(animation);
                     panel.panel.setVisibility(View.VISIBLE);
                     panel.progressBar.setOnSeekBarChangeListener(new ProgressChangeListener(panel));
-                    android.view.View.OnClickListener onclicklistener1 = new CloseClickListener(panel);
-                    panel.closeButton.setOnClickListener(onclicklistener1);
-                    panel.logoIcon.setOnClickListener(onclicklistener1);
+                    android.view.View.OnClickListener closeListener = new CloseClickListener(panel);
+                    panel.closeButton.setOnClickListener(closeListener);
+                    panel.logoIcon.setOnClickListener(closeListener);
                     panel.playButton.setOnClickListener(new PlayPauseClickListener(panel));
                     panel.nextButton.setOnClickListener(new NextClickListener(panel));
                     panel.previousButton.setOnClickListener(new PreviousClickListener(panel));
                     panel.updateSongInfo();
-                    TranslateAnimation translateanimation1 = new TranslateAnimation(0.0F, 0.0F, 0.0F, -panel.panelHeight);
-                    translateanimation1.setDuration(800L);
-                    TranslateAnimation translateanimation3 = new TranslateAnimation(0.0F, 0.0F, 0.0F, panel.panelHeight);
-                    translateanimation3.setDuration(800L);
-                    RotateAnimation rotateanimation1 = new RotateAnimation(0.0F, 90F, 1, 0.5F, 1, 0.5F);
-                    rotateanimation1.setDuration(800L);
-                    RotateAnimation rotateanimation3 = new RotateAnimation(90F, 0.0F, 1, 0.5F, 1, 0.5F);
-                    rotateanimation3.setDuration(800L);
-                    translateanimation1.setAnimationListener(new HideAnimationListener(panel, rotateanimation1));
-                    translateanimation3.setAnimationListener(new ShowAnimationListener(panel));
-                    rotateanimation1.setAnimationListener(new RotateEndListener(panel));
-                    rotateanimation3.setAnimationListener(new ExpandRotateListener(panel, translateanimation3));
-                    panel.shrinkIcon.setOnClickListener(new CollapseClickListener(panel, translateanimation1));
-                    panel.expandRightIcon.setOnClickListener(new ExpandClickListener(panel, rotateanimation3));
+                    TranslateAnimation collapseSlide = new TranslateAnimation(0.0F, 0.0F, 0.0F, -panel.panelHeight);
+                    collapseSlide.setDuration(800L);
+                    TranslateAnimation expandSlide = new TranslateAnimation(0.0F, 0.0F, 0.0F, panel.panelHeight);
+                    expandSlide.setDuration(800L);
+                    RotateAnimation collapseRotation = new RotateAnimation(0.0F, 90F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+                    collapseRotation.setDuration(800L);
+                    RotateAnimation expandRotation = new RotateAnimation(90F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+                    expandRotation.setDuration(800L);
+                    collapseSlide.setAnimationListener(new HideAnimationListener(panel, collapseRotation));
+                    expandSlide.setAnimationListener(new ShowAnimationListener(panel));
+                    collapseRotation.setAnimationListener(new RotateEndListener(panel));
+                    expandRotation.setAnimationListener(new ExpandRotateListener(panel, expandSlide));
+                    panel.shrinkIcon.setOnClickListener(new CollapseClickListener(panel, collapseSlide));
+                    panel.expandRightIcon.setOnClickListener(new ExpandClickListener(panel, expandRotation));
                 }
                 if(panel.songNameView != null) {
                     // The escaped text is the placeholder shown for an unknown song name and
@@ -229,11 +229,11 @@ final class PanelHandler extends Handler {
                 panel.nextButton.setImageResource(R.drawable.btn_next_style);
                 panel.previousButton.setImageResource(R.drawable.btn_previous_style);
                 panel.playButton.setImageResource(R.drawable.btn_pause_style);
-                // Event 1 hands the loader results to the local player before play(), so the local
+                // Event 1 hands the loader results to the stream player before play(), so the stream
                 // branch sees a non-empty list.
-                panel.localPlayer.setPlaylist(panel.localMusicLoader.getResults());
-                if((!panel.useOnlinePlayer && panel.localMusicLoader
-                    .getResults().size() == 1) || (panel.useOnlinePlayer && panel.playlist.size() == 1)) {
+                panel.streamPlayer.setPlaylist(panel.musicLoader.getResults());
+                if((!panel.useFilePlayer && panel.musicLoader
+                    .getResults().size() == 1) || (panel.useFilePlayer && panel.playlist.size() == 1)) {
                     UIHelper.enableViews(new View[] {
                         panel.nextButton, panel.previousButton
                     });
@@ -254,7 +254,7 @@ final class PanelHandler extends Handler {
                     panel.playButton, panel.progressBar
                 });
                 if(panel.feedback != null) {
-                    // Event 3 shows the not-found notice and, with several online songs, moves on
+                    // Event 3 shows the not-found notice and, with several phone songs, moves on
                     // to the next one.
                     panel.feedback.showMessage("\u62B1\u6B49\uff0C\u6682\u672A\u627E\u5230\u76F8\u5173\u6B4C\u66F2");
                 }
@@ -262,14 +262,14 @@ final class PanelHandler extends Handler {
                 panel.splitView.setVisibility(View.GONE);
                 panel.currentTimeView.setVisibility(View.GONE);
                 panel.totalTimeView.setVisibility(View.GONE);
-                if(panel.useOnlinePlayer && panel.playlist.size() > 1) {
+                if(panel.useFilePlayer && panel.playlist.size() > 1) {
                     panel.handler.obtainMessage(322).sendToTarget();
                 }
                 break;
             }
-            // For online play, the playlist size decides whether skip buttons stay usable after
+            // For file play, the playlist size decides whether skip buttons stay usable after
             // every event.
-            if(panel.useOnlinePlayer && panel.playlist.size() == 1) {
+            if(panel.useFilePlayer && panel.playlist.size() == 1) {
                 UIHelper.disableViews(new View[] {
                     panel.nextButton, panel.previousButton
                 });
@@ -277,7 +277,7 @@ final class PanelHandler extends Handler {
                     panel.playButton, panel.progressBar
                 });
             } else
-            if(panel.useOnlinePlayer && panel.playlist.size() > 1) {
+            if(panel.useFilePlayer && panel.playlist.size() > 1) {
                 UIHelper.enableViews(new View[] {
                     panel.nextButton, panel.previousButton, panel.playButton, panel.progressBar
                 });
@@ -292,22 +292,22 @@ final class PanelHandler extends Handler {
             break;
 
         case 311:
-            // Keeps polling every 200 ms until the online MediaPlayer exists, then falls through
+            // Keeps polling every 200 ms until the file player's MediaPlayer exists, then falls through
             // to the 1 s cycle.
-            if(panel.onlinePlayer.getMediaPlayer() == null && panel.useOnlinePlayer) {
+            if(panel.filePlayer.getMediaPlayer() == null && panel.useFilePlayer) {
                 panel.handler.sendEmptyMessageDelayed(311, 200L);
                 break;
             }
-            if(!panel.useOnlinePlayer) {
-                panel.currentPosition = panel.localPlayer.getCurrentPosition();
+            if(!panel.useFilePlayer) {
+                panel.currentPosition = panel.streamPlayer.getCurrentPosition();
             } else {
                 try {
-                    panel.currentPosition = panel.onlinePlayer.getMediaPlayer().getCurrentPosition();
+                    panel.currentPosition = panel.filePlayer.getMediaPlayer().getCurrentPosition();
                 } catch(Exception exception) {
                     // A position query can throw in a bad player state, so a player still marked
                     // playing is reset.
-                    if(panel.onlinePlayer.getState() == 1) {
-                        panel.onlinePlayer.resetState();
+                    if(panel.filePlayer.getState() == 1) {
+                        panel.filePlayer.resetState();
                     }
                 }
             }
@@ -320,8 +320,7 @@ final class PanelHandler extends Handler {
                 panel.progressBar.setProgress(0);
             } else {
                 // Progress is a percent: 30,000 of 120,000 ms gives 25.
-                int j = (int)(((float)panel.currentPosition / (float)panel.duration) * 100F);
-                panel.progressBar.setProgress(j);
+                panel.progressBar.setProgress((int)(((float)panel.currentPosition / (float)panel.duration) * 100F));
             }
             // The 311 loop reschedules itself with no stop condition here, so each new 311 posted
             // starts another loop.
@@ -334,10 +333,10 @@ final class PanelHandler extends Handler {
             break;
 
         case 312:
-            if(panel.useOnlinePlayer && panel.onlinePlayer.getMediaPlayer() != null) {
-                panel.currentPosition = panel.onlinePlayer.getMediaPlayer().getCurrentPosition();
+            if(panel.useFilePlayer && panel.filePlayer.getMediaPlayer() != null) {
+                panel.currentPosition = panel.filePlayer.getMediaPlayer().getCurrentPosition();
             } else {
-                panel.currentPosition = panel.localPlayer.getCurrentPosition();
+                panel.currentPosition = panel.streamPlayer.getCurrentPosition();
             }
             LogUtil.error("sunny", (new StringBuilder()).append("\u5F53\u524D\u64AD\u653E\u7684\u4F4D\u7F6E").append(panel.currentPosition).toString());
             panel.currentTimeText = MusicPanel.formatTime(panel.currentPosition);
@@ -355,9 +354,9 @@ final class PanelHandler extends Handler {
                     panel.progressBar.setProgress(panel.seekPercent);
                 }
             }
-            // The 312 loop continues only while the local player exists and is in state 4, so
+            // The 312 loop continues only while the stream player exists and is in state 4, so
             // pausing ends it.
-            if(panel.localPlayer.mediaPlayer != null && panel.localPlayer.getState() == 4) {
+            if(panel.streamPlayer.mediaPlayer != null && panel.streamPlayer.getState() == 4) {
                 panel.handler.sendEmptyMessageDelayed(312, 1000L);
             }
             break;
@@ -373,34 +372,30 @@ final class PanelHandler extends Handler {
                 break;
             }
             panel.feedback.showMessage(panel.activity.getString(R.string.music_play_musicplaying));
-            if(panel.useOnlinePlayer) {
+            if(panel.useFilePlayer) {
                 if(panel.playlist.size() != 0) {
                     // The index is pre-incremented and wrapped, so with 3 songs at index 2 the
                     // next is index 0.
-                    int l = ++panel.playlistIndex % panel.playlist.size();
-                    SongInfo songinfo = (SongInfo)panel.playlist.get(l);
-                    panel.onlinePlayer.play(songinfo);
+                    panel.filePlayer.play((SongInfo)panel.playlist.get(++panel.playlistIndex % panel.playlist.size()));
                 }
             } else {
-                panel.localPlayer.playNext();
+                panel.streamPlayer.playNext();
             }
             panel.playButton.setImageResource(R.drawable.btn_pause_style);
             break;
 
         case 323:
             panel.feedback.showMessage(panel.activity.getString(R.string.music_play_musicplaying));
-            if(panel.useOnlinePlayer) {
+            if(panel.useFilePlayer) {
                 if(panel.playlist.size() != 0) {
                     // Going back from index 0 jumps to size first, so 3 songs give index 2.
                     if(panel.playlistIndex == 0) {
                         panel.playlistIndex = panel.playlist.size();
                     }
-                    int i = --panel.playlistIndex % panel.playlist.size();
-                    SongInfo songinfo1 = (SongInfo)panel.playlist.get(i);
-                    panel.onlinePlayer.play(songinfo1);
+                    panel.filePlayer.play((SongInfo)panel.playlist.get(--panel.playlistIndex % panel.playlist.size()));
                 }
             } else {
-                panel.localPlayer.playPrevious();
+                panel.streamPlayer.playPrevious();
             }
             panel.playButton.setImageResource(R.drawable.btn_pause_style);
             break;

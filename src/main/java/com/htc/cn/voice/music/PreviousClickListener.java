@@ -6,11 +6,11 @@ final class PreviousClickListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Uses the same inverted lock test as next, ignoring clicks unless isLocked() is true.
-        if(!InputLock.isLocked()) {
+        // Uses the same lock test as next, ignoring clicks unless isUnlocked() is true.
+        if(!InputLock.isUnlocked()) {
             return;
         } else {
-            panel.manualPlay = false;
+            panel.autoPaused = false;
             InputLock.lock();
             panel.handler.obtainMessage(323).sendToTarget();
             return;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** 音乐播放控制 **/
-public final class MusicPlayer2 implements OnBufferingUpdateListener,
+public final class StreamPlayer implements OnBufferingUpdateListener,
         OnCompletionListener, OnErrorListener, OnPreparedListener,
         OnSeekCompleteListener,PlayCallback {
 
@@ -45,7 +45,7 @@ public final class MusicPlayer2 implements OnBufferingUpdateListener,
     protected Handler   handler;
     private SongLoader  fetcher;
 
-    public MusicPlayer2(final Context context,final Handler handler) {
+    public StreamPlayer(final Context context,final Handler handler) {
 
         this.mediaPlayer = new MediaPlayer();
 
@@ -213,8 +213,8 @@ public final class MusicPlayer2 implements OnBufferingUpdateListener,
             // The index keeps growing and is wrapped by the list size on lookup; with 3 songs,
             // index 4 picks entry 1.
             playlistIndex++;
-            final Music music = (Music) playlist.get(playlistIndex % playlist.size());
-            if (music != null && music != null && !TextUtils.isEmpty(music.songId)) {
+            final Music music = playlist.get(playlistIndex % playlist.size());
+            if (music != null && !TextUtils.isEmpty(music.songId)) {
                 try {
                     
                     final long id = Long.parseLong(music.songId);
@@ -251,8 +251,8 @@ public final class MusicPlayer2 implements OnBufferingUpdateListener,
             }
             
             playlistIndex--;
-            final Music music = (Music) playlist.get(playlistIndex % playlist.size());
-            if (music != null && music != null && !TextUtils.isEmpty(music.songId)) {
+            final Music music = playlist.get(playlistIndex % playlist.size());
+            if (music != null && !TextUtils.isEmpty(music.songId)) {
                 try {
                     
                     final long id = Long.parseLong(music.songId);
