@@ -2,8 +2,6 @@ package com.baidu.cache;
 
 final class EntryIterator extends LinkedIterator {
 
-	final LinkedLruMap map2;
-	
     /**
      * Returns the map's own node, so getKey and getValue read the live entry.
      */
@@ -13,7 +11,6 @@ final class EntryIterator extends LinkedIterator {
 
 	EntryIterator(LinkedLruMap linkedLruMap) {
 		super(linkedLruMap);
-		map2=linkedLruMap;
 	}
 
 }

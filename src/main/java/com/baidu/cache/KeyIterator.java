@@ -2,11 +2,8 @@ package com.baidu.cache;
 
 final class KeyIterator extends LinkedIterator {
 
-	final LinkedLruMap map3;
-	
 	KeyIterator(LinkedLruMap linkedLruMap) {
 		super(linkedLruMap);
-		map3=linkedLruMap;
 	}
 	
     public final Object next() {

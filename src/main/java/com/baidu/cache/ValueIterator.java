@@ -2,11 +2,8 @@ package com.baidu.cache;
 
 final class ValueIterator extends LinkedIterator {
 
-	final LinkedLruMap map4;
-	
 	ValueIterator(LinkedLruMap linkedLruMap) {
 		super(linkedLruMap);
-		map4=linkedLruMap;
 	}
 	
     public final Object next() {
