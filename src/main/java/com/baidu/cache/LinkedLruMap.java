@@ -31,7 +31,7 @@ public final class LinkedLruMap extends BaseHashMap {
      */
     public LinkedLruMap(byte ignored) {
         // The byte argument is ignored. Choosing this overload is what turns on access order.
-        super('\0');
+        super(0);
         init();
         accessOrder = true;
     }
@@ -116,33 +116,32 @@ public final class LinkedLruMap extends BaseHashMap {
     @Override
 	final void createEntry(Object key, Object value, int hash, int index) {
         // Create new entry, link it on to list, and put it into table
-        ListNode old = header;
-        ListNode first = old.before;
+        ListNode header = this.header;
+        ListNode oldTail = header.before;
         // ListNode takes after before before. Header becomes the new node's successor and the old
         // tail its predecessor, which appends the node at the tail.
-        ListNode e = new ListNode(key, value, hash, table[index], old, first);
-        HashEntry[] tab = table;
-        old.before = first.after = e;
-        tab[index] = e;
+        ListNode e = new ListNode(key, value, hash, table[index], header, oldTail);
+        header.before = oldTail.after = e;
+        table[index] = e;
     }
 
     @Override
 	final void insertNullKey(Object value) {
-        ListNode old = header;
-        ListNode first = old.before;
+        ListNode header = this.header;
+        ListNode oldTail = header.before;
         // This is the same tail append as createEntry. The null key always has hash 0 and no
         // bucket chain.
-        ListNode e = new ListNode(null, value, 0x0, null, old, first);
-        old.before = first.after = e;
+        ListNode e = new ListNode(null, value, 0, null, header, oldTail);
+        header.before = oldTail.after = e;
         nullKeyEntry = e;
     }
 
     @Override
 	final HashEntry newEntry(Object key, Object value, int hash, HashEntry next) {
-        ListNode old = header;
-        ListNode first = old.before;
-        ListNode e = new ListNode(key, value, hash, next, old, first);
-        old.before = first.after = e;
+        ListNode header = this.header;
+        ListNode oldTail = header.before;
+        ListNode e = new ListNode(key, value, hash, next, header, oldTail);
+        header.before = oldTail.after = e;
         return e;
     }
 
@@ -150,16 +149,13 @@ public final class LinkedLruMap extends BaseHashMap {
      * Moves the accessed entry to the tail of the list under access ordering.
      */
     @Override
-	@SuppressWarnings("unchecked")
     final void recordAccess(HashEntry e) {
         if (accessOrder) {
-            ListNode old = (ListNode) e;
-            moveToTail(old);
+            moveToTail((ListNode) e);
         }
     }
 
     @Override
-	@SuppressWarnings("unchecked")
     final void unlinkEntry(HashEntry e) {
         ListNode listNode = (ListNode) e;
         listNode.before.after = listNode.after;

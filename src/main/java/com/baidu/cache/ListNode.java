@@ -8,7 +8,7 @@ final class ListNode extends HashEntry {
      */
     ListNode() {
         // The header links to itself, so an empty list needs no null checks.
-        super(null, null, 0x0, null);
+        super(null, null, 0, null);
         before = this;
         after = this;
     }
