@@ -31,7 +31,7 @@ public class BillboardManager {
 	public static MusicList fetchBillboard(Context context, String type, int pageNo, int pageSize){
 		MusicList musicList = new MusicList();
 		// This runs before validation, so it also runs when type is empty.
-		musicList.parseAndReturn(type);
+		musicList.setTag(type);
 		if(StringUtil.isBlank(type)|| pageNo<0 || pageSize<=0){
 			musicList.setErrorCode(-904);
 			return musicList ;

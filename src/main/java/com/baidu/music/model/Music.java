@@ -103,7 +103,7 @@ public class Music extends BaseObject {
 	public String extraInfo;
 	
 	/** 获取音乐文件列表 */
-	public final List getCachedText() {
+	public final List getAudioFiles() {
 		return audioFiles;
 	}
 	

@@ -23,12 +23,12 @@ public final class MusicList extends BaseObject {
 	
 
 	/** 设置 标识符 */
-	public final void parseAndReturn(final String tag) {
+	public final void setTag(final String tag) {
 		this.tag = tag;
 	}
 	
 	/** 获取歌曲列表 */
-	public final List getCachedText() {
+	public final List getItems() {
 		return this.items;
 	}
 	

@@ -157,14 +157,14 @@ public final class MusicLoader implements com.baidu.music.api.SearchListener,com
     @Override
     public void onBillboard(final com.baidu.music.model.MusicList musicList) {
         
-        // The check uses items, and the songs are read from getCachedText(), the same list.
+        // The check uses items, and the songs are read from getItems(), the same list.
         if(musicList != null && musicList.items != null && musicList.items.size() > 0){
-            LogUtil.verbose("robin", "获取到MusicList！"+musicList.getCachedText().size());
-            results = musicList.getCachedText();
+            LogUtil.verbose("robin", "获取到MusicList！"+musicList.getItems().size());
+            results = musicList.getItems();
             
             final Message message =  MusicPanel.createUpdateMessage();
             message.arg1 = 1;
-            message.obj = musicList.getCachedText().get(0);
+            message.obj = musicList.getItems().get(0);
             handler.sendMessage(message);
             
         }else{
@@ -180,7 +180,7 @@ public final class MusicLoader implements com.baidu.music.api.SearchListener,com
     public void onTagSongList(final com.baidu.music.model.MusicList musicList) {
         
         if(musicList != null && musicList.items != null && musicList.items.size() > 0){
-            results = musicList.getCachedText();
+            results = musicList.getItems();
             
             final Message message =  MusicPanel.createUpdateMessage();
             message.arg1 = 1;

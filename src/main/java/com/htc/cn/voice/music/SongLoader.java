@@ -65,7 +65,7 @@ public final class SongLoader implements Runnable {
 
 			com.baidu.music.model.AudioFile temp;
 
-			List<com.baidu.music.model.AudioFile> cachedUrls = songInfo.getCachedText();
+			List<com.baidu.music.model.AudioFile> cachedUrls = songInfo.getAudioFiles();
 			// If the list is null or empty, the callback is never invoked.
 			if (cachedUrls != null && cachedUrls.size() != 0) {
 

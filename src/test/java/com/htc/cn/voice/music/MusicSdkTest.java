@@ -115,8 +115,8 @@ public class MusicSdkTest {
 		assertEquals("晴天", m.title);
 		assertEquals("周杰伦", m.artist);
 		assertEquals(Arrays.asList("64", "128", "320"), m.fileBitrates);
-		assertEquals("a", ((AudioFile) m.getCachedText().get(0)).link);
-		assertEquals("1", ((AudioFile) m.getCachedText().get(1)).isUditionUrl);
+		assertEquals("a", ((AudioFile) m.getAudioFiles().get(0)).link);
+		assertEquals("1", ((AudioFile) m.getAudioFiles().get(1)).isUditionUrl);
 		SearchResult r = new SearchResult();
 		r.parseResponse("{\"query\":\"q\",\"pages\":{\"total\":\"12\"},\"song_list\":[{\"song_id\":\"3\",\"artist_name\":\"A\",\"author\":\"B\"}],"
 				+ "\"album\":{\"album_id\":\"5\",\"title\":\"叶惠美\"}}");
