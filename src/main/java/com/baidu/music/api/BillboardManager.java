@@ -42,8 +42,7 @@ public class BillboardManager {
 		params.put("type", type);
 		params.put("page_no", String.valueOf(pageNo));
 		params.put("page_size", String.valueOf(realSize));
-		DataAcquirer dataAcquirer = new DataAcquirer();
-		musicList = (MusicList) dataAcquirer.load(context, "https://openapi.baidu.com/rest/2.0/music/billboard/billlist?",params,musicList);
+		musicList = (MusicList) DataAcquirer.load(context, "https://openapi.baidu.com/rest/2.0/music/billboard/billlist?",params,musicList);
 		return musicList ;
 	}
 

@@ -49,9 +49,8 @@ public class SearchManager {
 		params.put("query", query);
 		params.put("page_no", String.valueOf(pageNo));
 		params.put("page_size", String.valueOf(realSize));
-		DataAcquirer dataAcquirer = new DataAcquirer();
 		// Results are loaded with a TTL of 1800000 ms, which is 30 minutes.
-		result = (SearchResult) dataAcquirer.loadWithTtl(appContext, "https://openapi.baidu.com/rest/2.0/music/search/common?",params,result, 1800000L);
+		result = (SearchResult) DataAcquirer.loadWithTtl(appContext, "https://openapi.baidu.com/rest/2.0/music/search/common?",params,result, 1800000L);
 		return result;
 	}
 

@@ -49,10 +49,9 @@ public class SongInfoManager {
 			params.put("bit", bitrate);
 			music.extraInfo = bitrate ;
 		}
-		DataAcquirer dataAcquirer = new DataAcquirer();
 		// A TTL of 0 is passed here, while search passes 1800000 (30 minutes in milliseconds); the
 		// result replaces the locally built Music.
-		music = (Music) dataAcquirer.loadWithTtl(appContext, "https://openapi.baidu.com/rest/2.0/music/song/getInfos?",params,music,0L) ;
+		music = (Music) DataAcquirer.loadWithTtl(appContext, "https://openapi.baidu.com/rest/2.0/music/song/getInfos?",params,music,0L) ;
 		return music ;
 	}
 }

@@ -41,9 +41,8 @@ public class TagSongListManager {
 		params.put("tagname", String.valueOf(tag));
 		params.put("page_no", String.valueOf(pageNo));
 		params.put("page_size", String.valueOf(pageSize));
-		DataAcquirer dataAcquirer = new DataAcquirer();
 		// Uses load with no TTL argument, unlike search.
-		musicList = (MusicList) dataAcquirer.load(context, "https://openapi.baidu.com/rest/2.0/music/tag/songlist?",params,musicList);
+		musicList = (MusicList) DataAcquirer.load(context, "https://openapi.baidu.com/rest/2.0/music/tag/songlist?",params,musicList);
 		return musicList ;
 	}
 

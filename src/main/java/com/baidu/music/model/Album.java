@@ -85,8 +85,7 @@ public final class Album extends BaseObject {
 		// iterating.
 		if (jsonObject.has("songlist")) {
 			final JSONArray json = jsonObject.optJSONArray("songlist");
-			JsonListParser parser = new JsonListParser();
-			items = parser.parseList(json, new Music());
+			items = JsonListParser.parseList(json, new Music());
 		}
 	}
 }

@@ -139,8 +139,7 @@ public class Music extends BaseObject {
 			if (songUrl != null) {
 				urlArray = songUrl.optJSONArray("url");
 			}
-			JsonListParser parser = new JsonListParser();
-			audioFiles = parser.parseList(urlArray, new AudioFile());
+			audioFiles = JsonListParser.parseList(urlArray, new AudioFile());
 		}
 		
 		if (json.has("bitrate")) {

@@ -76,8 +76,7 @@ public final class MusicList extends BaseObject {
 			}
 		}
 		
-		JsonListParser parser = new JsonListParser();
-		List list = parser.parseList(songList, new Music());
+		List list = JsonListParser.parseList(songList, new Music());
 
 		// 如果没有取到 个数
 		// 就直接把歌曲列表的大小当成结果数

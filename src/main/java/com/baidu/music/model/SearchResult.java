@@ -40,9 +40,8 @@ public final class SearchResult extends BaseObject {
 		query = json.optString("query");
 		rsWords = json.optString("rs_words");
 		if (json.has("song_list")) {
-			JSONArray artistList = json.optJSONArray("song_list");
-			JsonListParser parser = new JsonListParser();
-			songs = parser.parseList(artistList, new Music());
+			JSONArray songList = json.optJSONArray("song_list");
+			songs = JsonListParser.parseList(songList, new Music());
 		}
 		JSONObject pages = json.optJSONObject("pages");
 		if (pages != null) {
