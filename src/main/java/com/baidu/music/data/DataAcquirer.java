@@ -61,10 +61,8 @@ public final class DataAcquirer
     public static BaseObject loadWithTtl(Context context, String url,
             HashMap params, BaseObject dataRequester, long cacheTime)
     {
-        BaseObject obj = loadCached(context, url, params, dataRequester,
+        return loadCached(context, url, params, dataRequester,
                 cacheTime);
-
-        return obj;
     }
 
     /**
@@ -160,14 +158,14 @@ public final class DataAcquirer
             String time = dateFormat.format(currentTime);
             params.put("timestamp", time);
             String session_key = OAuthHelper.getToken(context,
-                    "public_client_credentials_token").getSessionKey();
+                    OAuthHelper.PUBLIC_CLIENT_CREDENTIALS_TOKEN).getSessionKey();
             params.put("session_key", session_key);
             
-            String apiKey = OAuthHelper.getToken(context,
-                    "public_client_credentials_token").getSessionSecret();
+            String sessionSecret = OAuthHelper.getToken(context,
+                    OAuthHelper.PUBLIC_CLIENT_CREDENTIALS_TOKEN).getSessionSecret();
             // The signature is computed after timestamp and session_key are put in and before sign
             // itself is added, so it covers those two but not sign.
-            String sign = HttpHelper.signParams(params, apiKey);
+            String sign = HttpHelper.signParams(params, sessionSecret);
 
             params.put("sign", sign);
 
