@@ -85,7 +85,7 @@ public final class HttpHelper {
 			LogUtil.debug("HttpHelper", "request : " + request.getURI().toString());
 			request.addHeader("Accept-Encoding", "gzip");
 
-			org.apache.http.impl.client.DefaultHttpClient httpClient = createHttpClient();
+			DefaultHttpClient httpClient = createHttpClient();
 
 			HttpParams params = httpClient.getParams();
 
@@ -154,8 +154,7 @@ public final class HttpHelper {
 			return "";
 		}
 		try {
-			final String json = parseResponse(out, executeRequest(context, request));
-			return json;
+			return parseResponse(out, executeRequest(context, request));
 		} catch (IOException ex) {
 			String errStr = ex.getMessage();
 			LogUtil.error("HttpHelper", "executeAndParse IOException : " + errStr);

@@ -16,8 +16,10 @@ import java.net.URLEncoder;
 import javax.net.ssl.SSLPeerUnverifiedException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +43,7 @@ public final class OAuthHelper {
 					token.setClientId(appkey);
 					token.setClientSecret(secretKey);
 
-					SharedPreferences.Editor editor = context.getSharedPreferences(PUBLIC_CLIENT_CREDENTIALS_TOKEN, 0).edit();
+					SharedPreferences.Editor editor = context.getSharedPreferences(PUBLIC_CLIENT_CREDENTIALS_TOKEN, Context.MODE_PRIVATE).edit();
 					editor.putString("client_id", token.getClientId());
 					editor.putString("client_secret", token.getClientSecret());
 					editor.putString("scope", token.getScope());
@@ -108,7 +110,7 @@ public final class OAuthHelper {
 
 	private static AccessToken loadToken(Context context, String tokenType) {
 		AccessToken token = new AccessToken();
-		SharedPreferences preference = context.getSharedPreferences(tokenType, 0);
+		SharedPreferences preference = context.getSharedPreferences(tokenType, Context.MODE_PRIVATE);
 		token.setAccessToken(preference.getString("access_token", ""));
 		token.setClientId(preference.getString("client_id", ""));
 		token.setClientSecret(preference.getString("client_secret", ""));
@@ -154,7 +156,7 @@ public final class OAuthHelper {
 		// keep the client secret out of the log
 		String logUrl = url.replaceAll("client_secret=[^&]*", "client_secret=***");
 		LogUtil.debug("OAuthHelper", logUrl);
-		org.apache.http.impl.client.DefaultHttpClient httpClient = SharedHttpClient.getInstance();
+		DefaultHttpClient httpClient = SharedHttpClient.getInstance();
 
 		HttpGet getRequest = new HttpGet(url);
 
@@ -165,7 +167,7 @@ public final class OAuthHelper {
 			response = httpClient.execute(getRequest);
 			int responseCode = response.getStatusLine().getStatusCode();
 			LogUtil.debug("ExecuteOAuthRequest", "response.getStatusLine().getStatusCode() : " + responseCode);
-			if (responseCode == 200 || responseCode == 400) {
+			if (responseCode == HttpStatus.SC_OK || responseCode == HttpStatus.SC_BAD_REQUEST) {
 				responseStr = EntityUtils.toString(response.getEntity());
 			} else {
 				EntityUtils.consumeQuietly(response.getEntity());
