@@ -35,9 +35,5 @@ final class TokenRequestTask extends Job{
 
 	@Override
 	protected final void onComplete() {
-		if (this.listener != null) {
-			AuthListener callback = this.listener;
-			int code = this.errorCode;
-		}
 	}
 }
