@@ -237,13 +237,12 @@ public final class LogHelper
         urlBuilder.append("http://stats.example/v.gif?");
 
         // PID 业务id
-        long pid_temp = pid;
         StringBuilder builder = new StringBuilder();
         builder.append("pid");
         builder.append("=");
         // A negative pid leaves the parameter as "pid=".
-        if (pid_temp >= 0) {
-            builder.append(pid_temp);
+        if (pid >= 0) {
+            builder.append(pid);
         }
         urlBuilder.append(builder.toString());
         urlBuilder.append("&"); 
@@ -258,7 +257,7 @@ public final class LogHelper
         // 用户id
         if (StringUtil.isBlank(uid)) {
             String typeName = deviceInfo.getPhoneType();
-            String uid_temp = deviceInfo.getDeviceId();
+            String deviceId = deviceInfo.getDeviceId();
             StringBuilder b = new StringBuilder();
 
             if (typeName.equalsIgnoreCase("GSM")) {
@@ -270,7 +269,7 @@ public final class LogHelper
                 b.append("MEID");
                 b.append("]");
             }
-            b.append(uid_temp);
+            b.append(deviceId);
 
             uid = b.toString();
 
@@ -299,12 +298,12 @@ public final class LogHelper
      */
     private static String mcsParam()
     {
-        String typeName = new DeviceInfo(appContext).getDeviceId();
+        String deviceId = new DeviceInfo(appContext).getDeviceId();
         
         String result = null;
         try {
             // Returns null if encryption fails, and the URL then contains the literal "null".
-            result = CryptoUtil.encrypt("YOUR_LOG_KEY", typeName);
+            result = CryptoUtil.encrypt("YOUR_LOG_KEY", deviceId);
             result = buildParam("mcs", result);
         } catch (Exception e) {
             e.printStackTrace();
