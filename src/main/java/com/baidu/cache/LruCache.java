@@ -123,7 +123,6 @@ public abstract class LruCache {
 				}
 				
 				Object key = toEvict.getKey();
-				toEvict.getValue();
 				map.remove(key);
 				size--;
 				evictionCount++;

@@ -32,9 +32,7 @@ public final class GzipUtil {
 			/**
 			 * 利用默认缓冲区大小建立一个缓冲字符输入流，按UTF-8解码。
 			 */
-			BufferedReader reader = null;
-
-			reader = new BufferedReader(new InputStreamReader(content, "UTF-8"));
+			BufferedReader reader = new BufferedReader(new InputStreamReader(content, "UTF-8"));
 
 			int l;
 			while ((l = reader.read(tmp)) != -1) {
