@@ -1,6 +1,7 @@
 package com.baidu.music.manager;
 
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -52,7 +53,7 @@ public class Image implements Parcelable{
 		Bitmap bm = this.bitmap;
 		LogUtil.debug("ImageUtils", "recycling bitmap : "+bm);
 		// only recycle explicitly on SDK versions below 14
-		if(bm != null && DeviceInfo.getSdkVersion() < 14){
+		if(bm != null && DeviceInfo.getSdkVersion() < Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 			bm.recycle();
 		}
 		// -1 together with recycled marks the image as no longer usable.

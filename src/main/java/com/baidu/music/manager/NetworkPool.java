@@ -6,7 +6,7 @@ public class NetworkPool extends JobDispatcher {
 
 	private NetworkPool() {
 		// Core 2, max 8, keep-alive 3 seconds, thread priority 5.
-		super(2,4*2,3,5);
+		super(2,4*2,3,Thread.NORM_PRIORITY);
 	}
 
 	public static NetworkPool getInstance(){

@@ -6,7 +6,7 @@ public class SerialPool extends JobDispatcher {
 
 	private SerialPool() {
 		// A single thread, so jobs run one at a time in enqueue order, at priority 1.
-		super(1, 1, 0, 1);
+		super(1, 1, 0, Thread.MIN_PRIORITY);
 	}
 
 	private static SerialPool getInstance(){
