@@ -113,46 +113,44 @@ public abstract class BaseObject implements Parsable, Serializable, Cloneable {
 		}
 
 		// 将平台返回的错误码映射为本地错误码
-		if (this != null) {
-			// Example: 22000 becomes 50000 and 22005 becomes -904. Codes not listed here are kept
-			// unchanged.
-			switch (errorCode) {
-			case -800:
-			case 22000: {
-				errorCode = 50000;
-				break;
-			}
-			case 100:
-			case 101:
-			case 102:
-			case 104:
-			case 110:
-			case 111:
-			case 112: {
-				errorCode = -905;
-				break;
-			}
-			case 22005: {
-				errorCode = -904;
-				break;
-			}
-			case 22331: {
-				errorCode = 22001;
-				break;
-			}
-			case 22900:
-			case 22901:
-			case 22902:
-			case 22903:
-			case 22904: {
-				errorCode = -903;
-				break;
-			}
-			case 22905: {
-				errorCode = -906;
-				break;
-			}
-			}
+		// Example: 22000 becomes 50000 and 22005 becomes -904. Codes not listed here are kept
+		// unchanged.
+		switch (errorCode) {
+		case -800:
+		case 22000: {
+			errorCode = 50000;
+			break;
+		}
+		case 100:
+		case 101:
+		case 102:
+		case 104:
+		case 110:
+		case 111:
+		case 112: {
+			errorCode = -905;
+			break;
+		}
+		case 22005: {
+			errorCode = -904;
+			break;
+		}
+		case 22331: {
+			errorCode = 22001;
+			break;
+		}
+		case 22900:
+		case 22901:
+		case 22902:
+		case 22903:
+		case 22904: {
+			errorCode = -903;
+			break;
+		}
+		case 22905: {
+			errorCode = -906;
+			break;
+		}
 		}
 		// parseJson runs even when an error code was mapped, so subclasses must tolerate error
 		// responses.
