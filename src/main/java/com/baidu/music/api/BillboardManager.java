@@ -31,7 +31,7 @@ public class BillboardManager {
 	public static MusicList fetchBillboard(Context context, String type, int pageNo, int pageSize){
 		MusicList musicList = new MusicList();
 		// This runs before validation, so it also runs when type is empty.
-		musicList.parseAndReturn(type);
+		musicList.setTag(type);
 		if(StringUtil.isBlank(type)|| pageNo<0 || pageSize<=0){
 			musicList.setErrorCode(-904);
 			return musicList ;
@@ -42,8 +42,7 @@ public class BillboardManager {
 		params.put("type", type);
 		params.put("page_no", String.valueOf(pageNo));
 		params.put("page_size", String.valueOf(realSize));
-		DataAcquirer dataAcquirer = new DataAcquirer();
-		musicList = (MusicList) dataAcquirer.load(context, "https://openapi.baidu.com/rest/2.0/music/billboard/billlist?",params,musicList);
+		musicList = (MusicList) DataAcquirer.load(context, "https://openapi.baidu.com/rest/2.0/music/billboard/billlist?",params,musicList);
 		return musicList ;
 	}
 

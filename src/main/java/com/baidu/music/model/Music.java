@@ -103,7 +103,7 @@ public class Music extends BaseObject {
 	public String extraInfo;
 	
 	/** 获取音乐文件列表 */
-	public final List getCachedText() {
+	public final List getAudioFiles() {
 		return audioFiles;
 	}
 	
@@ -139,8 +139,7 @@ public class Music extends BaseObject {
 			if (songUrl != null) {
 				urlArray = songUrl.optJSONArray("url");
 			}
-			JsonListParser parser = new JsonListParser();
-			audioFiles = parser.parseList(urlArray, new AudioFile());
+			audioFiles = JsonListParser.parseList(urlArray, new AudioFile());
 		}
 		
 		if (json.has("bitrate")) {

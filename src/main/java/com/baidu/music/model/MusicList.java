@@ -23,12 +23,12 @@ public final class MusicList extends BaseObject {
 	
 
 	/** 设置 标识符 */
-	public final void parseAndReturn(final String tag) {
+	public final void setTag(final String tag) {
 		this.tag = tag;
 	}
 	
 	/** 获取歌曲列表 */
-	public final List getCachedText() {
+	public final List getItems() {
 		return this.items;
 	}
 	
@@ -76,8 +76,7 @@ public final class MusicList extends BaseObject {
 			}
 		}
 		
-		JsonListParser parser = new JsonListParser();
-		List list = parser.parseList(songList, new Music());
+		List list = JsonListParser.parseList(songList, new Music());
 
 		// 如果没有取到 个数
 		// 就直接把歌曲列表的大小当成结果数
