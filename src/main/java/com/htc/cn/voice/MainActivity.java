@@ -263,9 +263,9 @@ public class MainActivity extends BaseNetActivity implements View.OnClickListene
                 case R.id.btn_input_submit:
                     if (queryRequest != null) {
                         UIHelper.showToastResource(context, R.string.MainActivity_searching);
-                    } else if (isMessageEditMode() || DeviceInfo.flagTwo) {
-                        if (DeviceInfo.flagTwo) {
-                            DeviceInfo.flagTwo = false;
+                    } else if (isMessageEditMode() || DeviceInfo.awaitingCallChoice) {
+                        if (DeviceInfo.awaitingCallChoice) {
+                            DeviceInfo.awaitingCallChoice = false;
                         }
                         if (null != recordController.resultCallback) {
                             recordController.resultCallback.onResult(readInputText());
@@ -427,7 +427,7 @@ public class MainActivity extends BaseNetActivity implements View.OnClickListene
         LogUtil.debug("maple", "联网结果： " + result);
         MainActivity.lastSearchResult = result;
         ParseResult parseResult = ResultParser.parseResult(context, MainActivity.lastSearchResult);
-        DeviceInfo.flagOne = false;
+        DeviceInfo.awaitingContactName = false;
         bubbleManager.addEntity(parseResult);
     }
 

@@ -214,7 +214,7 @@ public class AnswerBubblesTest {
 		AppSettings.modeIflytek = 1;
 		NetConfig.defaultId = "0000000000";
 		MainActivity.lastSearchResult = null;
-		DeviceInfo.flagOne = DeviceInfo.flagTwo = false;
+		DeviceInfo.awaitingContactName = DeviceInfo.awaitingCallChoice = false;
 		synchronized (AnswerServer.gets) {
 			AnswerServer.gets.clear();
 		}

@@ -12,8 +12,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 public final class DeviceInfo {
-	public static boolean flagOne = false;
-	public static boolean flagTwo = false;
+	public static boolean awaitingContactName = false;
+	public static boolean awaitingCallChoice = false;
 	
 	/**
 	 * Returns 1 once the CALL intent has been started and 0 if startActivity throws. number is

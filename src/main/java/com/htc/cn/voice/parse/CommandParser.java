@@ -53,7 +53,7 @@ public final class CommandParser {
     /**
      * Tries each parser in a fixed order and returns the first non-null result, or null if none
      * matches. Order matters: SMS and WeChat run before the phone parser, which claims almost
-     * every input once DeviceInfo.flagOne is set, so later parsers run only when that flag is off.
+     * every input once DeviceInfo.awaitingContactName is set, so later parsers run only when that flag is off.
      */
     public static HashMap parseCommand(Context context, String cmd0, String cmd1) 
     {
@@ -560,7 +560,7 @@ public final class CommandParser {
     
     /**
      * Builds a call request of type "140" whose "name" is the cleaned command text. It is disabled
-     * unless DeviceInfo.flagOne is set; when enabled it always returns a result.
+     * unless DeviceInfo.awaitingContactName is set; when enabled it always returns a result.
      */
     private static HashMap parseTelCmd(String cmd0, String cmd1) 
     {
@@ -571,7 +571,7 @@ public final class CommandParser {
         
     	do 
     	{    		
-    		if (!DeviceInfo.flagOne)
+    		if (!DeviceInfo.awaitingContactName)
             { 
                 break; 
             }

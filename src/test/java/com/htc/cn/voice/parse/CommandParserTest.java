@@ -25,7 +25,7 @@ public class CommandParserTest {
 	@Before
 	public void phone() {
 		ctx = RuntimeEnvironment.getApplication();
-		DeviceInfo.flagOne = false;
+		DeviceInfo.awaitingContactName = false;
 		PhoneBook.install(null, "张三", "13800000001", "李四", "13900000002");
 		PhoneBook.app("计算器", "com.android.calculator2");
 		PhoneBook.app("QQ音乐", "com.tencent.qqmusic");
@@ -62,11 +62,11 @@ public class CommandParserTest {
 	@Test
 	public void callsAreParsedLocallyOnlyWhileANameIsAwaitedAndMessagesStillComeFirst() {
 		assertNull(parse("打电话给张三"));
-		DeviceInfo.flagOne = true;
+		DeviceInfo.awaitingContactName = true;
 		assertEquals("140|张三", parse("张三"));
 		assertEquals("150|张三|明天见", parse("发短信给张三说明天见"));
 		assertEquals("140|打开蓝牙", parse("打开蓝牙"));
-		DeviceInfo.flagOne = false;
+		DeviceInfo.awaitingContactName = false;
 	}
 
 	@Test

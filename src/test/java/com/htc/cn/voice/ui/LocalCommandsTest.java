@@ -62,7 +62,7 @@ public class LocalCommandsTest {
 		type(a, "第2个");
 		assertEquals("tel:13800000006", started().getDataString());
 		assertEquals("正在呼叫王武", last(a));
-		assertFalse(DeviceInfo.flagTwo);
+		assertFalse(DeviceInfo.awaitingCallChoice);
 	}
 
 	@Test
@@ -71,10 +71,10 @@ public class LocalCommandsTest {
 		MainActivity a = MainScreen.open();
 		type(a, "打电话给");
 		assertEquals(a.getString(R.string.PhoneEntity_whowillyoucall), last(a));
-		assertTrue(DeviceInfo.flagOne);
+		assertTrue(DeviceInfo.awaitingContactName);
 		MainScreen.say(a, "张三");
 		assertEquals("tel:13800000001", started().getDataString());
-		assertFalse(DeviceInfo.flagOne);
+		assertFalse(DeviceInfo.awaitingContactName);
 	}
 
 	@Test

@@ -50,8 +50,8 @@ final class MainScreen {
 		SharedPrefsUtil.putBooleanPref(ctx, "agree", true);
 		AppSettings.firstUseFlag = false;
 		AppSettings.modeLocal = 0;
-		DeviceInfo.flagOne = false;
-		DeviceInfo.flagTwo = false;
+		DeviceInfo.awaitingContactName = false;
+		DeviceInfo.awaitingCallChoice = false;
 		MainActivity.lastSearchResult = null;
 		ReflectionHelpers.setStaticField(MyShortMessageReceiver.class, "instance", null);
 		System.clearProperty("asr.text");

@@ -125,7 +125,7 @@ public final class PhoneCallEntity extends PhoneNumberUtil implements
 				contactsLayout.setVisibility(View.GONE);
 				updateText(context.getString(R.string.PhoneEntity_whowillyoucall));
 				// An empty name sets a flag so the next utterance is taken as the contact name.
-				DeviceInfo.flagOne = true;
+				DeviceInfo.awaitingContactName = true;
 				return;
 			}
 			adapter = new PhoneCallAdapter(items, context);
@@ -150,11 +150,11 @@ public final class PhoneCallEntity extends PhoneNumberUtil implements
 					isSuccess = callContact(context, items.get(0).getAlbum());
 				} else {
 					updateText(context.getString(R.string.PhoneEntity_callmulti));
-					DeviceInfo.flagTwo = true;
+					DeviceInfo.awaitingCallChoice = true;
 					((MainActivity) context).recordController.resultCallback = this;
 				}
 			} else if (items.size() > 1) {
-				DeviceInfo.flagTwo = true;
+				DeviceInfo.awaitingCallChoice = true;
 				((MainActivity) context).recordController.resultCallback = this;
 				updateText(context.getString(R.string.PhoneEntity_callmulti));
 			} else if (items.size() <= 0) {
@@ -246,7 +246,7 @@ public final class PhoneCallEntity extends PhoneNumberUtil implements
 		// forwarded as a query.
 		if (!result.equals("")) // 结束电话会话
 		{
-			DeviceInfo.flagTwo = false;
+			DeviceInfo.awaitingCallChoice = false;
 			((MainActivity) context).recordController.clearListeners();
 		}
 	}
