@@ -23,7 +23,7 @@ import com.htc.cn.voice.common.CallStateListener;
 import com.htc.cn.voice.common.DeviceInfo;
 import com.htc.cn.voice.common.PhoneFeatureUtil;
 import com.htc.cn.voice.common.SharedPrefsUtil;
-import com.htc.cn.voice.common.TextHelper2;
+import com.htc.cn.voice.common.StringHelper;
 import com.htc.cn.voice.common.UIHelper;
 import com.htc.cn.voice.common.VolumeController;
 import com.htc.cn.voice.common.cleanup.CleanupTask;
@@ -342,7 +342,7 @@ public class MainActivity extends BaseNetActivity implements View.OnClickListene
     final void search(String searchKey) {
 
         recordController.stopSpeaking();
-        String cleanKey = TextHelper2.stripUrlParams(searchKey);
+        String cleanKey = StringHelper.stripUrlParams(searchKey);
         
         if (cleanKey == null || cleanKey.length() <= 0) {
         	UIHelper.showToastResource(context, R.string.MainActivity_input_no_empty);
@@ -352,7 +352,7 @@ public class MainActivity extends BaseNetActivity implements View.OnClickListene
         bubbleManager.addHintEntry(cleanKey);
     	inputText = cleanKey;
 
-        String filteredKey = TextHelper2.removeTrailingPunctuation(cleanKey);
+        String filteredKey = StringHelper.removeTrailingPunctuation(cleanKey);
         	searchResultCount = CommandParser.notifyNearby(filteredKey, handler);
             searchResultCount = CommandHandler.execute(context, filteredKey, handler);
             if (searchResultCount > 0) {
@@ -365,7 +365,7 @@ public class MainActivity extends BaseNetActivity implements View.OnClickListene
                 hasLocalResult = 0;
             }
             if (hasLocalResult == 0) {
-                String requestParams = TextHelper2.buildRequestParams(context, searchKey);
+                String requestParams = StringHelper.buildRequestParams(context, searchKey);
                 if (queryRequest != null) {
                     queryRequest.cancel();
                 }

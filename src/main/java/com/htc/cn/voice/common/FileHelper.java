@@ -27,7 +27,7 @@ import java.io.UnsupportedEncodingException;
 				// Nothing is written while logging is off; returns false.
 				if(LogUtil.enabled){
 					// Leading newline makes each call a new line in the log file.
-					String strContent = "\n" + TextHelper2.getCurrentDateTime() + " " + strLine;
+					String strContent = "\n" + StringHelper.getCurrentDateTime() + " " + strLine;
 					
 					byte[] bytes = strContent.getBytes("UTF-8");
 					String dir = "xiaohi";
@@ -110,10 +110,10 @@ import java.io.UnsupportedEncodingException;
     		String filename = fliepath;
     		
     		// Whitespace-only input becomes an empty name.
-    		if(TextHelper2.isWhitespaceOnly(filename)) {     // Blank char sequence.
+    		if(StringHelper.isWhitespaceOnly(filename)) {     // Blank char sequence.
     			filename = "";
     		} 
-    		else if(!TextHelper2.isPartnerHostUrl(filename) && TextHelper2.isHttpUrl(filename)) {
+    		else if(!StringHelper.isPartnerHostUrl(filename) && StringHelper.isHttpUrl(filename)) {
     			// Web URLs keep their full path with slashes turned into underscores, so different
     			// URLs get different names.
     			filename = filename.replaceAll("/", "_");

@@ -56,9 +56,9 @@ public final class ServerMessageParser {
 						String old = mVoiceDatabase.getSetting("Setting","last_remind_upt_date");
 						// Reminders caused by an exception appear at most once a day, tracked by
 						// last_remind_upt_date; a user request always reminds.
-						if (!triggerByException||!TextHelper2.isToday(old))
+						if (!triggerByException||!StringHelper.isToday(old))
 						{
-							 mVoiceDatabase.updateRow("Setting","last_remind_upt_date",TextHelper2.getTodayDate());
+							 mVoiceDatabase.updateRow("Setting","last_remind_upt_date",StringHelper.getTodayDate());
 							Message mMessage = mHandler.obtainMessage();
 							mMessage.obj = strVersion;
 							mMessage.what = 4099;

@@ -73,7 +73,7 @@ public final class SmsSender {
 		/**
 		 * 加入号码判断,如果是数字,对应的联系人为该数字
 		 */
-		if (TextHelper2.isNumeric(formatTxt) && formatTxt.length()<12) {
+		if (StringHelper.isNumeric(formatTxt) && formatTxt.length()<12) {
 			contactMap = new HashMap<String, Object>();
 			contactMap.put("name", formatTxt);
 			contactMap.put("content", "");

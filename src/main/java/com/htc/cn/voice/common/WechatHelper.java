@@ -67,7 +67,7 @@ public final class WechatHelper {
 
 		// A numeric remainder under 12 characters is taken as a number and skips the contact
 		// lookup, with empty content.
-		if (TextHelper2.isNumeric(strContent) && strContent.length() < 12) {
+		if (StringHelper.isNumeric(strContent) && strContent.length() < 12) {
 			wechatParams = new HashMap();
 			wechatParams.put("name", strContent);
 			wechatParams.put("content", "");

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.htc.cn.voice.common.TextHelper2;
+import com.htc.cn.voice.common.StringHelper;
 import com.htc.cn.voice.common.UIHelper;
 
 /**
@@ -41,12 +41,12 @@ public final class IntentLauncher {
         intent.setAction(this.action);
 
         // 设置要传递的数据
-        if (!TextHelper2.isBlank(dataUrl)) {
+        if (!StringHelper.isBlank(dataUrl)) {
 			intent.setData(Uri.parse(dataUrl));
 		}
 
         // 设置包名
-        if (!TextHelper2.isBlank(packageName)) {
+        if (!StringHelper.isBlank(packageName)) {
 			intent.setPackage(packageName);
 		}
         

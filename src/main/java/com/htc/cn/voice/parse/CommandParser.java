@@ -7,7 +7,7 @@ import android.os.Message;
 import com.htc.cn.voice.common.DeviceInfo;
 import com.htc.cn.voice.common.PhoneFeatureUtil;
 import com.htc.cn.voice.common.PinyinUtil;
-import com.htc.cn.voice.common.TextHelper2;
+import com.htc.cn.voice.common.StringHelper;
 import com.htc.cn.voice.logging.LogUtil;
 
 import java.util.HashMap;
@@ -622,12 +622,12 @@ public final class CommandParser {
             String calleelow = callee.toLowerCase();
             // Text longer than 7 characters that is not numeric clears the name. Note that the
             // stored "name" is cqlow, not callee.
-            if (!TextHelper2.isNumeric(calleelow) && calleelow.length() > 7)
+            if (!StringHelper.isNumeric(calleelow) && calleelow.length() > 7)
             {
                 cqlow = "";
             } else
             {
-                TextHelper2.isNumeric(calleelow);
+                StringHelper.isNumeric(calleelow);
             }
 
             parseresult = new HashMap();

@@ -3,7 +3,7 @@ package com.htc.cn.voice.parse;
 import android.content.Context;
 
 import com.htc.cn.voice.R;
-import com.htc.cn.voice.common.TextHelper2;
+import com.htc.cn.voice.common.StringHelper;
 import com.htc.cn.voice.logging.LogUtil;
 import com.htc.cn.voice.model.AppEntry;
 
@@ -35,8 +35,8 @@ public final class ResultParser {
                     // survive as real line breaks.
                     showText = showText.replaceAll("(<br>)|(<br/>)|(<BR>)|(<BR/>)", "\n");
                 }
-                text = TextHelper2.stripHtml(showText);
-                if (TextHelper2.isBlank(text)) {
+                text = StringHelper.stripHtml(showText);
+                if (StringHelper.isBlank(text)) {
                     // Blank display text is replaced by a fixed error message so the user always
                     // sees something.
                     text = context.getString(R.string.ParseAssistAns_errer_result);

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.widget.ImageView;
 
 import com.htc.cn.voice.common.FileHelper;
-import com.htc.cn.voice.common.TextHelper2;
+import com.htc.cn.voice.common.StringHelper;
 import com.htc.cn.voice.net.NetUtils;
 
 import java.io.File;
@@ -93,7 +93,7 @@ public final class ImageLoader
         		//读取失败，显示默认图标
         		view.setImageBitmap(defaultIconBmp);
         	}
-        } else if (TextHelper2.isUrl(url)) {
+        } else if (StringHelper.isUrl(url)) {
         	// The default icon is shown at once; the real bitmap replaces it only if this view
         	// still maps to this URL when the download ends.
         	view.setImageBitmap(defaultIconBmp);

@@ -3,7 +3,7 @@ package com.htc.cn.voice.common.speech;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.htc.cn.voice.common.TextHelper2;
+import com.htc.cn.voice.common.StringHelper;
 import com.htc.cn.voice.common.UIHelper;
 import com.htc.cn.voice.logging.LogUtil;
 import com.iflytek.speech.RecognizerListener;
@@ -81,7 +81,7 @@ final class RecognizerEventListener implements RecognizerListener {
 
 			// 如果识别结果为英文字符串，则添加的空格全部去除
 			// 该正则表达式表示结果为零到多对（英文字符加空格）加一个单独的字符，如A B C D
-			if (TextHelper2.matchesRegex("^([a-zA-Z] )*[a-zA-Z]$",
+			if (StringHelper.matchesRegex("^([a-zA-Z] )*[a-zA-Z]$",
 					manager.recognizedText)) {
 				// Turns spelled-out letters like "A B C" into "ABC". Mixed text keeps its spaces.
 				newText = manager.recognizedText.replaceAll("\\s", "");

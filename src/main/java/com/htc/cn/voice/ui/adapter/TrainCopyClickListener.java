@@ -2,7 +2,7 @@ package com.htc.cn.voice.ui.adapter;
 
 import android.view.View;
 
-import com.htc.cn.voice.common.TextHelper2;
+import com.htc.cn.voice.common.StringHelper;
 import com.htc.cn.voice.ui.entity.TrainInfo;
 
 final class TrainCopyClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ final class TrainCopyClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Chinese characters are stripped from the train number before the detail view is opened.
-		String trainNo = TextHelper2
+		String trainNo = StringHelper
 				.removeChineseChars(((TrainInfo) this.adapter.items
 						.get(this.position)).getTrainNumber());
 		this.adapter.listener.openTrainDetail(trainNo);

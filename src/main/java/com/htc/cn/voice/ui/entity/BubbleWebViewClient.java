@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
-import com.htc.cn.voice.common.TextHelper2;
+import com.htc.cn.voice.common.StringHelper;
 import com.htc.cn.voice.common.UIHelper;
 
 final class BubbleWebViewClient extends WebViewClient {
@@ -18,7 +18,7 @@ final class BubbleWebViewClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         // 只处理http链接：需要站内加载的或豆瓣FM合作页在内部打开，其余交给浏览器
-        if (TextHelper2.isHttpUrl(url)) {
+        if (StringHelper.isHttpUrl(url)) {
             // Non-http URLs fall through, and returning true means they are never loaded at all.
             if (owner.shouldLoad || url.contains("http://douban.fm/partner/uc")) {
                 view.loadUrl(url);

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.htc.cn.voice.R;
-import com.htc.cn.voice.common.TextHelper2;
+import com.htc.cn.voice.common.StringHelper;
 import com.htc.cn.voice.common.UIHelper;
 import com.htc.cn.voice.logging.LogUtil;
 
@@ -60,7 +60,7 @@ public final class OpenUrlEntity3 extends LeftBubbleEntity {
     public final void onAction(String data) {
         // When url is blank the else branch opens a default home page; the inner blank check there
         // is therefore always true.
-        if (!TextHelper2.isBlank(url))// url不为空，则打开指定url，否则跳转到浏览器
+        if (!StringHelper.isBlank(url))// url不为空，则打开指定url，否则跳转到浏览器
         {
             if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 url = "http://" + url;
@@ -73,7 +73,7 @@ public final class OpenUrlEntity3 extends LeftBubbleEntity {
             }
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            if (TextHelper2.isBlank(url)) {
+            if (StringHelper.isBlank(url)) {
                 intent.setData(Uri.parse("http://www.baidu.com"));
             } else {
                 intent.setData(Uri.parse(url));

@@ -14,9 +14,9 @@ import java.util.regex.Pattern;
 /**
  * 文本处理工具
  */
-public final class TextHelper2 {
+public final class StringHelper {
 	
-	public TextHelper2(){}
+	public StringHelper(){}
 	/**
 	 * SimpleDateFormat is not thread-safe; these shared instances assume date formatting happens
 	 * on one thread at a time.
