@@ -248,7 +248,7 @@ public final class UIHelper {
 		.setTitle("新版本可用")
 		.setMessage(msg)
 		.setPositiveButton("下载安装", new DownloadClickListener(context))
-		.setNegativeButton("取消", new NoOpClickListener2())
+		.setNegativeButton("取消", new UpdateCancelClickListener())
 		.create()
 		.show();
 	}
