@@ -455,7 +455,7 @@ public class MainActivity extends BaseNetActivity implements View.OnClickListene
                 recordController.cancelRecognize();
             }
             inputMode = 1;
-            UIHelper.showSoftInput2(context, inputEditText);
+            UIHelper.showSoftInput(context, inputEditText);
         }
     }
 

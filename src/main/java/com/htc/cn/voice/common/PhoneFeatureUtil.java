@@ -465,7 +465,7 @@ public final class PhoneFeatureUtil {
 	/**
 	 * A single 200 ms vibration.
 	 */
-	public static void vibrate2( final Context context) {
+	public static void vibrate( final Context context) {
 	    ((Vibrator)context.getSystemService("vibrator")).vibrate(200L);
 	}
 

@@ -15,7 +15,7 @@ public final class TextHelper {
 	 * @param map
 	 * @return
 	 */
-	public static boolean showIfMapReady(Context context, AMap map){
+	public static boolean checkMapReady(Context context, AMap map){
 		if (map == null) {
 			UIHelper.showToastResource(context, R.string.map_not_ready);
 			return false;

@@ -92,7 +92,7 @@ public final class UIHelper {
 	/*
 	 * 弹出输入法
 	 */
-	public static void showSoftInput2(Context context, final View view) {
+	public static void showSoftInput(Context context, final View view) {
 		if (view != null) {
 			try {
 				// Focus is requested first because the input method shows only for a focused view.
@@ -159,7 +159,7 @@ public final class UIHelper {
 	   return pixels ;
 	}
 	
-	public static void postDelayedTask(final MainActivity activity) {
+	public static void scrollDown(final MainActivity activity) {
 		
 		ScrollDownRunnable runnable = new ScrollDownRunnable(activity, 1, 400);
 		activity.bubbleScrollView.post(runnable);

@@ -357,7 +357,7 @@ public final class CommandHandler {
                 }
                 case 200: {
                     sendStatusMessage(handler, "震动操作已处理！");
-                    PhoneFeatureUtil.vibrate2(context);
+                    PhoneFeatureUtil.vibrate(context);
                     n2 = 10051;
                     break;
                 }

@@ -34,7 +34,7 @@ public class FeedBackActivity extends BaseNetActivity implements View.OnClickLis
 
         backButton.setOnClickListener(this);
         sendButton.setOnClickListener(this);
-        UIHelper.showSoftInput2(context, feedbackInput);  //输入建议时，直接调出键盘。
+        UIHelper.showSoftInput(context, feedbackInput);  //输入建议时，直接调出键盘。
     }
 
     @Override
@@ -76,7 +76,7 @@ public class FeedBackActivity extends BaseNetActivity implements View.OnClickLis
 
     @Override
     protected void onResume() {
-        UIHelper.showSoftInput2(context, feedbackInput);
+        UIHelper.showSoftInput(context, feedbackInput);
         super.onResume();
     }
 

@@ -48,8 +48,8 @@ public class PoiItemMapActivity extends FragmentActivity implements
 				longitude = locBundle.getStringArray("position")[1];
 				address = locBundle.getString("address");
 			
-			// Draws only when TextHelper.showIfMapReady accepts the map.
-			if (TextHelper.showIfMapReady(PoiItemMapActivity.this, map)) {
+			// Draws only when TextHelper.checkMapReady accepts the map.
+			if (TextHelper.checkMapReady(PoiItemMapActivity.this, map)) {
 				// E.g. "121473701" / 1000000 gives 121.473701 degrees.
 				LatLng latLng = new LatLng(
 						Double.parseDouble(latitude) / 1000000,

@@ -79,8 +79,8 @@ public class RouteMapActivity extends FragmentActivity implements
 	@Override
 	public void onMapLoaded() {
 		
-		// Nothing is drawn unless TextHelper.showIfMapReady accepts the map.
-		if (TextHelper.showIfMapReady(RouteMapActivity.this, map)) {
+		// Nothing is drawn unless TextHelper.checkMapReady accepts the map.
+		if (TextHelper.checkMapReady(RouteMapActivity.this, map)) {
 			
 				RouteOverlay routeOverlay = new RouteOverlay(this, map, route, start, end, mode);
 				// Clears the overlay before adding it, so a repeated load does not draw the route

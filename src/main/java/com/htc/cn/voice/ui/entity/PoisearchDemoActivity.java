@@ -50,7 +50,7 @@ public class PoisearchDemoActivity extends FragmentActivity implements OnMarkerC
 		// readiness check passes, so marker clicks do nothing otherwise.
 		if (map == null) {
 			map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
-			if(TextHelper.showIfMapReady(this,map)){
+			if(TextHelper.checkMapReady(this,map)){
 				map.setOnMarkerClickListener(this);// 添加点击marker监听事件
 				map.setInfoWindowAdapter(this);// 添加显示infowindow监听事件
 			}
