@@ -79,7 +79,7 @@ final class MainHandler extends Handler {
                 case 4102:
                     // 向服务器提交查询请求
                     String cmd = String.format("[versinfo=?]%s[localAppList=%s]",
-                            DeviceInfo.getDeviceInfo(activity.context, false), PhoneFeatureUtil.appNamePinyin);
+                            DeviceInfo.getDeviceInfo(activity.context, false), PhoneFeatureUtil.appNames);
                     activity.requestStartTime = activity.requestStartDate.getTime();
                     LogUtil.debug("http.MainActivity.getInitDataFromServer", "userid: " + NetConfig.defaultId
                             + " | verifycode: *** |cmd: " + cmd + ":start");

@@ -39,9 +39,9 @@ public final class PhoneFeatureUtil {
 	public static volatile ArrayList contactList = new ArrayList();
 	public static volatile ArrayList appList = new ArrayList();
 	public static volatile ArrayList systemAppList = new ArrayList();
-	public static volatile String appNamePinyin = "";
+	public static volatile String appNames = "";
 	public static String nameSeparators = "";
-	public static ArrayList extraList = new ArrayList();
+	public static ArrayList localSongs = new ArrayList();
 	
 	/**
 	 * Runs the load off the UI thread; ContactLoadThread posts message 4102 to the activity's
@@ -52,7 +52,7 @@ public final class PhoneFeatureUtil {
 	}
 	
 	/**
-	 * Rebuilds contactList and appList, then starts a call-log lookup, then replaces extraList.
+	 * Rebuilds contactList and appList, then starts a call-log lookup, then replaces localSongs.
 	 * Any exception in the contact or app pass is printed and the rest of that pass is skipped,
 	 * but the song scan still runs.
 	 */
@@ -125,18 +125,17 @@ public final class PhoneFeatureUtil {
 	        PhoneFeatureUtil.contactList = contacts;
 	        (new CallLogThread(context)).start();
 	        PackageManager localPackageManager = context.getPackageManager();
-	        // Despite the name, this list holds PackageInfo entries, not pinyin.
-	        List pinyin = localPackageManager.getInstalledPackages(0);
-	        for(int i = 0; i < pinyin.size(); i++){
+	        List packages = localPackageManager.getInstalledPackages(0);
+	        for(int i = 0; i < packages.size(); i++){
 	            String packageName = "";
-	            String lable = ((PackageInfo)pinyin.get(i)).applicationInfo.loadLabel(localPackageManager).toString();
+	            String lable = ((PackageInfo)packages.get(i)).applicationInfo.loadLabel(localPackageManager).toString();
 	            lable = lable.toLowerCase();
 	            // The label is lower-cased before the check. Labels containing "插件" or "壁纸" are
 	            // skipped before any map is built.
 	            if (lable.indexOf("插件") >= 0 || lable.indexOf("壁纸") >= 0) {
 	            	continue;
 	            }
-	            packageName = ((PackageInfo)pinyin.get(i)).packageName.toString();
+	            packageName = ((PackageInfo)packages.get(i)).packageName.toString();
 	        	map = new HashMap();
 	            map.put("realname", packageName);
 	            contactname = lable.replaceAll("[^\\u4e00-\\u9fa5a-zA-Z]", "");
@@ -159,12 +158,12 @@ public final class PhoneFeatureUtil {
 	            map.put("package", packageName);
 	            map.put("pinyinContactName", namePinyin);
 	            map.put("type", type + "");
-	            // Only packages with a launch intent reach appList and appNamePinyin. Others are
+	            // Only packages with a launch intent reach appList and appNames. Others are
 	            // only logged.
 	            if (localPackageManager.getLaunchIntentForPackage(packageName) != null)
 	            {
 	                // Matches whenever FLAG_SYSTEM is set, whatever other flags are set too.
-	                if ((((PackageInfo)pinyin.get(i)).applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0)
+	                if ((((PackageInfo)packages.get(i)).applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0)
 	                {
 	                    systemApps.add(map);
 	                }
@@ -180,13 +179,13 @@ public final class PhoneFeatureUtil {
 	        }
 	        PhoneFeatureUtil.appList = apps;
 	        PhoneFeatureUtil.systemAppList = systemApps;
-	        PhoneFeatureUtil.appNamePinyin = appNames;
+	        PhoneFeatureUtil.appNames = appNames;
 	    } catch (Exception e) {
 	        e.printStackTrace();
 	    }
 	    // This is outside the try, so an exception thrown by the song scan propagates to the
 	    // caller.
-	    extraList = MediaScanner.scanSongs(context);
+	    localSongs = MediaScanner.scanSongs(context);
 	}
 
 	/**
@@ -196,14 +195,14 @@ public final class PhoneFeatureUtil {
 	public static void killBackgroundApps(final Context context) {
 	    final ActivityManager mActivityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
 	    final List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = mActivityManager.getRunningAppProcesses();
-	    int intValue = Build.VERSION.SDK_INT;
+	    int sdk = Build.VERSION.SDK_INT;
 	    if (runningAppProcesses != null) {
 	        for (int i = 0; i < runningAppProcesses.size(); i++) {
 	            final ActivityManager.RunningAppProcessInfo runningAppProcessInfo = runningAppProcesses.get(i);
 	            String[] pkgList = runningAppProcessInfo.pkgList;
 	            if (runningAppProcessInfo.importance >= ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND) {
 	                for (int j=0; j < pkgList.length; j++) {
-	                        if (intValue <= 7) {
+	                        if (sdk <= 7) {
 	                            mActivityManager.restartPackage(pkgList[j]);
 	                        } else {
 	                            mActivityManager.killBackgroundProcesses(pkgList[j]);
@@ -217,13 +216,13 @@ public final class PhoneFeatureUtil {
 	/**
 	 * Always returns 1 and shows the success toast, whether or not the package was running.
 	 */
-	public static int closeApp(final Context context, final String xPackage, final String appName) {
+	public static int closeApp(final Context context, final String packageName, final String appName) {
 	    final ActivityManager mActivityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
-	    int intValue = Build.VERSION.SDK_INT;
-	    if (intValue <= 7) {
-	        mActivityManager.restartPackage(xPackage);
+	    int sdk = Build.VERSION.SDK_INT;
+	    if (sdk <= 7) {
+	        mActivityManager.restartPackage(packageName);
 	    } else {
-	        mActivityManager.killBackgroundProcesses(xPackage);
+	        mActivityManager.killBackgroundProcesses(packageName);
 	    }
 	    UIHelper.showToast(context, String.format(context.getString(R.string.PhoneFeatureUtil_closeappsuccess), new Object[] { appName }));
 	    return 1;

@@ -121,24 +121,24 @@ public final class CommandParser {
 
     /**
      * Returns the lowercase name if it appears as a whole "|name|" entry in
-     * PhoneFeatureUtil.appNamePinyin, otherwise "".
+     * PhoneFeatureUtil.appNames, otherwise "".
      */
     private static String matchKeyword(String snmlow)
     {
         String soft = snmlow.toLowerCase();
-        if (PhoneFeatureUtil.appNamePinyin.indexOf("|" + soft + "|") < 0)
+        if (PhoneFeatureUtil.appNames.indexOf("|" + soft + "|") < 0)
         {
             // "qq" is the only partial match allowed: the whole "|...|" entry containing it is
-            // returned. Example: with appNamePinyin "|weixin|qqyinyue|", "qq" is found at 8, ABC
+            // returned. Example: with appNames "|weixin|qqyinyue|", "qq" is found at 8, ABC
             // ends at the "|" at 7, and the result is "qqyinyue".
-            if (soft.equals("qq") && PhoneFeatureUtil.appNamePinyin.indexOf(soft) > 0)
+            if (soft.equals("qq") && PhoneFeatureUtil.appNames.indexOf(soft) > 0)
             {
-                int si = PhoneFeatureUtil.appNamePinyin.indexOf(soft);
-                String ABC = PhoneFeatureUtil.appNamePinyin.substring(0, si);
-                String DEF = PhoneFeatureUtil.appNamePinyin.substring(si, PhoneFeatureUtil.appNamePinyin.length());
+                int si = PhoneFeatureUtil.appNames.indexOf(soft);
+                String ABC = PhoneFeatureUtil.appNames.substring(0, si);
+                String DEF = PhoneFeatureUtil.appNames.substring(si, PhoneFeatureUtil.appNames.length());
                 int sbi = ABC.lastIndexOf("|");
                 int sei = DEF.indexOf("|") + ABC.length();
-                soft = PhoneFeatureUtil.appNamePinyin.substring(sbi + 1, sei);
+                soft = PhoneFeatureUtil.appNames.substring(sbi + 1, sei);
             } else
             {
                 soft = "";

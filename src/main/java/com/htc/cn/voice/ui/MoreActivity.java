@@ -151,7 +151,7 @@ public class MoreActivity extends BaseNetActivity implements View.OnClickListene
         case R.id.rl_version_update://版本更新
             showProgress(this.context.getString(R.string.AboutActivity_network_tips));
             String content = String.format("[versinfo=?][localAppList=%s]", PhoneFeatureUtil
-                            .appNamePinyin);
+                            .appNames);
             // Setting netCallback lets Back cancel the version check through
             // BaseNetActivity.onKeyDown.
             this.netCallback = new ActivityNetCallback(this);

@@ -31,7 +31,7 @@ public class PhoneFeatureUtilTest {
 		PhoneBook.app("输入法插件", "com.example.plugin");
 		PhoneBook.app("2048", "com.example.digits");
 		PhoneFeatureUtil.loadContactsAndApps(RuntimeEnvironment.getApplication());
-		String names = PhoneFeatureUtil.appNamePinyin;
+		String names = PhoneFeatureUtil.appNames;
 		assertTrue(names, names.startsWith("|") && names.contains("|计算器|") && names.contains("|qq音乐|"));
 		for (String dropped : new String[] { "壁纸", "插件", "2048" })
 			assertFalse(dropped, names.contains(dropped));
@@ -49,14 +49,14 @@ public class PhoneFeatureUtilTest {
 		shadowOf(ctx.getPackageManager()).getInternalMutablePackageInfo("com.android.calculator2").applicationInfo.flags
 				|= ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_INSTALLED;
 		PhoneFeatureUtil.loadContactsAndApps(ctx);
-		String loaded = PhoneFeatureUtil.contactList.size() + " " + PhoneFeatureUtil.appList.size() + " " + PhoneFeatureUtil.appNamePinyin;
+		String loaded = PhoneFeatureUtil.contactList.size() + " " + PhoneFeatureUtil.appList.size() + " " + PhoneFeatureUtil.appNames;
 		// what a matcher on another thread reads while a reload runs
 		String[] seen = new String[1];
 		PhoneFeatureUtil.loadContactsAndApps(new ContextWrapper(ctx) {
 			@Override
 			public ContentResolver getContentResolver() {
 				if (seen[0] == null)
-					seen[0] = PhoneFeatureUtil.contactList.size() + " " + PhoneFeatureUtil.appList.size() + " " + PhoneFeatureUtil.appNamePinyin;
+					seen[0] = PhoneFeatureUtil.contactList.size() + " " + PhoneFeatureUtil.appList.size() + " " + PhoneFeatureUtil.appNames;
 				return super.getContentResolver();
 			}
 		});

@@ -110,7 +110,7 @@ public class LocalCommandsTest {
 		assertTrue(MainScreen.bubbles(a).contains(a.getString(R.string.operationapp_failed, "微信")));
 		assertTrue(MainScreen.bubbles(a).contains("下载微信"));
 		int queries = stubserver.AnswerServer.queries.size();
-		type(a, "打开" + PhoneFeatureUtil.appNamePinyin.split("\\|")[1]);
+		type(a, "打开" + PhoneFeatureUtil.appNames.split("\\|")[1]);
 		assertEquals(queries, stubserver.AnswerServer.queries.size());
 	}
 

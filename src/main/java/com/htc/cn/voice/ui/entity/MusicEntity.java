@@ -45,7 +45,7 @@ public final class MusicEntity extends LeftBubbleEntity {
 			// 本机歌曲
 			panel.useOnlinePlayer = true;
 			panel.getPlaylist().clear();
-			panel.getPlaylist().addAll(PhoneFeatureUtil.extraList);
+			panel.getPlaylist().addAll(PhoneFeatureUtil.localSongs);
 			if (panel.getPlaylist().isEmpty()) {
 				showMessage(context.getString(R.string.music_nosong_found));
 				return;
