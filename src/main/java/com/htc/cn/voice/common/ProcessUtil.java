@@ -27,9 +27,9 @@ public final class ProcessUtil {
 				RunningAppProcessInfo appProcessInfo = (RunningAppProcessInfo) appProcessList
 						.get(i);
 				String[] stringPkgList = appProcessInfo.pkgList;
-				int flag = appProcessInfo.importance;
+				int importance = appProcessInfo.importance;
 				int countPkg = 0;
-				if (flag >= 400) {
+				if (importance >= RunningAppProcessInfo.IMPORTANCE_BACKGROUND) {
 					for (countPkg = 0; countPkg < stringPkgList.length; countPkg++) {
 						if (sdk <= 7) {
 							mActivityManager
@@ -45,27 +45,27 @@ public final class ProcessUtil {
 	}
 
 	public static boolean isLowMemory(Context context) {
-		ActivityManager cc = (ActivityManager) context.getSystemService("activity");
-		MemoryInfo mi = new MemoryInfo();
-		cc.getMemoryInfo(mi);
+		ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+		MemoryInfo memoryInfo = new MemoryInfo();
+		activityManager.getMemoryInfo(memoryInfo);
 		// availMem shifted right by 10 gives kilobytes, e.g. 2097152 bytes becomes 2048k.
-		LogUtil.info("mem", "系统剩余内存:" + (mi.availMem >> 10) + "k");// 系统剩余内存
-		LogUtil.info("mem", "系统是否处于低内存运行："+ mi.lowMemory);
-		LogUtil.info("mem", "当系统剩余内存低于" + mi.threshold + "时就看成低内存运行");
-		return mi.lowMemory;
+		LogUtil.info("mem", "系统剩余内存:" + (memoryInfo.availMem >> 10) + "k");// 系统剩余内存
+		LogUtil.info("mem", "系统是否处于低内存运行："+ memoryInfo.lowMemory);
+		LogUtil.info("mem", "当系统剩余内存低于" + memoryInfo.threshold + "时就看成低内存运行");
+		return memoryInfo.lowMemory;
 	}
 
 	/**
 	 * Always reports success and returns 1 regardless of whether a process was actually stopped.
 	 */
-	public static int closeApp(Context context, String bstrAppAlias,
+	public static int closeApp(Context context, String packageName,
 			String name) {
 		ActivityManager mActivityManager = (ActivityManager) context.getSystemService("activity");// 关闭后台进程
 		int sdk = VERSION.SDK_INT;
 		if (sdk <= 7) {
-			mActivityManager.restartPackage(bstrAppAlias);
+			mActivityManager.restartPackage(packageName);
 		} else {
-			mActivityManager.killBackgroundProcesses(bstrAppAlias);
+			mActivityManager.killBackgroundProcesses(packageName);
 		}
 		UIHelper.showToast(context, String.format(
 				context.getString(R.string.PhoneCmdUtil_closeappsuccess), name));
