@@ -28,32 +28,29 @@ public final class PinyinUtil {
         for(int i = 0; i < content.length(); i++)
         {
             String character = content.substring(i, i + 1);
-            boolean flag = false;
+            boolean isDigitOrLetter = false;
             if(digits.indexOf(character) >= 0 ? true : letters.indexOf(character) >= 0)
-                flag = true;
-            if(!flag)
+                isDigitOrLetter = true;
+            if(!isDigitOrLetter)
             {
                 String pinyin = lookupPinyin(context, character);
                 if(pinyin == null)
                 {
-                    String appended = (new StringBuilder()).append(result).append(character).toString();
-                    result = appended;
+                    result = result + character;
                 } else
                 {
-                    String appended = (new StringBuilder()).append(result).append(pinyin).toString();
-                    result = appended;
+                    result = result + pinyin;
                 }
             } else
             {
-                String appended = (new StringBuilder()).append(result).append(character).toString();
-                result = appended;
+                result = result + character;
             }
         }
 
         return result;
     }
 
-    private static String lookupPinyin(Context context, String sourceName)
+    private static String lookupPinyin(Context context, String character)
     {
         try
         {
@@ -64,15 +61,14 @@ public final class PinyinUtil {
                 InputStream inputstream = context.getResources().openRawResource(R.raw.pinyin);
                 byte bytes[] = new byte[inputstream.available()];
                 inputstream.read(bytes);
-                String table = EncodingUtils.getString(bytes, "GBK");
-                pinyinTable = table;
+                pinyinTable = EncodingUtils.getString(bytes, "GBK");
                 inputstream.close();
             }
             // Only single characters are looked up. A null, empty or multi-character input returns
             // null.
-            if(sourceName == null || sourceName.length() == 0 || sourceName.length() > 1 || pinyinTable.indexOf(sourceName) == -1)
+            if(character == null || character.length() == 0 || character.length() > 1 || pinyinTable.indexOf(character) == -1)
                 return null;
-            int index = pinyinTable.indexOf(sourceName);
+            int index = pinyinTable.indexOf(character);
             if(index == -1)
                 return null;
             // The pinyin starts two characters after the match and runs up to the next "]". When
@@ -83,8 +79,7 @@ public final class PinyinUtil {
             } else
             {
                 // Only the first occurrence of the character is used.
-                String pinyin = pinyinTable.substring(index + 2, pinyinTable.indexOf("]", index));
-                return pinyin;
+                return pinyinTable.substring(index + 2, pinyinTable.indexOf("]", index));
             }
         }
         catch(Exception exception)
