@@ -22,8 +22,8 @@ public final class DeviceInfo {
 	public static int callPhone(Context context, String number) {
         int result = 0;
         try {
-            Intent intent = new Intent("android.intent.action.CALL", Uri.parse((new StringBuilder()).append("tel:").append(number).toString()));
-            intent.setFlags(0x10800000);
+            Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + number));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             context.startActivity(intent);
             result = 1;
         }
@@ -63,9 +63,7 @@ public final class DeviceInfo {
             if(urlEncode)
                 try
                 {
-                    String charset = "UTF-8";
-                    String model = Build.MODEL;
-                    builder.append(URLEncoder.encode(model, charset));
+                    builder.append(URLEncoder.encode(Build.MODEL, "UTF-8"));
                 }
                 catch(UnsupportedEncodingException unsupportedencodingexception)
                 {
@@ -77,11 +75,9 @@ public final class DeviceInfo {
         }
         if(Build.VERSION.RELEASE != null)
         {
-            String release = Build.VERSION.RELEASE;
-            builder.append("deviceVersion=").append(release).append("&");
+            builder.append("deviceVersion=").append(Build.VERSION.RELEASE).append("&");
         }
-        int networkType = telephonyManager.getNetworkType();
-        builder.append("networktype=").append(networkType).append("&");
+        builder.append("networktype=").append(telephonyManager.getNetworkType()).append("&");
         if(telephonyManager.getDeviceId() != null)
             builder.append("imei=").append(telephonyManager.getDeviceId()).append("&");
         WifiInfo wifiInfo = ((WifiManager)context.getSystemService("wifi")).getConnectionInfo();
@@ -90,7 +86,7 @@ public final class DeviceInfo {
         if(urlEncode)
             return builder.toString();
         else
-            return (new StringBuilder("[")).append(builder.toString().replaceAll("\\&", "][")).append("]").toString();
+            return "[" + builder.toString().replaceAll("\\&", "][") + "]";
     }
 
 }
