@@ -1,7 +1,5 @@
 package com.htc.cn.voice.common;
 
-import android.content.Context;
-
 import com.htc.cn.voice.MainActivity;
 
 /**
@@ -17,7 +15,7 @@ final class ContactLoadThread extends Thread {
 	
 	@Override
 	public final void run() {
-		PhoneFeatureUtil.loadContactsAndApps((Context) activity);
+		PhoneFeatureUtil.loadContactsAndApps(activity);
 		// Sent after loading has finished, including when the contact pass failed, so the activity
 		// always receives 4102.
 		activity.handler.obtainMessage(4102).sendToTarget();

@@ -18,13 +18,11 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(final DialogInterface dialogInterface, final int i) {
-        // The launch goes through a ContextHolder wrapping the stored context.
-        final ContextHolder contextHolder=new ContextHolder(context);
         try {
         	final Intent dintent = new Intent();
     		dintent.setData(Uri.parse("http://downloads.example/ch.do?id=10008"));
     		dintent.setAction("android.intent.action.VIEW");
-    		contextHolder.context.startActivity(dintent);
+    		context.startActivity(dintent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -347,13 +347,13 @@ public final class PhoneFeatureUtil {
 	 * adjustStreamVolume(3, 1, 1) raises STREAM_MUSIC by one step and shows the system volume UI.
 	 */
 	public static int volumeUp(final Context context) {
-	    ((AudioManager)context.getSystemService(Context.AUDIO_SERVICE)).adjustStreamVolume(3, 1, 1);
+	    ((AudioManager)context.getSystemService(Context.AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
 	    UIHelper.showToastResource(context, R.string.PhoneFeatureUtil_volumupsuccess);
 	    return 1;
 	}
 	
 	public static int volumeDown( final Context context) {
-	    ((AudioManager)context.getSystemService(Context.AUDIO_SERVICE)).adjustStreamVolume(3, -1, 1);
+	    ((AudioManager)context.getSystemService(Context.AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
 	    UIHelper.showToastResource(context, R.string.PhoneFeatureUtil_volumdownsuccess);
 	    return 1;
 	}
@@ -432,7 +432,7 @@ public final class PhoneFeatureUtil {
 	 * Ringer mode 0 is RINGER_MODE_SILENT.
 	 */
 	public static int enableMuteMode(final Context context) {
-	    ((AudioManager)context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(0);
+	    ((AudioManager)context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
 	    UIHelper.showToastResource(context, R.string.PhoneFeatureUtil_mutemodeopened);
 	    return 1;
 	}
@@ -441,7 +441,7 @@ public final class PhoneFeatureUtil {
 	 * Both disable methods restore RINGER_MODE_NORMAL (2), whatever the previous mode was.
 	 */
 	public static int disableMuteMode(final Context context) {
-	    ((AudioManager)context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(2);
+	    ((AudioManager)context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 	    UIHelper.showToastResource(context, R.string.PhoneFeatureUtil_mutemodeclosed);
 	    return 1;
 	}
@@ -450,13 +450,13 @@ public final class PhoneFeatureUtil {
 	 * Ringer mode 1 is RINGER_MODE_VIBRATE.
 	 */
 	public static int enableVibrateMode(final Context context) {
-	    ((AudioManager)context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(1);
+	    ((AudioManager)context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 	    UIHelper.showToastResource(context, R.string.PhoneFeatureUtil_vibratemodeopened);
 	    return 1;
 	}
 
 	public static int disableVibrateMode(final Context context) {
-	    ((AudioManager)context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(2);
+	    ((AudioManager)context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 	    UIHelper.showToastResource(context, R.string.PhoneFeatureUtil_vibratemodeclosed);
 	    return 1;
 	}

@@ -52,7 +52,7 @@ public final class UIHelper {
 	public static void showLongToast(Context context, String s) {
 		Toast toast = Toast.makeText(context, s, Toast.LENGTH_LONG);
 		// Vertical margin is 5% of the screen height, lifting the long toast slightly.
-		toast.setMargin(0, (float) 0.05);
+		toast.setMargin(0, 0.05f);
 		toast.show();
 	}
 
@@ -170,7 +170,7 @@ public final class UIHelper {
 		if(flag < 20) {
 			// Two flag steps per frame: flag 7 gives frame 3; 20 and above stay on frame 9. A
 			// negative flag below -1 yields a negative index and throws.
-			i = (int)((float)(flag / 2.0F));
+			i = (int)(flag / 2.0F);
 		} else {
 			i = 9;
 		}

@@ -50,11 +50,11 @@ final class ImageResultHandler extends Handler
                 {
                     try {
                         // Mode 0 is private and overwrites any existing file with the same name.
-                        fileoutputstream = context.openFileOutput(fileName, 0);
+                        fileoutputstream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
 	                    bytearrayoutputstream = new ByteArrayOutputStream();
                         // PNG is lossless, so the quality value of 100 has no effect on the
                         // output.
-                        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, bytearrayoutputstream);
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytearrayoutputstream);
                         fileoutputstream.write(bytearrayoutputstream.toByteArray());
                         fileoutputstream.close();
 					} catch (Exception ex) {
