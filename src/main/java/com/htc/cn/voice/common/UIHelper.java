@@ -150,11 +150,11 @@ public final class UIHelper {
 		
 	}
 	
-	public static int dpToPx(Context context, int navigationType) {
+	public static int dpToPx(Context context, int dp) {
 	    
 	    final float scale = context.getResources().getDisplayMetrics().density;
 	    // Adding 0.5 rounds to nearest: 48 at density 1.5 gives 72.5, truncated to 72.
-	    int pixels = (int) (navigationType  * scale + 0.5f);
+	    int pixels = (int) (dp  * scale + 0.5f);
 	    
 	   return pixels ;
 	}
@@ -165,12 +165,12 @@ public final class UIHelper {
 		activity.bubbleScrollView.post(runnable);
 	}
 	
-	public static int getLightFrame(int flag) {
+	public static int getLightFrame(int volume) {
 		int i;
-		if(flag < 20) {
-			// Two flag steps per frame: flag 7 gives frame 3; 20 and above stay on frame 9. A
-			// negative flag below -1 yields a negative index and throws.
-			i = (int)(flag / 2.0F);
+		if(volume < 20) {
+			// Two volume steps per frame: volume 7 gives frame 3; 20 and above stay on frame 9. A
+			// negative volume below -1 yields a negative index and throws.
+			i = (int)(volume / 2.0F);
 		} else {
 			i = 9;
 		}
