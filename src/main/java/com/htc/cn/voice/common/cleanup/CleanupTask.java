@@ -25,9 +25,9 @@ public final class CleanupTask extends AsyncTask
         return doCleanup();
     }
 
-    public CleanupTask(MainActivity mainfragment)
+    public CleanupTask(MainActivity activity)
     {
-    	activity = mainfragment;
+    	this.activity = activity;
     }
 
     /**
@@ -38,13 +38,13 @@ public final class CleanupTask extends AsyncTask
     {
         
         try {
-            EntryManager listmanager = activity.getBubbleManager();
-            if (listmanager == null) {
+            EntryManager bubbleManager = activity.getBubbleManager();
+            if (bubbleManager == null) {
                 return 1;
             }
             
             //销毁webview
-            for (BaseBubble bubble : (ArrayList<BaseBubble>) listmanager.entries) {
+            for (BaseBubble bubble : (ArrayList<BaseBubble>) bubbleManager.entries) {
                 // Each bubble's WebView is destroyed on the UI thread, the only thread WebView
                 // methods may be called on.
                 if (bubble instanceof WebViewEntity && bubble != null) {

@@ -26,10 +26,10 @@ final class BitmapLoadTask implements Runnable
     
     final ImageLoader owner;
 
-    BitmapLoadTask(ImageLoader o, String url, int scaleW, int scaleH, Handler handler)
+    BitmapLoadTask(ImageLoader owner, String url, int scaleW, int scaleH, Handler handler)
     {
         super();
-    	owner = o;
+    	this.owner = owner;
         this.url = url;
         width = scaleW;
         height = scaleH;

@@ -60,15 +60,15 @@ public final class RouteOverlay implements InfoWindowAdapter,
      * Registers this object as the map's marker click listener and info window adapter, replacing
      * any set before.
      */
-    public RouteOverlay(Context c, AMap am, ArrayList ls, LatLonPoint s, LatLonPoint e, int travelMode)
+    public RouteOverlay(Context context, AMap map, ArrayList segments, LatLonPoint start, LatLonPoint end, int travelMode)
     {
-    	context = c;
-    	map = am;
-        segments = ls;
+    	this.context = context;
+    	this.map = map;
+        this.segments = segments;
         map.setOnMarkerClickListener(this);
         map.setInfoWindowAdapter(this);
-        startPoint = s;
-        endPoint = e;
+        startPoint = start;
+        endPoint = end;
         markers = new HashMap<Integer, Marker>();
         this.travelMode = travelMode;
         
@@ -187,14 +187,13 @@ public final class RouteOverlay implements InfoWindowAdapter,
 			return infocontents;
 		}
 		else{
-			Context c = context;
-			LinearLayout cell0 =new LinearLayout(c);
+			LinearLayout cell0 =new LinearLayout(context);
 			cell0.setOrientation(LinearLayout.VERTICAL);
 			cell0.setBackgroundResource(R.drawable.custom_info_bubble);
-			LinearLayout top =new LinearLayout(c);
+			LinearLayout top =new LinearLayout(context);
 			top.setOrientation(LinearLayout.HORIZONTAL);
 			top.setGravity(2);
-			TextView topText = new TextView(c);
+			TextView topText = new TextView(context);
 			String slugString = "";
 			if (index != segments.size()) {
 				if (segments.get(index) instanceof BusSegment) {
@@ -265,13 +264,13 @@ public final class RouteOverlay implements InfoWindowAdapter,
 			top.addView(topText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT));
 			
-			TextView cell_line = new TextView(c);
+			TextView cell_line = new TextView(context);
 			cell_line.setBackgroundColor(Color.rgb(165, 166, 165));
 			cell_line.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 1));
 			
-			LinearLayout bottom =new LinearLayout(c);
+			LinearLayout bottom =new LinearLayout(context);
 			bottom.setOrientation(LinearLayout.VERTICAL);
-			TextView bottomText = new TextView(c);
+			TextView bottomText = new TextView(context);
 			// With a single line the divider and bottom text are left out.
 			if(handledLines.length==2){
 				bottom.addView(cell_line, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 1));
@@ -280,7 +279,7 @@ public final class RouteOverlay implements InfoWindowAdapter,
 				bottom.addView(bottomText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT));
 			}	
-			LinearLayout bottom_2 =new LinearLayout(c);
+			LinearLayout bottom_2 =new LinearLayout(context);
 			bottom_2.setOrientation(LinearLayout.HORIZONTAL);
 			bottom_2.setGravity(Gravity.CENTER_HORIZONTAL);
 			
