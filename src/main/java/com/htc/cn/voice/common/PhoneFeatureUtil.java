@@ -295,21 +295,21 @@ public final class PhoneFeatureUtil {
 	 * refused when 40 or less headroom remains. context must be an Activity, or the cast throws.
 	 */
 	public static int increaseBrightness( final Context context) {
-	    int intValue = 0;
+	    int brightness = 0;
 	    final ContentResolver contentResolver = context.getContentResolver();
 	    try {
-	        // If the setting is missing, intValue stays 0.
-	        intValue = Settings.System.getInt(contentResolver, "screen_brightness");
+	        // If the setting is missing, brightness stays 0.
+	        brightness = Settings.System.getInt(contentResolver, "screen_brightness");
 	    } catch (Settings.SettingNotFoundException e) {
 	    }
-	    if (intValue < 255) {
-	        if (255 - intValue > 40) {
-	            intValue += 40;
-	            Settings.System.putInt(context.getContentResolver(), "screen_brightness", intValue);
+	    if (brightness < 255) {
+	        if (255 - brightness > 40) {
+	            brightness += 40;
+	            Settings.System.putInt(context.getContentResolver(), "screen_brightness", brightness);
 	            final WindowManager.LayoutParams attributes = ((Activity)context).getWindow().getAttributes();
-	            attributes.screenBrightness = intValue / 255.0f;
+	            attributes.screenBrightness = brightness / 255.0f;
 	            ((Activity)context).getWindow().setAttributes(attributes);
-	            UIHelper.showToast(context, context.getString(R.string.PhoneFeatureUtil_lighterscreensuccess) + intValue);
+	            UIHelper.showToast(context, context.getString(R.string.PhoneFeatureUtil_lighterscreensuccess) + brightness);
 	        } else {
 	            UIHelper.showToastResource(context, R.string.PhoneFeatureUtil_enoughlight);
 	        }
@@ -322,18 +322,18 @@ public final class PhoneFeatureUtil {
 	 * 40 and 41 becomes 1. context must be an Activity.
 	 */
 	public static int decreaseBrightness( final Context context) {
-	    int intValue = 0;
+	    int brightness = 0;
 	    final ContentResolver contentResolver = context.getContentResolver();
 	    try {
-	        intValue = Settings.System.getInt(contentResolver, "screen_brightness");
+	        brightness = Settings.System.getInt(contentResolver, "screen_brightness");
 	    }
 	    catch (Settings.SettingNotFoundException ex) {}
-	    if (intValue > 0) {
-	        if (intValue - 40 > 0) {
-	            intValue -= 40;
-	            Settings.System.putInt(context.getContentResolver(), "screen_brightness", intValue);
+	    if (brightness > 0) {
+	        if (brightness - 40 > 0) {
+	            brightness -= 40;
+	            Settings.System.putInt(context.getContentResolver(), "screen_brightness", brightness);
 	            final WindowManager.LayoutParams attributes = ((Activity)context).getWindow().getAttributes();
-	            attributes.screenBrightness = intValue / 255.0f;
+	            attributes.screenBrightness = brightness / 255.0f;
 	            ((Activity)context).getWindow().setAttributes(attributes);
 	            UIHelper.showToastResource(context, R.string.PhoneFeatureUtil_darkerscreensuccess);
 	        } else {
