@@ -86,8 +86,8 @@ public final class ServerMessageParser {
 				index += 17;
 				int last = Source.indexOf("]", index);
 				if (last > 0) {
-					String strVersion = Source.substring(index, last);
-					((VoiceApplication) context.getApplicationContext()).label = strVersion;
+					String provider = Source.substring(index, last);
+					((VoiceApplication) context.getApplicationContext()).label = provider;
 				}
 			}
 
