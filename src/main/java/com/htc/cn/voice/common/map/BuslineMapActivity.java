@@ -135,12 +135,12 @@ public class BuslineMapActivity  extends FragmentActivity
 			}
 			else{
 
-				LatLngBounds.Builder bc = LatLngBounds.builder();
+				LatLngBounds.Builder builder = LatLngBounds.builder();
 				for (int i = 0; i < poiList.size(); i++) {
-					bc.include(new LatLng(((ChondongMKPoiInfo) poiList.get(i)).getPoint().getLatitude(),
+					builder.include(new LatLng(((ChondongMKPoiInfo) poiList.get(i)).getPoint().getLatitude(),
 							((ChondongMKPoiInfo) poiList.get(i)).getPoint().getLongitude()));
 				}
-				LatLngBounds bounds = bc.build();
+				LatLngBounds bounds = builder.build();
 				addMarkers(poiList);
 				// The 5 is the padding in pixels around the fitted bounds.
 				map.moveCamera(CameraUpdateFactory

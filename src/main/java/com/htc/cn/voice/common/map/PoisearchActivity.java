@@ -89,12 +89,12 @@ public class PoisearchActivity  extends FragmentActivity
 
 				// Unlike BuslineMapActivity there is no single-point case; a one-point bounds goes
 				// to newLatLngBounds.
-				LatLngBounds.Builder bc = LatLngBounds.builder();
+				LatLngBounds.Builder builder = LatLngBounds.builder();
 				for (int i = 0; i < poiList.size(); i++) {
-					bc.include(new LatLng(((PoiItem) poiList.get(i)).getPoint().getLatitude(),
+					builder.include(new LatLng(((PoiItem) poiList.get(i)).getPoint().getLatitude(),
 							((PoiItem) poiList.get(i)).getPoint().getLongitude()));
 				}
-				LatLngBounds bounds = bc.build();
+				LatLngBounds bounds = builder.build();
 				// A failed camera move is swallowed, so the markers below are still added.
 				try {
 					map.moveCamera(CameraUpdateFactory
