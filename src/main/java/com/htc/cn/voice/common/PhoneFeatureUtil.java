@@ -39,9 +39,9 @@ public final class PhoneFeatureUtil {
 	public static volatile ArrayList contactList = new ArrayList();
 	public static volatile ArrayList appList = new ArrayList();
 	public static volatile ArrayList systemAppList = new ArrayList();
-	public static volatile String appNamePinyin = "";
+	public static volatile String appNames = "";
 	public static String nameSeparators = "";
-	public static ArrayList extraList = new ArrayList();
+	public static ArrayList localSongs = new ArrayList();
 	
 	/**
 	 * Runs the load off the UI thread; ContactLoadThread posts message 4102 to the activity's
@@ -52,7 +52,7 @@ public final class PhoneFeatureUtil {
 	}
 	
 	/**
-	 * Rebuilds contactList and appList, then starts a call-log lookup, then replaces extraList.
+	 * Rebuilds contactList and appList, then starts a call-log lookup, then replaces localSongs.
 	 * Any exception in the contact or app pass is printed and the rest of that pass is skipped,
 	 * but the song scan still runs.
 	 */
@@ -125,18 +125,17 @@ public final class PhoneFeatureUtil {
 	        PhoneFeatureUtil.contactList = contacts;
 	        (new CallLogThread(context)).start();
 	        PackageManager localPackageManager = context.getPackageManager();
-	        // Despite the name, this list holds PackageInfo entries, not pinyin.
-	        List pinyin = localPackageManager.getInstalledPackages(0);
-	        for(int i = 0; i < pinyin.size(); i++){
+	        List packages = localPackageManager.getInstalledPackages(0);
+	        for(int i = 0; i < packages.size(); i++){
 	            String packageName = "";
-	            String lable = ((PackageInfo)pinyin.get(i)).applicationInfo.loadLabel(localPackageManager).toString();
+	            String lable = ((PackageInfo)packages.get(i)).applicationInfo.loadLabel(localPackageManager).toString();
 	            lable = lable.toLowerCase();
 	            // The label is lower-cased before the check. Labels containing "插件" or "壁纸" are
 	            // skipped before any map is built.
 	            if (lable.indexOf("插件") >= 0 || lable.indexOf("壁纸") >= 0) {
 	            	continue;
 	            }
-	            packageName = ((PackageInfo)pinyin.get(i)).packageName.toString();
+	            packageName = ((PackageInfo)packages.get(i)).packageName.toString();
 	        	map = new HashMap();
 	            map.put("realname", packageName);
 	            contactname = lable.replaceAll("[^\\u4e00-\\u9fa5a-zA-Z]", "");
@@ -159,12 +158,12 @@ public final class PhoneFeatureUtil {
 	            map.put("package", packageName);
 	            map.put("pinyinContactName", namePinyin);
 	            map.put("type", type + "");
-	            // Only packages with a launch intent reach appList and appNamePinyin. Others are
+	            // Only packages with a launch intent reach appList and appNames. Others are
 	            // only logged.
 	            if (localPackageManager.getLaunchIntentForPackage(packageName) != null)
 	            {
 	                // Matches whenever FLAG_SYSTEM is set, whatever other flags are set too.
-	                if ((((PackageInfo)pinyin.get(i)).applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0)
+	                if ((((PackageInfo)packages.get(i)).applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0)
 	                {
 	                    systemApps.add(map);
 	                }
@@ -180,13 +179,13 @@ public final class PhoneFeatureUtil {
 	        }
 	        PhoneFeatureUtil.appList = apps;
 	        PhoneFeatureUtil.systemAppList = systemApps;
-	        PhoneFeatureUtil.appNamePinyin = appNames;
+	        PhoneFeatureUtil.appNames = appNames;
 	    } catch (Exception e) {
 	        e.printStackTrace();
 	    }
 	    // This is outside the try, so an exception thrown by the song scan propagates to the
 	    // caller.
-	    extraList = MediaScanner.scanSongs(context);
+	    localSongs = MediaScanner.scanSongs(context);
 	}
 
 	/**
@@ -196,14 +195,14 @@ public final class PhoneFeatureUtil {
 	public static void killBackgroundApps(final Context context) {
 	    final ActivityManager mActivityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
 	    final List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = mActivityManager.getRunningAppProcesses();
-	    int intValue = Build.VERSION.SDK_INT;
+	    int sdk = Build.VERSION.SDK_INT;
 	    if (runningAppProcesses != null) {
 	        for (int i = 0; i < runningAppProcesses.size(); i++) {
 	            final ActivityManager.RunningAppProcessInfo runningAppProcessInfo = runningAppProcesses.get(i);
 	            String[] pkgList = runningAppProcessInfo.pkgList;
 	            if (runningAppProcessInfo.importance >= ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND) {
 	                for (int j=0; j < pkgList.length; j++) {
-	                        if (intValue <= 7) {
+	                        if (sdk <= 7) {
 	                            mActivityManager.restartPackage(pkgList[j]);
 	                        } else {
 	                            mActivityManager.killBackgroundProcesses(pkgList[j]);
@@ -217,13 +216,13 @@ public final class PhoneFeatureUtil {
 	/**
 	 * Always returns 1 and shows the success toast, whether or not the package was running.
 	 */
-	public static int closeApp(final Context context, final String xPackage, final String appName) {
+	public static int closeApp(final Context context, final String packageName, final String appName) {
 	    final ActivityManager mActivityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
-	    int intValue = Build.VERSION.SDK_INT;
-	    if (intValue <= 7) {
-	        mActivityManager.restartPackage(xPackage);
+	    int sdk = Build.VERSION.SDK_INT;
+	    if (sdk <= 7) {
+	        mActivityManager.restartPackage(packageName);
 	    } else {
-	        mActivityManager.killBackgroundProcesses(xPackage);
+	        mActivityManager.killBackgroundProcesses(packageName);
 	    }
 	    UIHelper.showToast(context, String.format(context.getString(R.string.PhoneFeatureUtil_closeappsuccess), new Object[] { appName }));
 	    return 1;
@@ -296,21 +295,21 @@ public final class PhoneFeatureUtil {
 	 * refused when 40 or less headroom remains. context must be an Activity, or the cast throws.
 	 */
 	public static int increaseBrightness( final Context context) {
-	    int intValue = 0;
+	    int brightness = 0;
 	    final ContentResolver contentResolver = context.getContentResolver();
 	    try {
-	        // If the setting is missing, intValue stays 0.
-	        intValue = Settings.System.getInt(contentResolver, "screen_brightness");
+	        // If the setting is missing, brightness stays 0.
+	        brightness = Settings.System.getInt(contentResolver, "screen_brightness");
 	    } catch (Settings.SettingNotFoundException e) {
 	    }
-	    if (intValue < 255) {
-	        if (255 - intValue > 40) {
-	            intValue += 40;
-	            Settings.System.putInt(context.getContentResolver(), "screen_brightness", intValue);
+	    if (brightness < 255) {
+	        if (255 - brightness > 40) {
+	            brightness += 40;
+	            Settings.System.putInt(context.getContentResolver(), "screen_brightness", brightness);
 	            final WindowManager.LayoutParams attributes = ((Activity)context).getWindow().getAttributes();
-	            attributes.screenBrightness = intValue / 255.0f;
+	            attributes.screenBrightness = brightness / 255.0f;
 	            ((Activity)context).getWindow().setAttributes(attributes);
-	            UIHelper.showToast(context, context.getString(R.string.PhoneFeatureUtil_lighterscreensuccess) + intValue);
+	            UIHelper.showToast(context, context.getString(R.string.PhoneFeatureUtil_lighterscreensuccess) + brightness);
 	        } else {
 	            UIHelper.showToastResource(context, R.string.PhoneFeatureUtil_enoughlight);
 	        }
@@ -323,18 +322,18 @@ public final class PhoneFeatureUtil {
 	 * 40 and 41 becomes 1. context must be an Activity.
 	 */
 	public static int decreaseBrightness( final Context context) {
-	    int intValue = 0;
+	    int brightness = 0;
 	    final ContentResolver contentResolver = context.getContentResolver();
 	    try {
-	        intValue = Settings.System.getInt(contentResolver, "screen_brightness");
+	        brightness = Settings.System.getInt(contentResolver, "screen_brightness");
 	    }
 	    catch (Settings.SettingNotFoundException ex) {}
-	    if (intValue > 0) {
-	        if (intValue - 40 > 0) {
-	            intValue -= 40;
-	            Settings.System.putInt(context.getContentResolver(), "screen_brightness", intValue);
+	    if (brightness > 0) {
+	        if (brightness - 40 > 0) {
+	            brightness -= 40;
+	            Settings.System.putInt(context.getContentResolver(), "screen_brightness", brightness);
 	            final WindowManager.LayoutParams attributes = ((Activity)context).getWindow().getAttributes();
-	            attributes.screenBrightness = intValue / 255.0f;
+	            attributes.screenBrightness = brightness / 255.0f;
 	            ((Activity)context).getWindow().setAttributes(attributes);
 	            UIHelper.showToastResource(context, R.string.PhoneFeatureUtil_darkerscreensuccess);
 	        } else {
@@ -348,13 +347,13 @@ public final class PhoneFeatureUtil {
 	 * adjustStreamVolume(3, 1, 1) raises STREAM_MUSIC by one step and shows the system volume UI.
 	 */
 	public static int volumeUp(final Context context) {
-	    ((AudioManager)context.getSystemService(Context.AUDIO_SERVICE)).adjustStreamVolume(3, 1, 1);
+	    ((AudioManager)context.getSystemService(Context.AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
 	    UIHelper.showToastResource(context, R.string.PhoneFeatureUtil_volumupsuccess);
 	    return 1;
 	}
 	
 	public static int volumeDown( final Context context) {
-	    ((AudioManager)context.getSystemService(Context.AUDIO_SERVICE)).adjustStreamVolume(3, -1, 1);
+	    ((AudioManager)context.getSystemService(Context.AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
 	    UIHelper.showToastResource(context, R.string.PhoneFeatureUtil_volumdownsuccess);
 	    return 1;
 	}
@@ -433,7 +432,7 @@ public final class PhoneFeatureUtil {
 	 * Ringer mode 0 is RINGER_MODE_SILENT.
 	 */
 	public static int enableMuteMode(final Context context) {
-	    ((AudioManager)context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(0);
+	    ((AudioManager)context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
 	    UIHelper.showToastResource(context, R.string.PhoneFeatureUtil_mutemodeopened);
 	    return 1;
 	}
@@ -442,7 +441,7 @@ public final class PhoneFeatureUtil {
 	 * Both disable methods restore RINGER_MODE_NORMAL (2), whatever the previous mode was.
 	 */
 	public static int disableMuteMode(final Context context) {
-	    ((AudioManager)context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(2);
+	    ((AudioManager)context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 	    UIHelper.showToastResource(context, R.string.PhoneFeatureUtil_mutemodeclosed);
 	    return 1;
 	}
@@ -451,13 +450,13 @@ public final class PhoneFeatureUtil {
 	 * Ringer mode 1 is RINGER_MODE_VIBRATE.
 	 */
 	public static int enableVibrateMode(final Context context) {
-	    ((AudioManager)context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(1);
+	    ((AudioManager)context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 	    UIHelper.showToastResource(context, R.string.PhoneFeatureUtil_vibratemodeopened);
 	    return 1;
 	}
 
 	public static int disableVibrateMode(final Context context) {
-	    ((AudioManager)context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(2);
+	    ((AudioManager)context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 	    UIHelper.showToastResource(context, R.string.PhoneFeatureUtil_vibratemodeclosed);
 	    return 1;
 	}
@@ -465,7 +464,7 @@ public final class PhoneFeatureUtil {
 	/**
 	 * A single 200 ms vibration.
 	 */
-	public static void vibrate2( final Context context) {
+	public static void vibrate( final Context context) {
 	    ((Vibrator)context.getSystemService("vibrator")).vibrate(200L);
 	}
 

@@ -52,7 +52,7 @@ public final class UIHelper {
 	public static void showLongToast(Context context, String s) {
 		Toast toast = Toast.makeText(context, s, Toast.LENGTH_LONG);
 		// Vertical margin is 5% of the screen height, lifting the long toast slightly.
-		toast.setMargin(0, (float) 0.05);
+		toast.setMargin(0, 0.05f);
 		toast.show();
 	}
 
@@ -92,7 +92,7 @@ public final class UIHelper {
 	/*
 	 * 弹出输入法
 	 */
-	public static void showSoftInput2(Context context, final View view) {
+	public static void showSoftInput(Context context, final View view) {
 		if (view != null) {
 			try {
 				// Focus is requested first because the input method shows only for a focused view.
@@ -150,27 +150,27 @@ public final class UIHelper {
 		
 	}
 	
-	public static int dpToPx(Context context, int navigationType) {
+	public static int dpToPx(Context context, int dp) {
 	    
 	    final float scale = context.getResources().getDisplayMetrics().density;
 	    // Adding 0.5 rounds to nearest: 48 at density 1.5 gives 72.5, truncated to 72.
-	    int pixels = (int) (navigationType  * scale + 0.5f);
+	    int pixels = (int) (dp  * scale + 0.5f);
 	    
 	   return pixels ;
 	}
 	
-	public static void postDelayedTask(final MainActivity activity) {
+	public static void scrollDown(final MainActivity activity) {
 		
 		ScrollDownRunnable runnable = new ScrollDownRunnable(activity, 1, 400);
 		activity.bubbleScrollView.post(runnable);
 	}
 	
-	public static int getLightFrame(int flag) {
+	public static int getLightFrame(int volume) {
 		int i;
-		if(flag < 20) {
-			// Two flag steps per frame: flag 7 gives frame 3; 20 and above stay on frame 9. A
-			// negative flag below -1 yields a negative index and throws.
-			i = (int)((float)(flag / 2.0F));
+		if(volume < 20) {
+			// Two volume steps per frame: volume 7 gives frame 3; 20 and above stay on frame 9. A
+			// negative volume below -1 yields a negative index and throws.
+			i = (int)(volume / 2.0F);
 		} else {
 			i = 9;
 		}
@@ -248,7 +248,7 @@ public final class UIHelper {
 		.setTitle("新版本可用")
 		.setMessage(msg)
 		.setPositiveButton("下载安装", new DownloadClickListener(context))
-		.setNegativeButton("取消", new NoOpClickListener2())
+		.setNegativeButton("取消", new UpdateCancelClickListener())
 		.create()
 		.show();
 	}

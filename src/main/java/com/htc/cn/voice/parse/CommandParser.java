@@ -7,7 +7,7 @@ import android.os.Message;
 import com.htc.cn.voice.common.DeviceInfo;
 import com.htc.cn.voice.common.PhoneFeatureUtil;
 import com.htc.cn.voice.common.PinyinUtil;
-import com.htc.cn.voice.common.TextHelper2;
+import com.htc.cn.voice.common.StringHelper;
 import com.htc.cn.voice.logging.LogUtil;
 
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public final class CommandParser {
     /**
      * Tries each parser in a fixed order and returns the first non-null result, or null if none
      * matches. Order matters: SMS and WeChat run before the phone parser, which claims almost
-     * every input once DeviceInfo.flagOne is set, so later parsers run only when that flag is off.
+     * every input once DeviceInfo.awaitingContactName is set, so later parsers run only when that flag is off.
      */
     public static HashMap parseCommand(Context context, String cmd0, String cmd1) 
     {
@@ -121,24 +121,24 @@ public final class CommandParser {
 
     /**
      * Returns the lowercase name if it appears as a whole "|name|" entry in
-     * PhoneFeatureUtil.appNamePinyin, otherwise "".
+     * PhoneFeatureUtil.appNames, otherwise "".
      */
     private static String matchKeyword(String snmlow)
     {
         String soft = snmlow.toLowerCase();
-        if (PhoneFeatureUtil.appNamePinyin.indexOf("|" + soft + "|") < 0)
+        if (PhoneFeatureUtil.appNames.indexOf("|" + soft + "|") < 0)
         {
             // "qq" is the only partial match allowed: the whole "|...|" entry containing it is
-            // returned. Example: with appNamePinyin "|weixin|qqyinyue|", "qq" is found at 8, ABC
+            // returned. Example: with appNames "|weixin|qqyinyue|", "qq" is found at 8, ABC
             // ends at the "|" at 7, and the result is "qqyinyue".
-            if (soft.equals("qq") && PhoneFeatureUtil.appNamePinyin.indexOf(soft) > 0)
+            if (soft.equals("qq") && PhoneFeatureUtil.appNames.indexOf(soft) > 0)
             {
-                int si = PhoneFeatureUtil.appNamePinyin.indexOf(soft);
-                String ABC = PhoneFeatureUtil.appNamePinyin.substring(0, si);
-                String DEF = PhoneFeatureUtil.appNamePinyin.substring(si, PhoneFeatureUtil.appNamePinyin.length());
+                int si = PhoneFeatureUtil.appNames.indexOf(soft);
+                String ABC = PhoneFeatureUtil.appNames.substring(0, si);
+                String DEF = PhoneFeatureUtil.appNames.substring(si, PhoneFeatureUtil.appNames.length());
                 int sbi = ABC.lastIndexOf("|");
                 int sei = DEF.indexOf("|") + ABC.length();
-                soft = PhoneFeatureUtil.appNamePinyin.substring(sbi + 1, sei);
+                soft = PhoneFeatureUtil.appNames.substring(sbi + 1, sei);
             } else
             {
                 soft = "";
@@ -560,7 +560,7 @@ public final class CommandParser {
     
     /**
      * Builds a call request of type "140" whose "name" is the cleaned command text. It is disabled
-     * unless DeviceInfo.flagOne is set; when enabled it always returns a result.
+     * unless DeviceInfo.awaitingContactName is set; when enabled it always returns a result.
      */
     private static HashMap parseTelCmd(String cmd0, String cmd1) 
     {
@@ -571,7 +571,7 @@ public final class CommandParser {
         
     	do 
     	{    		
-    		if (!DeviceInfo.flagOne)
+    		if (!DeviceInfo.awaitingContactName)
             { 
                 break; 
             }
@@ -622,12 +622,12 @@ public final class CommandParser {
             String calleelow = callee.toLowerCase();
             // Text longer than 7 characters that is not numeric clears the name. Note that the
             // stored "name" is cqlow, not callee.
-            if (!TextHelper2.isNumeric(calleelow) && calleelow.length() > 7)
+            if (!StringHelper.isNumeric(calleelow) && calleelow.length() > 7)
             {
                 cqlow = "";
             } else
             {
-                TextHelper2.isNumeric(calleelow);
+                StringHelper.isNumeric(calleelow);
             }
 
             parseresult = new HashMap();
