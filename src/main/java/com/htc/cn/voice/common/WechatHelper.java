@@ -9,7 +9,7 @@ import com.htc.cn.voice.model.Track;
 import com.htc.cn.voice.share.ShareDialog;
 import com.htc.cn.voice.logging.LogUtil;
 import com.htc.cn.voice.parse.CommandParser;
-import com.tencent.mm.sdk.openapi.n;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,8 +132,8 @@ public final class WechatHelper {
 		if (ShareDialog.wxApi==null){
 			// The one-second sleep runs only on first registration, giving the app time to finish
 			// registering before the query.
-			ShareDialog.wxApi = n.a(context, ShareDialog.appId);
-			ShareDialog.wxApi.a(ShareDialog.appId);
+			ShareDialog.wxApi = WXAPIFactory.createWXAPI(context, ShareDialog.appId);
+			ShareDialog.wxApi.registerApp(ShareDialog.appId);
 			try {
 				Thread.sleep(1000);
 			} catch (InterruptedException e1) {

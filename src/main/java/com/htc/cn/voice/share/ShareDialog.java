@@ -20,8 +20,8 @@ import android.widget.PopupWindow;
 import com.htc.cn.voice.R;
 import com.htc.cn.voice.logging.LogUtil;
 import com.htc.cn.voice.parse.priority.PriorityComparator;
-import com.tencent.mm.sdk.openapi.e;
-import com.tencent.mm.sdk.openapi.n;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,7 +31,7 @@ import java.util.List;
  * Builds and shows the popup share menu for a text and an optional picture path.
  */
 public final class ShareDialog {
-	public static e wxApi;
+	public static IWXAPI wxApi;
 	String text;
 	String picPath;
 	Context context;
@@ -51,8 +51,8 @@ public final class ShareDialog {
 		this.context = context;
 		// wxApi is static, so each new dialog replaces the instance shared with
 		// ShareItemClickListener.
-		wxApi = n.a(context, appId);
-		wxApi.a(appId);// 设置使用哪个appid
+		wxApi = WXAPIFactory.createWXAPI(context, appId);
+		wxApi.registerApp(appId);// 设置使用哪个appid
 	}
 
 	public final void showShareMenu(View v) {
@@ -137,7 +137,7 @@ public final class ShareDialog {
 						activityName, packageName);
 				localIntent.setComponent(localComponentName);
 
-				int wxSDKVersion = wxApi.a();
+				int wxSDKVersion = wxApi.getWXAppSupportAPI();
 
 				if (activityName.equalsIgnoreCase("com.sina.mfweibo")
 						|| activityName.equalsIgnoreCase("com.sina.weibo")) {

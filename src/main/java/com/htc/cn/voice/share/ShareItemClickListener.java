@@ -12,7 +12,7 @@ import com.htc.cn.voice.R;
 import com.htc.cn.voice.logging.LogUtil;
 import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
-import com.tencent.mm.sdk.openapi.j;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
 
 import java.io.File;
 
@@ -75,17 +75,17 @@ public final void onItemClick(AdapterView arg0, View arg1, int paramInt,
 
 				msg.thumbData = BitmapUtil.bitmapToBytes(thumb);
 
-				j req = new j();
-				req.a = ShareDialog.buildTransaction("img");
-				req.b = msg;
+				SendMessageToWX.Req req = new SendMessageToWX.Req();
+				req.transaction = ShareDialog.buildTransaction("img");
+				req.message = msg;
 				// The label picks the scene: 1 for the timeline entry, 0 for friends.
 				if (((ShareTarget) dialog.shareTargets.get(paramInt))
 						.getLabel().equalsIgnoreCase("发送到微信朋友圈"))
-					req.c_3 = 1;
+					req.scene = 1;
 				else {
-					req.c_3 = 0;
+					req.scene = 0;
 				}
-				ShareDialog.wxApi.a(req);
+				ShareDialog.wxApi.sendReq(req);
 			}
 		}
 	} else {

@@ -24,8 +24,8 @@ import com.htc.cn.voice.common.SharedPrefsUtil;
 import com.htc.cn.voice.samples.VoiceSamples;
 import com.htc.cn.voice.ui.ShareActivity;
 import com.tencent.mm.sdk.openapi.WXImageObject;
-import com.tencent.mm.sdk.openapi.e;
-import com.tencent.mm.sdk.openapi.j;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class ShareTest {
 		SharedPrefsUtil.putBooleanPref(ctx, "agree", true);
 		VoiceSamples.tempDir = Environment.getExternalStorageDirectory() + "/xiaohi/temp";
 		new File(VoiceSamples.tempDir).mkdirs();
-		e.lastRequest = null;
+		IWXAPI.lastRequest = null;
 		TestHost.installSendTarget("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI");
 		TestHost.installSendTarget("com.android.mms", "com.android.mms.ui.ComposeMessageActivity");
 		TestHost.installSendTarget("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
@@ -87,12 +87,12 @@ public class ShareTest {
 		ListView lv = openShareMenu(a);
 		assertEquals(Arrays.asList("分享到新浪微博", "分享给微信好友", "发送到微信朋友圈", "彩信分享"), labels(lv));
 		lv.performItemClick(null, 2, 0);
-		j req = e.lastRequest;
-		assertEquals(1, req.c_3);
-		String path = ((WXImageObject) req.b.mediaObject).imagePath;
+		SendMessageToWX.Req req = IWXAPI.lastRequest;
+		assertEquals(1, req.scene);
+		String path = ((WXImageObject) req.message.mediaObject).imagePath;
 		assertTrue(path.startsWith(VoiceSamples.tempDir + "/screenshot") && path.endsWith(".jpg"));
 		assertTrue(BitmapFactory.decodeFile(path).getWidth() > 0);
-		Bitmap thumb = BitmapFactory.decodeByteArray(req.b.thumbData, 0, req.b.thumbData.length);
+		Bitmap thumb = BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length);
 		assertEquals(150, thumb.getWidth());
 		assertEquals(225, thumb.getHeight());
 		assertFalse(a.isSearching);
@@ -111,7 +111,7 @@ public class ShareTest {
 		Uri image = sent.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertTrue(new File(image.getPath()).length() > 0);
 		assertEquals("image/jpeg", sent.getType());
-		assertNull(e.lastRequest);
+		assertNull(IWXAPI.lastRequest);
 		assertFalse(a.isSearching);
 	}
 
@@ -131,7 +131,7 @@ public class ShareTest {
 	public void wechatFriendsIsSceneZeroAndDismissClearsSearching() {
 		MainActivity a = TestHost.launch(MainActivity.class, new Intent());
 		openShareMenu(a).performItemClick(null, 1, 0);
-		assertEquals(0, e.lastRequest.c_3);
+		assertEquals(0, IWXAPI.lastRequest.scene);
 		openShareMenu(a);
 		shadowOf((Application) ctx).getLatestPopupWindow().dismiss();
 		assertFalse(a.isSearching);

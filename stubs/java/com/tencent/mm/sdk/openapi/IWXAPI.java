@@ -5,25 +5,24 @@ package com.tencent.mm.sdk.openapi;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-public class e {
+public class IWXAPI {
 	/** The last request handed to sendReq, for whoever needs to see what was shared. */
-	public static j lastRequest;
+	public static SendMessageToWX.Req lastRequest;
 	public static String registeredAppId;
 
 	private final Context context;
 
-	e(Context context) {
+	IWXAPI(Context context) {
 		this.context = context;
 	}
 
-	/** registerApp */
-	public boolean a(String appId) {
+	public boolean registerApp(String appId) {
 		registeredAppId = appId;
 		return true;
 	}
 
-	/** getWXAppSupportAPI: the first level with timeline sharing when WeChat is installed, else 0. */
-	public int a() {
+	/** The first level with timeline sharing when WeChat is installed, else 0. */
+	public int getWXAppSupportAPI() {
 		try {
 			context.getPackageManager().getPackageInfo("com.tencent.mm", 0);
 			return 0x21020001;
@@ -32,8 +31,7 @@ public class e {
 		}
 	}
 
-	/** sendReq */
-	public boolean a(j req) {
+	public boolean sendReq(SendMessageToWX.Req req) {
 		lastRequest = req;
 		return true;
 	}
