@@ -139,7 +139,7 @@ public class MainActivity extends BaseNetActivity implements View.OnClickListene
         inputEditText = (EditText) findViewById(R.id.et_text_input);
         submitButton = (Button) findViewById(R.id.btn_input_submit);
         // Set initial icon status
-        if (AppSettings.modeLocal > 0) {
+        if (AppSettings.voiceRead > 0) {
             readStateView.setImageResource(R.drawable.btn_readstate);// 允许朗读
         } else {
             readStateView.setImageResource(R.drawable.btn_mutestate);// 静音
@@ -287,16 +287,16 @@ public class MainActivity extends BaseNetActivity implements View.OnClickListene
                     break;
                 // 控制是否使用语音朗读
                 case R.id.iv_voice_readstate:
-                    if (AppSettings.modeLocal > 0) {
-                        AppSettings.modeLocal = 0;
+                    if (AppSettings.voiceRead > 0) {
+                        AppSettings.voiceRead = 0;
                         readStateView.setImageResource(R.drawable.btn_mutestate);// 静音
                         recordController.stopSpeaking();
                     } else {
-                        AppSettings.modeLocal = 1;
+                        AppSettings.voiceRead = 1;
                         readStateView.setImageResource(R.drawable.btn_readstate);// 允许朗读
                     }
                     VoiceDatabase voiceDatabase = new VoiceDatabase(context);
-                    voiceDatabase.updateRow("Setting", "voice_read", String.valueOf(AppSettings.modeLocal));
+                    voiceDatabase.updateRow("Setting", "voice_read", String.valueOf(AppSettings.voiceRead));
                     voiceDatabase.close();
                     break;
                 // 语音按钮

@@ -210,8 +210,8 @@ public class AnswerBubblesTest {
 		db.getSetting("UserInfo", "userid");
 		db.close();
 		AppSettings.firstUseFlag = firstUse;
-		AppSettings.modeLocal = 1;
-		AppSettings.modeIflytek = 1;
+		AppSettings.voiceRead = 1;
+		AppSettings.ttsMode = 1;
 		NetConfig.defaultId = "0000000000";
 		MainActivity.lastSearchResult = null;
 		DeviceInfo.flagOne = DeviceInfo.flagTwo = false;

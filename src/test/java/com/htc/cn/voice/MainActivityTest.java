@@ -35,7 +35,7 @@ public class MainActivityTest {
 		Context ctx = TestHost.prepare();
 		SharedPrefsUtil.putBooleanPref(ctx, "agree", true);
 		AppSettings.firstUseFlag = true;
-		AppSettings.modeOff = 0;
+		AppSettings.launchTimes = 0;
 		MainActivity a = TestHost.launch(MainActivity.class, new Intent());
 		LinearLayout bubbles = a.findViewById(R.id.ll_bubble);
 		View first = bubbles.getChildAt(0);

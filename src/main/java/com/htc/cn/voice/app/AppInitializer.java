@@ -22,14 +22,14 @@ public final class AppInitializer {
 			// All settings are read in order; the first missing or non-numeric value throws and
 			// leaves every later field at its previous value.
 			NetConfig.defaultId = db.getSetting("UserInfo", "userid");
-			AppSettings.modeLocal = Integer.parseInt(db.getSetting("Setting", "voice_read"));
-			AppSettings.roleDefault = Integer.parseInt(db.getSetting("Setting", "voice_role"));
-			AppSettings.launchCount = Integer.parseInt(db.getSetting("Setting", "ttsmode_alert"));
+			AppSettings.voiceRead = Integer.parseInt(db.getSetting("Setting", "voice_read"));
+			AppSettings.voiceRole = Integer.parseInt(db.getSetting("Setting", "voice_role"));
+			AppSettings.ttsModeAlert = Integer.parseInt(db.getSetting("Setting", "ttsmode_alert"));
 			AppSettings.firstUseFlag = "1".equals(db.getSetting("Setting", "isFirstUse"));
-			AppSettings.modeIflytek = Integer.parseInt(db.getSetting("Setting", "tts_mode"));
+			AppSettings.ttsMode = Integer.parseInt(db.getSetting("Setting", "tts_mode"));
 			
 			LogUtil.debug("firstuse.Initializer", "isFirstUse: " + AppSettings.firstUseFlag + " | " + (new Date()).getTime());
-			AppSettings.modeOff = Integer.parseInt(db.getSetting("Setting", "launch_times"));
+			AppSettings.launchTimes = Integer.parseInt(db.getSetting("Setting", "launch_times"));
 
 			// Only reached when every setting parsed, so a parse failure also skips loading the
 			// channel.

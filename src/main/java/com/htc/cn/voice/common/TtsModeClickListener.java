@@ -18,12 +18,12 @@ final class TtsModeClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface arg0, int arg1) {
 		// 默认系统
 		int mode = 2;
-		// Always stores 2 into modeIflytek, whatever was picked.
-		AppSettings.modeIflytek = mode;
+		// Always stores 2 into ttsMode, whatever was picked.
+		AppSettings.ttsMode = mode;
 
 		// 写一份到数据库里.Mode
 		VoiceDatabase db = new VoiceDatabase(activity);
-		db.updateRow("Setting", "tts_mode", String.valueOf(AppSettings.modeIflytek));
+		db.updateRow("Setting", "tts_mode", String.valueOf(AppSettings.ttsMode));
 		db.close();
 	}
 

@@ -102,7 +102,7 @@ public final class CommandHandler {
                     final VoiceDatabase voiceDatabase = new VoiceDatabase(context);
                     voiceDatabase.updateRow("Setting", "voice_read", "1");
                     voiceDatabase.close();
-                    AppSettings.modeLocal = 1;
+                    AppSettings.voiceRead = 1;
                     ((ImageView) mainActivity.findViewById(R.id.iv_voice_readstate)).setImageResource(R.drawable.btn_readstate);
                     sendStatusMessage(handler, context.getString(R.string.ResponseAssistQue_readfunctionOpened));
                     UIHelper.showToastResource(context, R.string.ResponseAssistQue_readfunctionOpened);
@@ -113,7 +113,7 @@ public final class CommandHandler {
                     final VoiceDatabase voiceDatabase2 = new VoiceDatabase(context);
                     voiceDatabase2.updateRow("Setting", "voice_read", "0");
                     voiceDatabase2.close();
-                    AppSettings.modeLocal = 0;
+                    AppSettings.voiceRead = 0;
                     ((ImageView) mainActivity.findViewById(R.id.iv_voice_readstate)).setImageResource(R.drawable.btn_mutestate);
                     sendStatusMessage(handler, context.getString(R.string.ResponseAssistQue_readfunctionClosed));
                     UIHelper.showToastResource(context, R.string.ResponseAssistQue_readfunctionClosed);

@@ -6,13 +6,13 @@ package com.htc.cn.voice.settings;
  */
 public final class AppSettings {
 
-    public static int modeOff = 0;
-    public static int modeIflytek = 3;
-    public static int roleDefault = 2;
-    public static int modeLocal = 1;
+    public static int launchTimes = 0;
+    public static int ttsMode = 3;
+    public static int voiceRole = 2;
+    public static int voiceRead = 1;
 
     public static boolean firstUseFlag = true;
 
-    public static int launchCount = 0;
+    public static int ttsModeAlert = 0;
 
 }

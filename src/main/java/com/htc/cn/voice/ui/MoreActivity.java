@@ -77,14 +77,14 @@ public class MoreActivity extends BaseNetActivity implements View.OnClickListene
         feedbackLayout.setOnClickListener(this);
         
 
-        // modeIflytek and roleDefault are treated as 1-based indexes into the option arrays.
-        String s = VoiceConfig.readModeOptions[AppSettings.modeIflytek - 1];
+        // ttsMode and voiceRole are treated as 1-based indexes into the option arrays.
+        String s = VoiceConfig.readModeOptions[AppSettings.ttsMode - 1];
         ttsModeLabel.setText(s);
-        String s1 = VoiceConfig.voiceNames[AppSettings.roleDefault - 1];
+        String s1 = VoiceConfig.voiceNames[AppSettings.voiceRole - 1];
         readVoiceLabel.setText(s1);
         // Choosing a voice is allowed only in read mode 1; otherwise the labels are greyed out and
         // the row cannot be clicked.
-        setReadVoiceEnabled(AppSettings.modeIflytek == 1);
+        setReadVoiceEnabled(AppSettings.ttsMode == 1);
         // The "longpress" preference defaults to true, which selects the first speak-mode option.
         if(SharedPrefsUtil.getBooleanPref(context, "longpress", true)){
             recognizeModeLabel.setText(VoiceConfig.speakModeOptions[0]);

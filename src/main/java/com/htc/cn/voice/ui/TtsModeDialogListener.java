@@ -28,20 +28,20 @@ final class TtsModeDialogListener implements DialogInterface.OnClickListener {
 						.getPackageInfo2("com.iflytek.speech") != null) {
 			// Stored mode is the dialog index plus one, so index 0 saves mode 1; nothing is saved
 			// when the mode is unchanged.
-			if (which + 1 != AppSettings.modeIflytek) {
-				AppSettings.modeIflytek = which + 1;
+			if (which + 1 != AppSettings.ttsMode) {
+				AppSettings.ttsMode = which + 1;
 				this.activity.ttsModeLabel
 						.setText(VoiceConfig.readModeOptions[which]);
 				// The read-voice setting is enabled only in mode 1.
 				this.activity
-						.setReadVoiceEnabled(AppSettings.modeIflytek == 1);
+						.setReadVoiceEnabled(AppSettings.ttsMode == 1);
 
 				VoiceDatabase database2 = new VoiceDatabase(
 						this.activity.context);
 				database2.updateRow("Setting",
 						"tts_mode",
 						new StringBuilder(String
-								.valueOf(AppSettings.modeIflytek)).toString());
+								.valueOf(AppSettings.ttsMode)).toString());
 				database2.close();
 			}
 		} else {

@@ -19,8 +19,8 @@ final class VoiceRoleDialogListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		if (which + 1 != AppSettings.roleDefault) {
-			AppSettings.roleDefault = which + 1;
+		if (which + 1 != AppSettings.voiceRole) {
+			AppSettings.voiceRole = which + 1;
 			// The label text is looked up by the raw index, so voiceNames must match the dialog's
 			// option order.
 			this.activity.readVoiceLabel
@@ -29,7 +29,7 @@ final class VoiceRoleDialogListener implements DialogInterface.OnClickListener {
 			VoiceDatabase database = new VoiceDatabase(this.activity.context);
 			database.updateRow("Setting",
 					"voice_role",
-					new StringBuilder(String.valueOf(AppSettings.roleDefault)).toString());
+					new StringBuilder(String.valueOf(AppSettings.voiceRole)).toString());
 			database.close();
 		}
 	}

@@ -31,9 +31,9 @@ public class AppStartTest {
 		new InitRunnable((VoiceApplication) ctx).run();
 		assertTrue(VoiceApplication.initialized);
 		assertEquals("0000000000", NetConfig.defaultId);
-		assertEquals(5, AppSettings.roleDefault);
+		assertEquals(5, AppSettings.voiceRole);
 		assertFalse(AppSettings.firstUseFlag);
-		assertEquals(1, AppSettings.modeLocal);
+		assertEquals(1, AppSettings.voiceRead);
 		assertEquals("ROBOLECT", NetConfig.text);
 	}
 

@@ -137,10 +137,10 @@ public class LocalCommandsTest {
 		MainActivity a = MainScreen.open();
 		ImageView icon = a.findViewById(R.id.iv_voice_readstate);
 		type(a, "打开朗读");
-		assertEquals(1, AppSettings.modeLocal);
+		assertEquals(1, AppSettings.voiceRead);
 		assertEquals(R.drawable.btn_readstate, shadowOf(icon.getDrawable()).getCreatedFromResId());
 		type(a, "关闭朗读");
-		assertEquals(0, AppSettings.modeLocal);
+		assertEquals(0, AppSettings.voiceRead);
 		assertEquals(R.drawable.btn_mutestate, shadowOf(icon.getDrawable()).getCreatedFromResId());
 		assertEquals("语音朗读已关闭", last(a));
 		type(a, "打开浏览器");

@@ -49,7 +49,7 @@ final class MainScreen {
 			Thread.sleep(20);
 		SharedPrefsUtil.putBooleanPref(ctx, "agree", true);
 		AppSettings.firstUseFlag = false;
-		AppSettings.modeLocal = 0;
+		AppSettings.voiceRead = 0;
 		DeviceInfo.flagOne = false;
 		DeviceInfo.flagTwo = false;
 		MainActivity.lastSearchResult = null;

@@ -53,12 +53,12 @@ public class ScreensTest {
 	public void firstLaunchShowsSamplesWithTheLastCallerAndATappedSampleRuns() throws Exception {
 		PhoneBook.install("张三", "张三", "13800000001");
 		MainScreen.prepare();
-		AppSettings.modeOff = 0;
+		AppSettings.launchTimes = 0;
 		MainActivity a = MainScreen.launch();
 		View top = ((ViewGroup) a.findViewById(R.id.ll_bubble)).getChildAt(0);
 		ExpandableListView samples = top.findViewById(R.id.expandableListView);
 		assertEquals(3, samples.getExpandableListAdapter().getGroupCount());
-		assertEquals(1, AppSettings.modeOff);
+		assertEquals(1, AppSettings.launchTimes);
 		top.findViewById(R.id.btn_getMore).performClick();
 		assertEquals(9, samples.getExpandableListAdapter().getGroupCount());
 		// help off and on again reads the samples afresh, now with the caller from the call log
@@ -79,7 +79,7 @@ public class ScreensTest {
 	public void samplesStopAfterTheFifthLaunch() throws Exception {
 		PhoneBook.install(null);
 		MainScreen.prepare();
-		AppSettings.modeOff = 5;
+		AppSettings.launchTimes = 5;
 		View top = ((ViewGroup) MainScreen.launch().findViewById(R.id.ll_bubble)).getChildAt(0);
 		assertEquals(View.GONE, top.findViewById(R.id.rl_expandhelp).getVisibility());
 	}
@@ -88,22 +88,22 @@ public class ScreensTest {
 	public void moreScreenDialogsChangeTheSettings() throws Exception {
 		PhoneBook.install(null);
 		MainActivity main = MainScreen.open();
-		AppSettings.modeIflytek = 1;
-		AppSettings.roleDefault = 2;
+		AppSettings.ttsMode = 1;
+		AppSettings.voiceRole = 2;
 		main.findViewById(R.id.iv_more).performClick();
 		Activity more = next();
 		choose(more, R.id.rl_open_voicerecognize, 1);
 		assertFalse(SharedPrefsUtil.getBooleanPref(more, "longpress", true));
 		choose(more, R.id.rl_default_readvoice, 0);
-		assertEquals(1, AppSettings.roleDefault);
+		assertEquals(1, AppSettings.voiceRole);
 		choose(more, R.id.rl_default_ttsmode, 2);
 		assertEquals(more.getString(R.string.local_tts_noinstall), ShadowToast.getTextOfLatestToast());
-		assertEquals(1, AppSettings.modeIflytek);
+		assertEquals(1, AppSettings.ttsMode);
 		PackageInfo speech = new PackageInfo();
 		speech.packageName = "com.iflytek.speech";
 		shadowOf(more.getPackageManager()).installPackage(speech);
 		choose(more, R.id.rl_default_ttsmode, 2);
-		assertEquals(3, AppSettings.modeIflytek);
+		assertEquals(3, AppSettings.ttsMode);
 		assertEquals(VoiceConfig.readModeOptions[2], text(more.getWindow().getDecorView(), R.id.tv_default_ttsmode));
 		assertFalse(more.findViewById(R.id.rl_default_readvoice).isClickable());
 		more.findViewById(R.id.btn_back).performClick();

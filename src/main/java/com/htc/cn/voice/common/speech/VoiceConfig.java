@@ -10,8 +10,8 @@ public final class VoiceConfig
 
     public static String getCurrentVoiceCode()
     {
-        // roleDefault is 1-based; values outside 1 to 18 throw ArrayIndexOutOfBoundsException.
-        return voiceCodes[AppSettings.roleDefault - 1];
+        // voiceRole is 1-based; values outside 1 to 18 throw ArrayIndexOutOfBoundsException.
+        return voiceCodes[AppSettings.voiceRole - 1];
     }
 
     /**

@@ -210,9 +210,9 @@ public final class VoiceManager {
 
 			// Shows only on the first launch, off Wi-Fi (type 1), in cloud mode 1, and only when
 			// the offline engine package is installed.
-			if (AppSettings.launchCount == 0
+			if (AppSettings.ttsModeAlert == 0
 					&& NetStatusReceiver.getNetworkType2(activity) != 1
-					&& AppSettings.modeIflytek == 1
+					&& AppSettings.ttsMode == 1
 					&& app.getPackageInfo2("com.iflytek.speech") != null) {
 				// 如果是第一次启动应用，非WIFI网络下，如果使用云TTS，建议用户使用离线TTS
 				UIHelper.showOfflineReadDialog(activity);
@@ -223,8 +223,8 @@ public final class VoiceManager {
 
 				// Cloud TTS is used in mode 1 on any network and in mode 2 only on Wi-Fi.
 				// Everything else falls back to local TTS.
-				if ((AppSettings.modeIflytek == 1 && nettype >= 0)
-						|| (AppSettings.modeIflytek == 2 && nettype == 1)) {
+				if ((AppSettings.ttsMode == 1 && nettype >= 0)
+						|| (AppSettings.ttsMode == 2 && nettype == 1)) {
 					// If the synthesizer is busy or unavailable, the text is dropped silently with
 					// no fallback.
 					if (synthesizer.isAvaible()) {

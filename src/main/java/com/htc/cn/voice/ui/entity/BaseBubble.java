@@ -95,7 +95,7 @@ public class BaseBubble {
         }
 
         // 本地模式且不在录音时，交给录音控制器处理
-        if ((AppSettings.modeLocal > 0)
+        if ((AppSettings.voiceRead > 0)
                 && (recognizeState != null && recognizeState != RecognizeState.RECORDING)) {
             mainActivity.recordController.speak(content);
         }

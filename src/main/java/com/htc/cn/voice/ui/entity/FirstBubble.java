@@ -68,12 +68,12 @@ public final class FirstBubble extends BaseBubble implements View.OnClickListene
 
 		// The counter is bumped before the check, so help shows while it is 1 to 5 and is
 		// persisted only on those launches.
-		AppSettings.modeOff++;
-		if (AppSettings.modeOff < 6) {
+		AppSettings.launchTimes++;
+		if (AppSettings.launchTimes < 6) {
 			initGroups();
 			helpShown = true;
 			VoiceDatabase helperDB = new VoiceDatabase(context);
-			helperDB.updateRow("Setting", "launch_times", "" + AppSettings.modeOff);
+			helperDB.updateRow("Setting", "launch_times", "" + AppSettings.launchTimes);
 			helperDB.close();
 		} else {
 			helpLayout.setVisibility(View.GONE);

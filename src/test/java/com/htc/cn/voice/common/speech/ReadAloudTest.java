@@ -116,7 +116,7 @@ public class ReadAloudTest {
 	public void localServiceReadsWhenInstalled() throws Exception {
 		installSpeechService(TestHost.prepare());
 		MainActivity a = VoiceInputTest.start(true);
-		AppSettings.modeIflytek = 3;
+		AppSettings.ttsMode = 3;
 		Finished done = listen(a);
 		ask(a, "你会做什么");
 		for (int i = 0; i < 30 && done.count == 0; i++)
@@ -130,14 +130,14 @@ public class ReadAloudTest {
 		MainActivity a = VoiceInputTest.start(true);
 		Finished done = listen(a);
 		// mode 3 without the service: a one-time hint, nothing is read
-		AppSettings.modeIflytek = 3;
+		AppSettings.ttsMode = 3;
 		ask(a, "第一个问题");
 		ask(a, "第二个问题");
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals(a.getString(R.string.local_tts_noinstall), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, done.count);
 		// mode 2 reads online on Wi-Fi, and not on a mobile network
-		AppSettings.modeIflytek = 2;
+		AppSettings.ttsMode = 2;
 		a.recordController.speak("在线朗读");
 		ShadowLooper.idleMainLooper();
 		assertEquals(1, done.count);
@@ -151,13 +151,13 @@ public class ReadAloudTest {
 	public void cancellingTheOfflineReadPromptKeepsTheMode() throws Exception {
 		installSpeechService(TestHost.prepare());
 		MainActivity a = VoiceInputTest.start(true);
-		AppSettings.modeIflytek = 1;
+		AppSettings.ttsMode = 1;
 		useMobileNetwork(a);
 		String stored = setting(a, "tts_mode");
 		a.recordController.speak("移动网络下的回答");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals(1, AppSettings.modeIflytek);
+		assertEquals(1, AppSettings.ttsMode);
 		assertEquals(stored, setting(a, "tts_mode"));
 	}
 
@@ -167,13 +167,13 @@ public class ReadAloudTest {
 		Finished done = listen(a);
 		ImageView button = a.findViewById(R.id.iv_voice_readstate);
 		button.performClick();
-		assertEquals(0, AppSettings.modeLocal);
+		assertEquals(0, AppSettings.voiceRead);
 		assertEquals(R.drawable.btn_mutestate, shadowOf(button.getDrawable()).getCreatedFromResId());
 		assertEquals("0", setting(a, "voice_read"));
 		ask(a, "静音时的问题");
 		assertEquals(0, done.count);
 		button.performClick();
-		assertEquals(1, AppSettings.modeLocal);
+		assertEquals(1, AppSettings.voiceRead);
 		assertEquals(R.drawable.btn_readstate, shadowOf(button.getDrawable()).getCreatedFromResId());
 		assertEquals("1", setting(a, "voice_read"));
 		ask(a, "朗读时的问题");
@@ -199,17 +199,17 @@ public class ReadAloudTest {
 	public void moreScreenDialogsPickModeAndVoice() throws Exception {
 		Context ctx = TestHost.prepare();
 		AppInitializer.loadSettings(ctx);
-		AppSettings.modeIflytek = 1;
-		AppSettings.roleDefault = 2;
+		AppSettings.ttsMode = 1;
+		AppSettings.voiceRole = 2;
 		MoreActivity m = TestHost.launch(MoreActivity.class, new Intent());
 		m.findViewById(R.id.rl_default_ttsmode).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		assertEquals(m.getString(R.string.local_tts_noinstall), ShadowToast.getTextOfLatestToast());
-		assertEquals(1, AppSettings.modeIflytek);
+		assertEquals(1, AppSettings.ttsMode);
 		installSpeechService(ctx);
 		m.findViewById(R.id.rl_default_ttsmode).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-		assertEquals(3, AppSettings.modeIflytek);
+		assertEquals(3, AppSettings.ttsMode);
 		assertEquals("3", setting(ctx, "tts_mode"));
 		assertEquals(VoiceConfig.readModeOptions[2], ((TextView) m.findViewById(R.id.tv_default_ttsmode)).getText().toString());
 		m.findViewById(R.id.rl_default_readvoice).performClick();

@@ -53,8 +53,8 @@ public class VoiceInputTest {
 		AppSettings.firstUseFlag = false;
 		MainActivity a = TestHost.launch(MainActivity.class, new Intent());
 		TestHost.settle(300);
-		AppSettings.modeLocal = 1;
-		AppSettings.modeIflytek = 1;
+		AppSettings.voiceRead = 1;
+		AppSettings.ttsMode = 1;
 		ShadowToast.reset();
 		return a;
 	}
