@@ -13,7 +13,7 @@ import com.htc.cn.voice.ui.BaseActivity;
 public class HiMusicService extends Service {
     public boolean started = false;
     ServicePlayerStub binder = new MusicServiceBinder(this);
-    public static MusicPanel musicManager;
+    public static MusicPanel musicPanel;
 
     @Override
     public IBinder onBind(Intent arg0) {
@@ -25,8 +25,8 @@ public class HiMusicService extends Service {
         BaseActivity baseActivity = ((VoiceApplication) this.getApplication()).getActivityStack()
                 .findActivity(MainActivity.class);
         if (baseActivity != null) {
-            musicManager = ((MainActivity) baseActivity).voiceController;
+            musicPanel = ((MainActivity) baseActivity).musicPanel;
         }
-        LogUtil.verbose("maple", "creat musicManger" + musicManager);
+        LogUtil.verbose("maple", "creat musicManger" + musicPanel);
     }
 }

@@ -55,7 +55,7 @@ public class MainActivity extends BaseNetActivity implements View.OnClickListene
         View.OnLongClickListener, View.OnTouchListener {
 
     EntryManager bubbleManager;
-    private PeriodicLocateTask startupTask;
+    private PeriodicLocateTask locateTask;
     public RelativeLayout titleBar;
     public ImageView volumeView;
     private ImageView shareView, moreView, outerLightView,
@@ -69,22 +69,22 @@ public class MainActivity extends BaseNetActivity implements View.OnClickListene
     public LinearLayout bubbleContainer;
     public EditText inputEditText;
     private Button submitButton;
-    public LocationHelper resourceManager;
-    public VoiceManager recordController;
-    public MusicPanel voiceController;
+    public LocationHelper locationHelper;
+    public VoiceManager voiceManager;
+    public MusicPanel musicPanel;
     public MainActivityListener queryRequest;
     public static String lastSearchResult;
-    VolumeController appSettings;
+    VolumeController volumeController;
     private int inputMode = 0;// 0:语音输入，1：键盘输入
     private int backPressCount = 0;
-    public boolean isMusicPaused = false;
+    public boolean isTitleBarSwitched = false;
     public boolean isResumed = false;
     boolean isMessageEditMode = false;
     public boolean isVoiceEnabled = true;
     private int searchResultCount = 0;
     private int hasLocalResult = 0;
-    boolean wasRecordingPaused = false;
-    public boolean isVoiceControllerPaused = false;
+    boolean isMusicPausedByCall = false;
+    public boolean isMusicPausedForInput = false;
     public boolean isSearching = false;
     public String inputText = "";
     public ArrayList bubbleList = new ArrayList();
@@ -109,13 +109,13 @@ public class MainActivity extends BaseNetActivity implements View.OnClickListene
         }
         setContentView(R.layout.ac_main);
         
-        resourceManager = LocationHelper.getInstance(context);
-        startupTask = new PeriodicLocateTask(this);
-        handler.post(startupTask);
+        locationHelper = LocationHelper.getInstance(context);
+        locateTask = new PeriodicLocateTask(this);
+        handler.post(locateTask);
 
-        recordController = new VoiceManager(this);
-        voiceController = new MusicPanel(this);
-        appSettings = new VolumeController(context);
+        voiceManager = new VoiceManager(this);
+        musicPanel = new MusicPanel(this);
+        volumeController = new VolumeController(context);
 
         // 设置电话状态监听器
         telephonyManager = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
@@ -206,12 +206,12 @@ public class MainActivity extends BaseNetActivity implements View.OnClickListene
      * @param enable {@code true} if the edit mode is enabled, {@code false} otherwise.
      */
     public final void setMessageEditMode(boolean enable) {
-        if (enable && voiceController.isPlaying()) {
-            voiceController.pause();
-            isVoiceControllerPaused = true;
-        } else if (!enable && isVoiceControllerPaused) {
-            voiceController.resume();
-            isVoiceControllerPaused = false;
+        if (enable && musicPanel.isPlaying()) {
+            musicPanel.pause();
+            isMusicPausedForInput = true;
+        } else if (!enable && isMusicPausedForInput) {
+            musicPanel.resume();
+            isMusicPausedForInput = false;
         }
         isMessageEditMode = enable;
     }
@@ -220,7 +220,7 @@ public class MainActivity extends BaseNetActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         isResumed = true;
-        recordController.startLocalTtsIfIdle();
+        voiceManager.startLocalTtsIfIdle();
         app.requestAudioFocus();
     }
 
@@ -233,8 +233,8 @@ public class MainActivity extends BaseNetActivity implements View.OnClickListene
     @Override
     protected void onStop() {
         super.onStop();
-        resourceManager.stopGps();
-        recordController.reset();
+        locationHelper.stopGps();
+        voiceManager.reset();
     }
 
     @Override
@@ -244,14 +244,14 @@ public class MainActivity extends BaseNetActivity implements View.OnClickListene
             switch (v.getId()) {
                 // 分享
                 case R.id.iv_share:
-                    if (voiceController.isPanelHidden() && !isSearching) {
+                    if (musicPanel.isPanelHidden() && !isSearching) {
                         UIHelper.showToastResource(context, R.string.screenshoting);
                         UIHelper.shareScreenshot(context, assistLayout);
                     }
                     break;
                 // 更多
                 case R.id.iv_more:
-                    if (voiceController.isPanelHidden()) {
+                    if (musicPanel.isPanelHidden()) {
                         UIHelper.openMore(context);
                     }
                     break;
@@ -267,8 +267,8 @@ public class MainActivity extends BaseNetActivity implements View.OnClickListene
                         if (DeviceInfo.flagTwo) {
                             DeviceInfo.flagTwo = false;
                         }
-                        if (null != recordController.resultCallback) {
-                            recordController.resultCallback.onResult(readInputText());
+                        if (null != voiceManager.resultCallback) {
+                            voiceManager.resultCallback.onResult(readInputText());
                         } else {
                             searchInputText();
 
@@ -290,7 +290,7 @@ public class MainActivity extends BaseNetActivity implements View.OnClickListene
                     if (AppSettings.voiceRead > 0) {
                         AppSettings.voiceRead = 0;
                         readStateView.setImageResource(R.drawable.btn_mutestate);// 静音
-                        recordController.stopSpeaking();
+                        voiceManager.stopSpeaking();
                     } else {
                         AppSettings.voiceRead = 1;
                         readStateView.setImageResource(R.drawable.btn_readstate);// 允许朗读
@@ -341,7 +341,7 @@ public class MainActivity extends BaseNetActivity implements View.OnClickListene
 
     final void search(String searchKey) {
 
-        recordController.stopSpeaking();
+        voiceManager.stopSpeaking();
         String cleanKey = TextHelper2.stripUrlParams(searchKey);
         
         if (cleanKey == null || cleanKey.length() <= 0) {
@@ -385,31 +385,31 @@ public class MainActivity extends BaseNetActivity implements View.OnClickListene
      * recognition.
      */
     public final void toggleVoiceInput() {
-        RecognizeState state = recordController.getState();
+        RecognizeState state = voiceManager.getState();
         LogUtil.debug("voice.button", "state: " + state);
         if (state == RecognizeState.AIDL) {
             LogUtil.debug("voice.button", "mMyQueryRequestListener: " + queryRequest + " | iIsMessageEditMode: "
                     + isMessageEditMode);
             if (queryRequest != null) {
                 if (!isMessageEditMode) {
-                    recordController.cancelRecognize();
+                    voiceManager.cancelRecognize();
                     cancelQuery();
                 }
             } else {
-                if (voiceController.isPlaying()) {
-                    voiceController.pause();
-                    isVoiceControllerPaused = true;
+                if (musicPanel.isPlaying()) {
+                    musicPanel.pause();
+                    isMusicPausedForInput = true;
                 }
-                recordController.stopSpeaking();
-                recordController.startRecognize();
+                voiceManager.stopSpeaking();
+                voiceManager.startRecognize();
             }
         } else if (state == RecognizeState.RECORDING) {
-            if (isVoiceControllerPaused && !isMessageEditMode()) {
-                isVoiceControllerPaused = false;
-                voiceController.resume();
+            if (isMusicPausedForInput && !isMessageEditMode()) {
+                isMusicPausedForInput = false;
+                musicPanel.resume();
             }
             hideRecordingIndicator();
-            recordController.stopRecognize();
+            voiceManager.stopRecognize();
         } else if (state == RecognizeState.RECOGNIZINGTOSERVER) {
             // Do nothing.
         } else if (state == RecognizeState.RECORD_TO_RECONGIZE) {
@@ -451,8 +451,8 @@ public class MainActivity extends BaseNetActivity implements View.OnClickListene
         } else if (mode == 1) {
             voiceBottomBar.setVisibility(View.GONE);
             textBottomBar.setVisibility(View.VISIBLE);
-            if(recordController.getState() != RecognizeState.AIDL){
-                recordController.cancelRecognize();
+            if(voiceManager.getState() != RecognizeState.AIDL){
+                voiceManager.cancelRecognize();
             }
             inputMode = 1;
             UIHelper.showSoftInput2(context, inputEditText);
@@ -498,16 +498,16 @@ public class MainActivity extends BaseNetActivity implements View.OnClickListene
         micOverlayView.setVisibility(View.GONE);
     }
     
-    public final boolean isVoiceReady(){
-        return voiceController.isPlaying();
+    public final boolean isMusicPlaying(){
+        return musicPanel.isPlaying();
     }
     
-    public final void resetBackPressCountPublic(){
+    public final void resetBackPressCount(){
         backPressCount = 0;
     }
     
-    public final void stopStartupTask(){
-        handler.removeCallbacks(startupTask);
+    public final void stopLocateTask(){
+        handler.removeCallbacks(locateTask);
     }
 
     @Override
@@ -542,10 +542,10 @@ public class MainActivity extends BaseNetActivity implements View.OnClickListene
     protected void onDestroy() {
         new CleanupTask(this).execute(0);
         try {
-            if(voiceController!=null){
+            if(musicPanel!=null){
                 telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
-                voiceController.release();
-                recordController.release();
+                musicPanel.release();
+                voiceManager.release();
             }
             MyShortMessageReceiver.unregister(this);
         } catch (Exception e) {

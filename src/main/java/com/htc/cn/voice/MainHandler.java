@@ -87,18 +87,18 @@ final class MainHandler extends Handler {
                     break;
                 // Pause playback and speaking
                 case 4103:
-                    if (activity.isVoiceReady()) {
-                        activity.voiceController.pause();
-                        activity.wasRecordingPaused = true;
+                    if (activity.isMusicPlaying()) {
+                        activity.musicPanel.pause();
+                        activity.isMusicPausedByCall = true;
                     }
-                    activity.recordController.stopSpeaking();
+                    activity.voiceManager.stopSpeaking();
                     break;
                 // Resume playback paused by the previous message
                 case 4104:
-                    if (activity.wasRecordingPaused && !activity.isVoiceReady()) {
-                        activity.voiceController.resume();
+                    if (activity.isMusicPausedByCall && !activity.isMusicPlaying()) {
+                        activity.musicPanel.resume();
                     }
-                    activity.wasRecordingPaused = false;
+                    activity.isMusicPausedByCall = false;
                     break;
                 case 4105:
                     if (activity.bubbleManager.entries.get(0) instanceof FirstBubble) {

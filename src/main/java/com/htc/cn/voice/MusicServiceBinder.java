@@ -16,39 +16,39 @@ final class MusicServiceBinder extends ServicePlayerStub {
 
     @Override
     public final void play() {
-        if (service.musicManager != null) {
-            service.musicManager.play();
+        if (service.musicPanel != null) {
+            service.musicPanel.play();
         }
     }
 
     @Override
     public final void pause() {
-        if (service.musicManager != null) {
-            service.musicManager.pause();
+        if (service.musicPanel != null) {
+            service.musicPanel.pause();
         }
     }
 
     @Override
     public final void stop() {
-        if (service.musicManager != null) {
-            service.musicManager.stop();
+        if (service.musicPanel != null) {
+            service.musicPanel.stop();
         }
     }
 
     @Override
     public final int getPosition() {
-        return service.musicManager != null ? service.musicManager.getCurrentPosition2() : 0;
+        return service.musicPanel != null ? service.musicPanel.getCurrentPosition2() : 0;
     }
 
     @Override
     public final int getDuration() {
-        return service.musicManager != null ? service.musicManager.getDuration2() : 0;
+        return service.musicPanel != null ? service.musicPanel.getDuration2() : 0;
     }
 
     @Override
     public final void seekTo(int time) {
-        if (service.musicManager != null) {
-            service.musicManager.seekTo(time);
+        if (service.musicPanel != null) {
+            service.musicPanel.seekTo(time);
         }
     }
 }

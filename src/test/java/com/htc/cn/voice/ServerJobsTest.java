@@ -44,7 +44,7 @@ public class ServerJobsTest {
 	public void typedQueryShowsUserBubbleLightAndAnswerReadAloudWhenOn() {
 		MainActivity a = open(false, new Intent());
 		boolean[] spoken = { false };
-		a.recordController.finishCallback = new ResultCallback() {
+		a.voiceManager.finishCallback = new ResultCallback() {
 			public void onComplete() {
 				spoken[0] = true;
 			}

@@ -44,8 +44,8 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
 		case -2:
 		case -1:
 			// Only a full or transient loss stops recording; a duck loss (-3) changes nothing.
-			if ((activity != null) && (activity.recordController != null) && !app.keepPlaying){
-				activity.recordController.cancelRecognize();
+			if ((activity != null) && (activity.voiceManager != null) && !app.keepPlaying){
+				activity.voiceManager.cancelRecognize();
 			}
 			app.hasAudioFocus = false;
 			// Music is paused on loss even when keepPlaying is set; that flag only guards

@@ -226,8 +226,8 @@ public final class CommandHandler {
                 case 180: {
                     LogUtil.verbose("media", "暂停");
                     // Pauses only while playing; otherwise the code stays 0.
-                    if (mainActivity.voiceController.isPlaying()) {
-                        mainActivity.voiceController.pause();
+                    if (mainActivity.musicPanel.isPlaying()) {
+                        mainActivity.musicPanel.pause();
                         n2 = 10051;
                         break;
                     }
@@ -236,8 +236,8 @@ public final class CommandHandler {
                 case 181: {
                     LogUtil.verbose("media", "停止");
                     // Stopping is allowed from either playing or paused state.
-                    if (mainActivity.voiceController.isPlaying() || mainActivity.voiceController.isPaused()) {
-                        mainActivity.voiceController.stop();
+                    if (mainActivity.musicPanel.isPlaying() || mainActivity.musicPanel.isPaused()) {
+                        mainActivity.musicPanel.stop();
                         n2 = 10051;
                         break;
                     }
@@ -246,8 +246,8 @@ public final class CommandHandler {
                 case 182: {
                     LogUtil.verbose("media", "继续");
                     if (mainActivity != null) {
-                        if (mainActivity.voiceController.isPaused()) {
-                            mainActivity.voiceController.resume();
+                        if (mainActivity.musicPanel.isPaused()) {
+                            mainActivity.musicPanel.resume();
                             n2 = 10051;
                             break;
                         }
@@ -258,20 +258,20 @@ public final class CommandHandler {
                 }
                 case 183: {
                     LogUtil.verbose("media", "切歌");
-                    if (mainActivity != null && mainActivity.isVoiceReady()) {
-                        if (mainActivity.voiceController.useOnlinePlayer) {
+                    if (mainActivity != null && mainActivity.isMusicPlaying()) {
+                        if (mainActivity.musicPanel.useOnlinePlayer) {
                             // Skipping is only sent when the current list has more than one entry.
                             // Message 322 goes to the controller's own handler; 185 uses 323.
-                            if (mainActivity.voiceController.getPlaylist().size() > 1) {
-                                mainActivity.voiceController.handler.obtainMessage(322).sendToTarget();
+                            if (mainActivity.musicPanel.getPlaylist().size() > 1) {
+                                mainActivity.musicPanel.handler.obtainMessage(322).sendToTarget();
                                 n2 = 10051;
                                 break;
                             }
                             break;
                         }
                         else {
-                            if (mainActivity.voiceController.getLocalSongs().size() > 1) {
-                                mainActivity.voiceController.handler.obtainMessage(322).sendToTarget();
+                            if (mainActivity.musicPanel.getLocalSongs().size() > 1) {
+                                mainActivity.musicPanel.handler.obtainMessage(322).sendToTarget();
                                 n2 = 10051;
                                 break;
                             }
@@ -286,20 +286,20 @@ public final class CommandHandler {
                     break;
                 }
                 case 185: {
-                    // If the voice component is not ready, 10051 is still reported even though
+                    // If no music is playing, 10051 is still reported even though
                     // nothing was sent.
-                    if (mainActivity != null && mainActivity.isVoiceReady()) {
-                        if (mainActivity.voiceController.useOnlinePlayer) {
-                            if (mainActivity.voiceController.getPlaylist().size() > 1) {
-                                mainActivity.voiceController.handler.obtainMessage(323).sendToTarget();
+                    if (mainActivity != null && mainActivity.isMusicPlaying()) {
+                        if (mainActivity.musicPanel.useOnlinePlayer) {
+                            if (mainActivity.musicPanel.getPlaylist().size() > 1) {
+                                mainActivity.musicPanel.handler.obtainMessage(323).sendToTarget();
                                 n2 = 10051;
                                 break;
                             }
                             break;
                         }
                         else {
-                            if (mainActivity.voiceController.getLocalSongs().size() > 1) {
-                                mainActivity.voiceController.handler.obtainMessage(323).sendToTarget();
+                            if (mainActivity.musicPanel.getLocalSongs().size() > 1) {
+                                mainActivity.musicPanel.handler.obtainMessage(323).sendToTarget();
                                 n2 = 10051;
                                 break;
                             }

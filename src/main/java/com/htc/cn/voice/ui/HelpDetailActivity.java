@@ -61,8 +61,8 @@ public class HelpDetailActivity extends BaseActivity implements View.OnClickList
             MainActivity activity=(MainActivity)app.getActivityStack().findActivity(MainActivity.class);
             if (activity != null) {
                 activity.setMessageEditMode(false);
-                activity.recordController.cancelRecognize();
-                activity.recordController.clearListeners();
+                activity.voiceManager.cancelRecognize();
+                activity.voiceManager.clearListeners();
             }
             String keyWord = ((TextView) paramView).getText().toString();
             UIHelper.openSearchItem(context2, keyWord);

@@ -96,7 +96,7 @@ public class MusicJobsTest {
 
 	private MusicPanel launch() {
 		a = TestHost.launch(MainActivity.class, new Intent());
-		return a.voiceController;
+		return a.musicPanel;
 	}
 
 	private static void await(BooleanSupplier done) {
@@ -113,7 +113,7 @@ public class MusicJobsTest {
 		((EditText) a.findViewById(R.id.et_text_input)).setText(text);
 		a.findViewById(R.id.btn_input_submit).performClick();
 		TestHost.settle(300);
-		return a.voiceController;
+		return a.musicPanel;
 	}
 
 	private MusicPanel play(String text, String title) {
@@ -183,7 +183,7 @@ public class MusicJobsTest {
 		await(() -> a.findViewById(R.id.tv_failure).getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.tv_failure).getVisibility());
 		assertEquals(a.getString(R.string.music_nosong_found), bubble());
-		assertFalse(a.voiceController.isPlaying());
+		assertFalse(a.musicPanel.isPlaying());
 	}
 
 	/** The phone's media store: rows of TITLE, DATA and ARTIST, as Android keeps them for the phone's files. */

@@ -143,9 +143,9 @@ public class ShareTest {
 		a.isSearching = true;
 		a.findViewById(R.id.iv_share).performClick();
 		a.isSearching = false;
-		a.voiceController.panel = new RelativeLayout(a);
+		a.musicPanel.panel = new RelativeLayout(a);
 		a.findViewById(R.id.iv_share).performClick();
-		a.voiceController.panel = null;
+		a.musicPanel.panel = null;
 		assertEquals(0, ShadowToast.shownToastCount());
 		assertNull(shadowOf((Application) ctx).getLatestPopupWindow());
 	}

@@ -57,7 +57,7 @@ public final class CleanupTask extends AsyncTask
                 }
             }
 
-            activity.resourceManager.destroy();
+            activity.locationHelper.destroy();
             // The first-use flag is cleared both in memory and in the "Setting" table, so later
             // launches read "0".
             if (AppSettings.firstUseFlag) {
@@ -81,12 +81,12 @@ public final class CleanupTask extends AsyncTask
         
         try
         {
-	        // Runs on the UI thread before the background work starts, so active voice input and
-	        // the startup task are stopped first.
-	        if (activity.voiceController != null && activity.voiceController.isPlaying()) {
-	        	activity.voiceController.stop();
+	        // Runs on the UI thread before the background work starts, so playing music and the
+	        // locate task are stopped first.
+	        if (activity.musicPanel != null && activity.musicPanel.isPlaying()) {
+	        	activity.musicPanel.stop();
 	        }
-	        activity.stopStartupTask();
+	        activity.stopLocateTask();
         } catch (Exception ex) {
         	ex.printStackTrace();
         }

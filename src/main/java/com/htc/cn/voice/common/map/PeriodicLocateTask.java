@@ -23,7 +23,7 @@ public final class PeriodicLocateTask implements Runnable {
 		this.activity = activity;
 		// The locator and handler come from the activity, so they must be set before this task is
 		// built.
-		this.locator = activity.resourceManager;
+		this.locator = activity.locationHelper;
 		this.handler = activity.handler;
 	}
 

@@ -144,11 +144,11 @@ final class RecognizerEventListener implements RecognizerListener {
 		}
 
 		// 录音完成，恢复云音乐播放状态
-		if (manager.activity.isVoiceControllerPaused
+		if (manager.activity.isMusicPausedForInput
 				&& !manager.activity.isMessageEditMode()) {
 			// Music resumes here only if recognition paused it and no message is being edited.
-			manager.activity.isVoiceControllerPaused = false;
-			manager.activity.voiceController.resume();
+			manager.activity.isMusicPausedForInput = false;
+			manager.activity.musicPanel.resume();
 		}
 
 		LogUtil.debug("VoiceManager.onEndOfSpeech", "record over");
@@ -157,10 +157,10 @@ final class RecognizerEventListener implements RecognizerListener {
 	public void onCancel() {
 		LogUtil.debug("VoiceManager", "onCancel()");
 
-		if (manager.activity.isVoiceControllerPaused
+		if (manager.activity.isMusicPausedForInput
 				&& !manager.activity.isMessageEditMode()) {
-			manager.activity.isVoiceControllerPaused = false;
-			manager.activity.voiceController.resume();
+			manager.activity.isMusicPausedForInput = false;
+			manager.activity.musicPanel.resume();
 		}
 
 		manager.activity.hideRecordingIndicator();

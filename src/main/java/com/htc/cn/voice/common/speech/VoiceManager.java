@@ -242,7 +242,7 @@ public final class VoiceManager {
 							app.requestAudioFocus();
 						}
 
-						if (activity.voiceController.isPlaying()) {
+						if (activity.musicPanel.isPlaying()) {
 							// 如果当前有后台音乐播放，则先暂停后台音乐
 							UIHelper.pauseCloudMusic(activity, 0);
 						}
@@ -279,7 +279,7 @@ public final class VoiceManager {
 							voiceApp.requestAudioFocus();
 						}
 
-						if (activity.voiceController.isPlaying()) {
+						if (activity.musicPanel.isPlaying()) {
 							// 如果当前有后台音乐播放，则先暂停后台音乐
 							UIHelper.pauseCloudMusic(activity, 0);
 						}

@@ -90,14 +90,14 @@ public class BaseBubble {
         MainActivity mainActivity = (MainActivity) context;
 
         RecognizeState recognizeState = null;
-        if (((MainActivity) context).recordController != null) {
-            recognizeState = ((MainActivity) context).recordController.getState();
+        if (((MainActivity) context).voiceManager != null) {
+            recognizeState = ((MainActivity) context).voiceManager.getState();
         }
 
         // 本地模式且不在录音时，交给录音控制器处理
         if ((AppSettings.voiceRead > 0)
                 && (recognizeState != null && recognizeState != RecognizeState.RECORDING)) {
-            mainActivity.recordController.speak(content);
+            mainActivity.voiceManager.speak(content);
         }
     }
 

@@ -123,8 +123,8 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 	protected final void resetInput()
 	{
 		detailLayout.setVisibility(View.GONE);
-		((MainActivity)context).recordController.finishCallback = this;
-		((MainActivity)context).recordController.resultCallback = this;
+		((MainActivity)context).voiceManager.finishCallback = this;
+		((MainActivity)context).voiceManager.resultCallback = this;
 		((MainActivity)context).setMessageEditMode(true);
 		resetContent();
 		state = -1;
@@ -134,7 +134,7 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 	
 	final void refreshPanel()
 	{
-		((MainActivity)context).recordController.cancelRecognize();
+		((MainActivity)context).voiceManager.cancelRecognize();
 		((MainActivity)context).hideRecordingIndicator();
 	}
 	
@@ -195,8 +195,8 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 			Message msg = handler.obtainMessage();
 			msg.what = 4100;
 			handler.sendMessage(msg);
-			((MainActivity)context).recordController.finishCallback = this;
-			((MainActivity)context).recordController.resultCallback = this;
+			((MainActivity)context).voiceManager.finishCallback = this;
+			((MainActivity)context).voiceManager.resultCallback = this;
 			((MainActivity)context).setMessageEditMode(true);
 			if(result!=null && result.length()==0)
 			{
@@ -257,7 +257,7 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 			state = 3;
 			refreshPanel();
 			sendToChat(tts);
-			((MainActivity)context).recordController.clearListeners();
+			((MainActivity)context).voiceManager.clearListeners();
 		}
 	}
 	
@@ -278,7 +278,7 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 
 				String temp = getAnswerText();
 				bubble = ((MainActivity)context).getBubbleManager().addAnswerEntry(temp);
-				((MainActivity)context).recordController.clearListeners();
+				((MainActivity)context).voiceManager.clearListeners();
 				((MainActivity) context).setMessageEditMode(false);
 				bindEntity(bubble);
 				
@@ -406,7 +406,7 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 	{
 		((MainActivity)context).setMessageEditMode(false);
 		state = 3;
-		((MainActivity)context).recordController.clearListeners();
+		((MainActivity)context).voiceManager.clearListeners();
 		Message msg = new Message();
 		msg.what = 4097;
 		msg.obj = result;

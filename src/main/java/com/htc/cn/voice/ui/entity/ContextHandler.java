@@ -55,7 +55,7 @@ final class ContextHandler extends Handler {
 				}
 
 				temp.setMessageEditMode(false);
-				temp.recordController.clearListeners();
+				temp.voiceManager.clearListeners();
 			} catch (Exception e) {
 				if (owner.smsLayout != null) {
 					owner.smsLayout.setVisibility(View.GONE);
@@ -66,7 +66,7 @@ final class ContextHandler extends Handler {
 				temp.setMessageEditMode(false);
 				owner.state = 3;
 				owner.refreshPanel();
-				temp.recordController.clearListeners();
+				temp.voiceManager.clearListeners();
 				temp.getBubbleManager().addHintEntry(owner.showText);
 				Message forward = new Message();
 				forward.what = 1;

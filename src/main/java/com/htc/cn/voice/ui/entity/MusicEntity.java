@@ -29,7 +29,7 @@ public final class MusicEntity extends LeftBubbleEntity {
 
 	@Override
 	public final void onData(String data) {
-		MusicPanel panel = ((MainActivity) context).voiceController;
+		MusicPanel panel = ((MainActivity) context).musicPanel;
 		// play() 使用 feedback，必须先设置
 		panel.setFeedback(this);
 		try {

@@ -151,11 +151,11 @@ public final class PhoneCallEntity extends PhoneNumberUtil implements
 				} else {
 					updateText(context.getString(R.string.PhoneEntity_callmulti));
 					DeviceInfo.flagTwo = true;
-					((MainActivity) context).recordController.resultCallback = this;
+					((MainActivity) context).voiceManager.resultCallback = this;
 				}
 			} else if (items.size() > 1) {
 				DeviceInfo.flagTwo = true;
-				((MainActivity) context).recordController.resultCallback = this;
+				((MainActivity) context).voiceManager.resultCallback = this;
 				updateText(context.getString(R.string.PhoneEntity_callmulti));
 			} else if (items.size() <= 0) {
 				contactsLayout.setVisibility(View.GONE);
@@ -247,7 +247,7 @@ public final class PhoneCallEntity extends PhoneNumberUtil implements
 		if (!result.equals("")) // 结束电话会话
 		{
 			DeviceInfo.flagTwo = false;
-			((MainActivity) context).recordController.clearListeners();
+			((MainActivity) context).voiceManager.clearListeners();
 		}
 	}
 

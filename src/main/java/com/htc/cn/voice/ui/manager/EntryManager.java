@@ -367,7 +367,7 @@ public final class EntryManager {
             }
 
             // switch the title background once the bubbles fill the scroll view
-            if (!activity.isMusicPaused) {
+            if (!activity.isTitleBarSwitched) {
                 // Both views are measured without limits to get their full content heights before
                 // the scroll view lays them out.
                 entity.getView().measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -377,7 +377,7 @@ public final class EntryManager {
                 // give 50, so the title changes; this runs once and then the flag stays set.
                 if (container.getMeasuredHeight() + entity.getView().getMeasuredHeight() - activity.bubbleScrollView.getHeight() >= 0) {
                     activity.titleBar.setBackgroundResource(R.drawable.bg_main_title);
-                    activity.isMusicPaused = true;
+                    activity.isTitleBarSwitched = true;
                 }
             }
 

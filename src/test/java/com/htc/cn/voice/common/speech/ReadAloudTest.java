@@ -52,7 +52,7 @@ public class ReadAloudTest {
 
 	private static Finished listen(MainActivity a) {
 		Finished f = new Finished();
-		a.recordController.finishCallback = f;
+		a.voiceManager.finishCallback = f;
 		return f;
 	}
 
@@ -96,18 +96,18 @@ public class ReadAloudTest {
 		assertTrue(broadcasts(a, "com.dortaren.cloud.resumemusic") > 0);
 		assertEquals(0, broadcasts(a, "com.dortaren.cloud.pausemusic"));
 		// music playing when a reading starts is paused; a long text is read in pieces of 200 characters
-		Object player = ReflectionHelpers.getField(a.voiceController, "localPlayer");
+		Object player = ReflectionHelpers.getField(a.musicPanel, "localPlayer");
 		ReflectionHelpers.setField(player, "state", 4);
 		StringBuilder text = new StringBuilder();
 		while (text.length() < 450)
 			text.append("这是一段很长的回答。");
-		a.recordController.speak(text.toString());
+		a.voiceManager.speak(text.toString());
 		ReflectionHelpers.setField(player, "state", 0);
 		assertEquals(1, broadcasts(a, "com.dortaren.cloud.pausemusic"));
 		assertTrue(app.keepPlaying);
-		assertEquals(text.length() - 200, a.recordController.pendingText.length());
+		assertEquals(text.length() - 200, a.voiceManager.pendingText.length());
 		ShadowLooper.idleMainLooper();
-		assertEquals("", a.recordController.pendingText);
+		assertEquals("", a.voiceManager.pendingText);
 		assertEquals(2, done.count);
 		assertFalse(app.keepPlaying);
 	}
@@ -138,11 +138,11 @@ public class ReadAloudTest {
 		assertEquals(0, done.count);
 		// mode 2 reads online on Wi-Fi, and not on a mobile network
 		AppSettings.ttsMode = 2;
-		a.recordController.speak("在线朗读");
+		a.voiceManager.speak("在线朗读");
 		ShadowLooper.idleMainLooper();
 		assertEquals(1, done.count);
 		useMobileNetwork(a);
-		a.recordController.speak("移动网络");
+		a.voiceManager.speak("移动网络");
 		ShadowLooper.idleMainLooper();
 		assertEquals(1, done.count);
 	}
@@ -154,7 +154,7 @@ public class ReadAloudTest {
 		AppSettings.ttsMode = 1;
 		useMobileNetwork(a);
 		String stored = setting(a, "tts_mode");
-		a.recordController.speak("移动网络下的回答");
+		a.voiceManager.speak("移动网络下的回答");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(1, AppSettings.ttsMode);
@@ -184,7 +184,7 @@ public class ReadAloudTest {
 	public void screenOffStopsReadingAndScreenOnAllowsIt() throws Exception {
 		MainActivity a = VoiceInputTest.start(true);
 		Finished done = listen(a);
-		a.recordController.speak("正在朗读的回答");
+		a.voiceManager.speak("正在朗读的回答");
 		a.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		ShadowLooper.idleMainLooper();
 		assertEquals(0, done.count);

@@ -91,10 +91,10 @@ public class VoiceInputTest {
 		a.findViewById(R.id.mike).performLongClick();
 		assertEquals("请开始说话...", ShadowToast.getTextOfLatestToast());
 		idle(600);
-		assertEquals(RecognizeState.RECORDING, a.recordController.getState());
+		assertEquals(RecognizeState.RECORDING, a.voiceManager.getState());
 		assertNotNull(a.volumeView.getDrawable());
 		idle(2000);
-		assertEquals(RecognizeState.AIDL, a.recordController.getState());
+		assertEquals(RecognizeState.AIDL, a.voiceManager.getState());
 		assertNull(a.volumeView.getDrawable());
 		waitForBubble(a, "[天空为什么是蓝的][您说的是：天空为什么是蓝的]");
 		assertTrue(stubserver.AnswerServer.queries.get(stubserver.AnswerServer.queries.size() - 1).endsWith("&天空为什么是蓝的"));
@@ -106,14 +106,14 @@ public class VoiceInputTest {
 		View mike = a.findViewById(R.id.mike);
 		mike.performLongClick();
 		assertEquals(a.getString(R.string.MainActivity_please_click), ShadowToast.getTextOfLatestToast());
-		assertEquals(RecognizeState.AIDL, a.recordController.getState());
+		assertEquals(RecognizeState.AIDL, a.voiceManager.getState());
 		System.setProperty("asr.text", "今天星期几");
 		mike.performClick();
 		idle(600);
-		assertEquals(RecognizeState.RECORDING, a.recordController.getState());
+		assertEquals(RecognizeState.RECORDING, a.voiceManager.getState());
 		mike.performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals(RecognizeState.AIDL, a.recordController.getState());
+		assertEquals(RecognizeState.AIDL, a.voiceManager.getState());
 		assertTrue(bubbles(a).contains("[今天星期几]"));
 		waitForBubble(a, "[您说的是：今天星期几]");
 	}
@@ -130,7 +130,7 @@ public class VoiceInputTest {
 		// the spoken text reaches search(); the mic is pressed again while its query runs
 		a.handler.post(() -> mike.performLongClick());
 		ShadowLooper.idleMainLooper();
-		assertEquals(RecognizeState.AIDL, a.recordController.getState());
+		assertEquals(RecognizeState.AIDL, a.voiceManager.getState());
 		assertNull(a.queryRequest);
 		assertTrue(bubbles(a).contains("[明天会下雨吗][" + a.getString(R.string.MainActivity_query_cancel) + "]"));
 		TestHost.settle(500);
@@ -143,7 +143,7 @@ public class VoiceInputTest {
 		System.setProperty("asr.text", "今天星期几");
 		a.findViewById(R.id.mike).performLongClick();
 		idle(600);
-		a.recordController.recordStartTask.run();
+		a.voiceManager.recordStartTask.run();
 		ShadowLooper.idleMainLooper();
 		assertEquals("识别器正忙", ShadowToast.getTextOfLatestToast());
 		idle(2000);
@@ -157,10 +157,10 @@ public class VoiceInputTest {
 		System.setProperty("asr.text", "");
 		a.findViewById(R.id.mike).performLongClick();
 		idle(3000);
-		assertEquals(RecognizeState.RECORDING, a.recordController.getState());
+		assertEquals(RecognizeState.RECORDING, a.voiceManager.getState());
 		idle(2000);
 		assertEquals("您好像没有说话哦！", ShadowToast.getTextOfLatestToast());
-		assertEquals(RecognizeState.AIDL, a.recordController.getState());
+		assertEquals(RecognizeState.AIDL, a.voiceManager.getState());
 		assertFalse(a.isLoadingShown());
 		TestHost.settle(300);
 		assertEquals(sent, stubserver.AnswerServer.queries.size());
@@ -173,7 +173,7 @@ public class VoiceInputTest {
 		a.findViewById(R.id.mike).performLongClick();
 		idle(6000);
 		assertEquals("网络连接超时", ShadowToast.getTextOfLatestToast());
-		assertEquals(RecognizeState.AIDL, a.recordController.getState());
+		assertEquals(RecognizeState.AIDL, a.voiceManager.getState());
 		assertFalse(a.isLoadingShown());
 		// the next press records again
 		System.setProperty("asr.text", "你好");
@@ -195,11 +195,11 @@ public class VoiceInputTest {
 		app.keepPlaying = true;
 		focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
 		ShadowLooper.idleMainLooper();
-		assertEquals(RecognizeState.RECORDING, a.recordController.getState());
+		assertEquals(RecognizeState.RECORDING, a.voiceManager.getState());
 		app.keepPlaying = false;
 		focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
 		idle(3000);
-		assertEquals(RecognizeState.AIDL, a.recordController.getState());
+		assertEquals(RecognizeState.AIDL, a.voiceManager.getState());
 		assertFalse(app.hasAudioFocus);
 		assertFalse(bubbles(a).contains("放首歌吧"));
 		focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
@@ -210,7 +210,7 @@ public class VoiceInputTest {
 	public void spokenTextGoesToWaitingBubble() throws Exception {
 		MainActivity a = start(true);
 		List<String> heard = new ArrayList<String>();
-		a.recordController.resultCallback = new ResultCallback() {
+		a.voiceManager.resultCallback = new ResultCallback() {
 			public void onComplete() {
 			}
 
@@ -224,18 +224,18 @@ public class VoiceInputTest {
 		idle(2000);
 		assertEquals(Arrays.asList("第2个"), heard);
 		assertEquals(before, bubbles(a));
-		assertEquals(RecognizeState.AIDL, a.recordController.getState());
+		assertEquals(RecognizeState.AIDL, a.voiceManager.getState());
 	}
 
 	@Test
 	public void resultPiecesAreJoinedAndSpelledLettersClosed() throws Exception {
 		MainActivity a = start(true);
-		a.recordController.recognizerListener.onResults(result("A B"), false);
-		a.recordController.recognizerListener.onResults(result(" C？"), true);
-		a.recordController.recognizerListener.onEnd(null);
+		a.voiceManager.recognizerListener.onResults(result("A B"), false);
+		a.voiceManager.recognizerListener.onResults(result(" C？"), true);
+		a.voiceManager.recognizerListener.onEnd(null);
 		ShadowLooper.idleMainLooper();
 		assertTrue(bubbles(a).contains("[ABC]"));
-		a.recordController.recognizerListener.onResults(result("！"), true);
+		a.voiceManager.recognizerListener.onResults(result("！"), true);
 		assertEquals("您好像没有说话哦！", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -246,7 +246,7 @@ public class VoiceInputTest {
 		a.findViewById(R.id.mike).performLongClick();
 		idle(2000);
 		assertEquals(a.getString(R.string.network_not_connected), ShadowToast.getTextOfLatestToast());
-		assertEquals(RecognizeState.AIDL, a.recordController.getState());
+		assertEquals(RecognizeState.AIDL, a.voiceManager.getState());
 	}
 
 	private static ArrayList<RecognizerResult> result(String text) {
