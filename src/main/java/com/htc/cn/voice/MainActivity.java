@@ -371,7 +371,7 @@ public class MainActivity extends BaseNetActivity implements View.OnClickListene
                 }
                 queryRequest = new MainActivityListener(this);
                 NetUtils.sendRequest(context, 2, requestParams, 1, queryRequest);
-                LogUtil.debug("http.MainActivity.execSearch", "userid: " + NetConfig.defaultId
+                LogUtil.debug("http.MainActivity.execSearch", "userid: " + NetConfig.userId
                         + " | verifycode: *** |cmd: " + requestParams);
                 if (!isLoadingShown()) {
                     showLoadingAnimation();

@@ -81,7 +81,7 @@ final class MainHandler extends Handler {
                     String cmd = String.format("[versinfo=?]%s[localAppList=%s]",
                             DeviceInfo.getDeviceInfo(activity.context, false), PhoneFeatureUtil.appNamePinyin);
                     activity.requestStartTime = activity.requestStartDate.getTime();
-                    LogUtil.debug("http.MainActivity.getInitDataFromServer", "userid: " + NetConfig.defaultId
+                    LogUtil.debug("http.MainActivity.getInitDataFromServer", "userid: " + NetConfig.userId
                             + " | verifycode: *** |cmd: " + cmd + ":start");
                     NetUtils.sendRequest(activity.context, 1, cmd, 1, new SearchResponseListener(activity));
                     break;

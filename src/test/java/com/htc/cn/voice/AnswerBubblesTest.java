@@ -212,7 +212,7 @@ public class AnswerBubblesTest {
 		AppSettings.firstUseFlag = firstUse;
 		AppSettings.voiceRead = 1;
 		AppSettings.ttsMode = 1;
-		NetConfig.defaultId = "0000000000";
+		NetConfig.userId = "0000000000";
 		MainActivity.lastSearchResult = null;
 		DeviceInfo.flagOne = DeviceInfo.flagTwo = false;
 		synchronized (AnswerServer.gets) {
@@ -222,7 +222,7 @@ public class AnswerBubblesTest {
 		main = Robolectric.buildActivity(MainActivity.class, intent).setup();
 		MainActivity a = main.get();
 		String own = a.getString(R.string.MainActivity_firsttime_bubble_welcome) + a.getString(R.string.MainActivity_welcome);
-		await(() -> !NetConfig.defaultId.equals("0000000000") && (firstUse || !own.contains(text(a.bubbleContainer.getChildAt(0)))));
+		await(() -> !NetConfig.userId.equals("0000000000") && (firstUse || !own.contains(text(a.bubbleContainer.getChildAt(0)))));
 		return a;
 	}
 

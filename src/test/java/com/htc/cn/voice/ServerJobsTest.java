@@ -75,9 +75,9 @@ public class ServerJobsTest {
 	@Test
 	public void registrationStoresUserIdAndReplacesWelcomeAfterFirstUse() {
 		MainActivity a = open(false, new Intent());
-		assertTrue(NetConfig.defaultId.matches("[1-9]\\d{9}"));
+		assertTrue(NetConfig.userId.matches("[1-9]\\d{9}"));
 		VoiceDatabase db = new VoiceDatabase(a);
-		assertEquals(NetConfig.defaultId, db.getSetting("UserInfo", "userid"));
+		assertEquals(NetConfig.userId, db.getSetting("UserInfo", "userid"));
 		db.close();
 		assertEquals("您好，我是您的语音助手，有什么可以帮您？", text(a.bubbleContainer.getChildAt(0)));
 

@@ -21,7 +21,7 @@ public final class AppInitializer {
 		try {
 			// All settings are read in order; the first missing or non-numeric value throws and
 			// leaves every later field at its previous value.
-			NetConfig.defaultId = db.getSetting("UserInfo", "userid");
+			NetConfig.userId = db.getSetting("UserInfo", "userid");
 			AppSettings.voiceRead = Integer.parseInt(db.getSetting("Setting", "voice_read"));
 			AppSettings.voiceRole = Integer.parseInt(db.getSetting("Setting", "voice_role"));
 			AppSettings.ttsModeAlert = Integer.parseInt(db.getSetting("Setting", "ttsmode_alert"));
@@ -49,7 +49,7 @@ public final class AppInitializer {
 		String channel = readChannelMeta(context);
 		// Keeps the text after the first underscore, so "abc_1234" gives "1234"; a value with no
 		// underscore is used whole.
-		NetConfig.text = channel.indexOf("_") >= 0 ? channel.substring(1 + channel.indexOf("_")) : channel;
+		NetConfig.channelKey = channel.indexOf("_") >= 0 ? channel.substring(1 + channel.indexOf("_")) : channel;
 	}
 
 	private static String readChannelMeta(Context context) {

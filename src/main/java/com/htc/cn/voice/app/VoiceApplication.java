@@ -80,7 +80,7 @@ public class VoiceApplication extends Application {
 	/**
 	 * Returns null when the package is not installed; callers must check.
 	 */
-	public final PackageInfo getPackageInfo2(String packageName) {
+	public final PackageInfo getPackageInfo(String packageName) {
 		PackageInfo localPackageInfo = null;
 		try {
 			PackageManager localPackageManager = getPackageManager();

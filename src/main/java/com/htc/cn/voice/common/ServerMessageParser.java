@@ -26,11 +26,11 @@ public final class ServerMessageParser {
 				index += 8;
 				int last = strSource.indexOf(">", index);
 				if (last >= 0) {
-					NetConfig.defaultId = strSource.substring(index, last);
+					NetConfig.userId = strSource.substring(index, last);
 					VoiceDatabase mVoiceDatabase = new VoiceDatabase(
 							context);
 					mVoiceDatabase.updateRow("UserInfo", "userid",
-							NetConfig.defaultId);
+							NetConfig.userId);
 					mVoiceDatabase.close();
 				}
 			}

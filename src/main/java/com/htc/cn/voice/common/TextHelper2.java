@@ -291,7 +291,7 @@ public final class TextHelper2 {
 		// further parameters.
 		sb.append("loc=").append(loc).append("&").append("lat=").append(latlong).append("&");
 		
-		sb.append("nettype=").append(NetStatusReceiver.getNetworkType2(context)).append("&");
+		sb.append("nettype=").append(NetStatusReceiver.getNetworkType(context)).append("&");
 		
 		sb.append(recognizeResult);
 		return sb.toString();

@@ -106,7 +106,7 @@ public final class VoiceDatabase {
     		if(title.equals("tts_mode")) {
     			
     			// Iflytek (3) only when its package is installed, otherwise local TTS (1).
-    			if(((VoiceApplication)context.getApplicationContext()).getPackageInfo2("com.iflytek.speech") != null) {
+    			if(((VoiceApplication)context.getApplicationContext()).getPackageInfo("com.iflytek.speech") != null) {
     				// By default, use Iflytek in client.
         			strRet = "3";
     			} else {

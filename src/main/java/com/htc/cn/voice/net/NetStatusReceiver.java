@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
 /**
- * Keeps the last result of getNetworkType2 so callers can read it without querying the system
+ * Keeps the last result of getNetworkType so callers can read it without querying the system
  * services again.
  */
 public class NetStatusReceiver extends BroadcastReceiver {
@@ -18,14 +18,14 @@ public class NetStatusReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 
 		// Recomputed on every broadcast; the field holds 0 until the first broadcast arrives.
-		networkType = getNetworkType2(context);
+		networkType = getNetworkType(context);
 
 	}
 
 	/**
 	 * @return -1：没有网；0：其它移动网络；1：WIFI；2：2G
 	 */
-	public static int getNetworkType2(Context context) {
+	public static int getNetworkType(Context context) {
 		/** 没有网 */
 		int netWorkType3 = -1;
 		NetworkInfo netWorkInfo;

@@ -21,7 +21,7 @@ public final class NetUtils {
 	 */
 	public static void sendGet(Context context, String url) {
 
-		if (NetStatusReceiver.getNetworkType2(context) >= 0) {
+		if (NetStatusReceiver.getNetworkType(context) >= 0) {
 			SimpleRequest requestMethod = new SimpleRequest();
 			requestMethod.sendRequest(url, "GET");
 		}
@@ -44,7 +44,7 @@ public final class NetUtils {
 
 		// With no network, the toast and the error callback happen only for an Activity context;
 		// other callers get no callback.
-		if (NetStatusReceiver.getNetworkType2(context) < 0) {
+		if (NetStatusReceiver.getNetworkType(context) < 0) {
 			if (context instanceof Activity) {// 非activity中发送的结果接受不到
 
 				Toast.makeText(context, R.string.network_not_connected, Toast.LENGTH_SHORT).show();

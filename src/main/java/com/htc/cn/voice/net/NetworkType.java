@@ -1,7 +1,7 @@
 package com.htc.cn.voice.net;
 
 /**
- * Not used by getNetworkType2, which returns int codes instead.
+ * Not used by getNetworkType, which returns int codes instead.
  */
 public enum NetworkType {
 	Mobile, WIFI, NOWAY

@@ -25,7 +25,7 @@ final class TtsModeDialogListener implements DialogInterface.OnClickListener {
 		// TTS mode to LOCAL
 		if (which == 0
 				|| this.activity.app2
-						.getPackageInfo2("com.iflytek.speech") != null) {
+						.getPackageInfo("com.iflytek.speech") != null) {
 			// Stored mode is the dialog index plus one, so index 0 saves mode 1; nothing is saved
 			// when the mode is unchanged.
 			if (which + 1 != AppSettings.ttsMode) {

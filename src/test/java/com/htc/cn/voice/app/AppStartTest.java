@@ -27,14 +27,14 @@ public class AppStartTest {
 		db.updateRow("Setting", "voice_role", "5");
 		db.updateRow("Setting", "isFirstUse", "0");
 		db.close();
-		NetConfig.text = null;
+		NetConfig.channelKey = null;
 		new InitRunnable((VoiceApplication) ctx).run();
 		assertTrue(VoiceApplication.initialized);
-		assertEquals("0000000000", NetConfig.defaultId);
+		assertEquals("0000000000", NetConfig.userId);
 		assertEquals(5, AppSettings.voiceRole);
 		assertFalse(AppSettings.firstUseFlag);
 		assertEquals(1, AppSettings.voiceRead);
-		assertEquals("ROBOLECT", NetConfig.text);
+		assertEquals("ROBOLECT", NetConfig.channelKey);
 	}
 
 	@Test

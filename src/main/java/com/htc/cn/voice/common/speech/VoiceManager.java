@@ -149,7 +149,7 @@ public final class VoiceManager {
 		new PlayStartSoundThread(this).start();
 
 		// 对无网络情况特殊处理
-		if (NetStatusReceiver.getNetworkType2(activity) < 0) {
+		if (NetStatusReceiver.getNetworkType(activity) < 0) {
 			UIHelper.showToastResource(activity, R.string.network_not_connected);
 		} else if (state == RecognizeState.RECORDING) {
 			// 检查是否正在录音，如果是，提示
@@ -211,15 +211,15 @@ public final class VoiceManager {
 			// Shows only on the first launch, off Wi-Fi (type 1), in cloud mode 1, and only when
 			// the offline engine package is installed.
 			if (AppSettings.ttsModeAlert == 0
-					&& NetStatusReceiver.getNetworkType2(activity) != 1
+					&& NetStatusReceiver.getNetworkType(activity) != 1
 					&& AppSettings.ttsMode == 1
-					&& app.getPackageInfo2("com.iflytek.speech") != null) {
+					&& app.getPackageInfo("com.iflytek.speech") != null) {
 				// 如果是第一次启动应用，非WIFI网络下，如果使用云TTS，建议用户使用离线TTS
 				UIHelper.showOfflineReadDialog(activity);
 			}
 
 			if (ttsEnabled && !TextUtils.isEmpty(text)) {
-				int nettype = NetStatusReceiver.getNetworkType2(activity);
+				int nettype = NetStatusReceiver.getNetworkType(activity);
 
 				// Cloud TTS is used in mode 1 on any network and in mode 2 only on Wi-Fi.
 				// Everything else falls back to local TTS.
@@ -265,7 +265,7 @@ public final class VoiceManager {
 
 				} else {
 					if (((VoiceApplication) activity.getApplicationContext())
-							.getPackageInfo2("com.iflytek.speech") != null) {
+							.getPackageInfo("com.iflytek.speech") != null) {
 						// 使用本地TTS合成
 
 						// 延长应用生命

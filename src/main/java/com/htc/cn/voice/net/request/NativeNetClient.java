@@ -87,13 +87,13 @@ public final class NativeNetClient extends ServerConfig {
 		RequestParams params;
 		String fullPath;
 		try {
-			String transCodeUtf8 = NetConfig.defaultId;
+			String transCodeUtf8 = NetConfig.userId;
 			byte[] machineId = padNumber(transCodeUtf8).getBytes();
 			// The start-time field is a fixed 8-byte date string.
 			byte[] startTime = "20090923".getBytes();
 			byte[] bytes1 = content.getBytes("UTF-8");
 			byte[] bytes2 = packDataPacket(2, machineId, startTime, bytes1,
-					NetConfig.text);
+					NetConfig.channelKey);
 			params = new RequestParams(bytes2);
 			fullPath = new StringBuilder(String.valueOf(serverHosts[0]))
 					.append(":").append(serviceIds[0]).toString();
@@ -115,13 +115,13 @@ public final class NativeNetClient extends ServerConfig {
 		RequestParams params;
 		String fullPath;
 		try {
-			String transCodeUtf8 = NetConfig.defaultId;
+			String transCodeUtf8 = NetConfig.userId;
 			byte[] machineId = padNumber(transCodeUtf8).getBytes();
 			byte[] startTime = "20090923".getBytes();
 			byte[] bytes1 = content.getBytes("UTF-8");
 
 			byte[] bytes2 = packDataPacket(fileType, machineId, startTime,
-					bytes1, NetConfig.text);
+					bytes1, NetConfig.channelKey);
 			params = new RequestParams(bytes2);
 			fullPath = new StringBuilder(String.valueOf(serverHosts[index - 1]))
 					.append(":").append(serviceIds[index - 1]).toString();

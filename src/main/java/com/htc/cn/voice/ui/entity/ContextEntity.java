@@ -371,7 +371,7 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 			String request = "[checkyesorno]" + result;
 			// A negative network type means no connection. The toast appears only for an Activity
 			// context, and the result is then dropped.
-			if(NetStatusReceiver.getNetworkType2(cxt) < 0)
+			if(NetStatusReceiver.getNetworkType(cxt) < 0)
 			{
 				if(cxt instanceof Activity)
 				{

@@ -327,7 +327,7 @@ public final class HotelEntity extends TabbedListEntity  {
 		try {
 			// Opens the app URI when the stored package is installed and the web URL otherwise;
 			// any failure, including no matching activity, is only logged.
-			if (app.getPackageInfo2(packageName) != null)
+			if (app.getPackageInfo(packageName) != null)
 				openUri(llAndroid);
 			else
 				openUri(llWeb);

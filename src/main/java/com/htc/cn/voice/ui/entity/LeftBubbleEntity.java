@@ -213,7 +213,7 @@ public class LeftBubbleEntity extends BaseBubble implements View.OnClickListener
 				VoiceApplication app = (VoiceApplication) context.getApplicationContext();
 				// Launches the installed app outside the recents list. A null launch intent throws
 				// and falls back to the search item.
-				if (app.getPackageInfo2(item.getPackageName()) != null) {
+				if (app.getPackageInfo(item.getPackageName()) != null) {
 					try {
 						Intent queryIntent = context.getPackageManager()
 								.getLaunchIntentForPackage(
