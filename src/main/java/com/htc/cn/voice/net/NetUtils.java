@@ -22,8 +22,7 @@ public final class NetUtils {
 	public static void sendGet(Context context, String url) {
 
 		if (NetStatusReceiver.getNetworkType(context) >= 0) {
-			SimpleRequest requestMethod = new SimpleRequest();
-			requestMethod.sendRequest(url, "GET");
+			SimpleRequest.sendRequest(url, "GET");
 		}
 	}
 
@@ -35,12 +34,12 @@ public final class NetUtils {
 	 * <ul>
 	 * 
 	 * @param context
-	 * @param requestMethod
+	 * @param cmd
 	 * @param requestData
-	 * @param requestType
+	 * @param serverIndex
 	 * @param callback
 	 */
-	public static void sendRequest(Context context, int requestMethod, String requestData, int requestType, ResponseCallback callback) {
+	public static void sendRequest(Context context, int cmd, String requestData, int serverIndex, ResponseCallback callback) {
 
 		// With no network, the toast and the error callback happen only for an Activity context;
 		// other callers get no callback.
@@ -55,8 +54,8 @@ public final class NetUtils {
 		} else {
 
 			// When a network is present, the request goes to NativeNetClient, not to HttpHelper.
-			NativeNetClient.getInstance().sendPostToServer(requestMethod, requestData,
-					requestType, callback);
+			NativeNetClient.getInstance().sendPostToServer(cmd, requestData,
+					serverIndex, callback);
 
 		}
 	}

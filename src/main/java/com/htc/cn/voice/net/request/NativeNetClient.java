@@ -45,15 +45,15 @@ public final class NativeNetClient extends ServerConfig {
 	}
 
 	/**
-	 * Returns null unless readvoice is exactly 8 characters long, and then RequestParams is built
+	 * Returns null unless watermarkKey is exactly 8 characters long, and then RequestParams is built
 	 * with a null body.
 	 */
-	private byte[] packDataPacket(int transCodeUtf8, byte[] machineId,
-			byte[] startTime, byte[] postData, String readvoice) {
+	private byte[] packDataPacket(int cmd, byte[] actionParam,
+			byte[] appPartInfo, byte[] extendData, String watermarkKey) {
 		// 长度不为8时不打包
-		if (readvoice != null && readvoice.length() == 8) {
-			return netUtil.PackDataPacket(transCodeUtf8, machineId, startTime,
-					postData, readvoice);
+		if (watermarkKey != null && watermarkKey.length() == 8) {
+			return netUtil.PackDataPacket(cmd, actionParam, appPartInfo,
+					extendData, watermarkKey);
 		} else {
 			return null;
 		}
@@ -87,16 +87,16 @@ public final class NativeNetClient extends ServerConfig {
 		RequestParams params;
 		String fullPath;
 		try {
-			String transCodeUtf8 = NetConfig.userId;
-			byte[] machineId = padNumber(transCodeUtf8).getBytes();
-			// The start-time field is a fixed 8-byte date string.
-			byte[] startTime = "20090923".getBytes();
-			byte[] bytes1 = content.getBytes("UTF-8");
-			byte[] bytes2 = packDataPacket(2, machineId, startTime, bytes1,
+			String userId = NetConfig.userId;
+			byte[] actionParam = padNumber(userId).getBytes();
+			// The app part field is a fixed 8-byte date string.
+			byte[] appPartInfo = "20090923".getBytes();
+			byte[] extendData = content.getBytes("UTF-8");
+			byte[] packet = packDataPacket(2, actionParam, appPartInfo, extendData,
 					NetConfig.channelKey);
-			params = new RequestParams(bytes2);
+			params = new RequestParams(packet);
 			fullPath = new StringBuilder(String.valueOf(serverHosts[0]))
-					.append(":").append(serviceIds[0]).toString();
+					.append(":").append(serverPorts[0]).toString();
 			NetRequests.startHandlerRequest(fullPath, params,
 					"POST", handler);
 
@@ -110,21 +110,21 @@ public final class NativeNetClient extends ServerConfig {
 	 * index is 1-based: 1 picks the first host and port pair and 2 the second; any other value
 	 * throws ArrayIndexOutOfBoundsException.
 	 */
-	public final void sendPostToServer(int fileType, String content, int index,
+	public final void sendPostToServer(int cmd, String content, int index,
 			ResponseCallback callback) {
 		RequestParams params;
 		String fullPath;
 		try {
-			String transCodeUtf8 = NetConfig.userId;
-			byte[] machineId = padNumber(transCodeUtf8).getBytes();
-			byte[] startTime = "20090923".getBytes();
-			byte[] bytes1 = content.getBytes("UTF-8");
+			String userId = NetConfig.userId;
+			byte[] actionParam = padNumber(userId).getBytes();
+			byte[] appPartInfo = "20090923".getBytes();
+			byte[] extendData = content.getBytes("UTF-8");
 
-			byte[] bytes2 = packDataPacket(fileType, machineId, startTime,
-					bytes1, NetConfig.channelKey);
-			params = new RequestParams(bytes2);
+			byte[] packet = packDataPacket(cmd, actionParam, appPartInfo,
+					extendData, NetConfig.channelKey);
+			params = new RequestParams(packet);
 			fullPath = new StringBuilder(String.valueOf(serverHosts[index - 1]))
-					.append(":").append(serviceIds[index - 1]).toString();
+					.append(":").append(serverPorts[index - 1]).toString();
 
 			NetRequests.startCallbackRequest(fullPath, params,
 					"POST", callback);
