@@ -27,7 +27,7 @@ public class NetStatusReceiver extends BroadcastReceiver {
 	 */
 	public static int getNetworkType(Context context) {
 		/** 没有网 */
-		int netWorkType3 = -1;
+		int result = -1;
 		NetworkInfo netWorkInfo;
 		ConnectivityManager connectivity;
 		TelephonyManager tel;
@@ -49,21 +49,21 @@ public class NetStatusReceiver extends BroadcastReceiver {
 
 				/** WIFI */
 				if (netWorkInfo.getTypeName().equals("WIFI")) {
-					netWorkType3 = 1;
+					result = 1;
 				} else
 
 				/** 2G */
 				if ((netWorkType == TelephonyManager.NETWORK_TYPE_CDMA) || (netWorkType == TelephonyManager.NETWORK_TYPE_EDGE) || (netWorkType == TelephonyManager.NETWORK_TYPE_GPRS)) {
-					netWorkType3 = 2;
+					result = 2;
 				} else {
-					netWorkType3 = 0;
+					result = 0;
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			netWorkType3 = -1;
+			result = -1;
 		}
 
-		return netWorkType3;
+		return result;
 	}
 }
