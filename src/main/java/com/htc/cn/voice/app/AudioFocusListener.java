@@ -24,16 +24,16 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
 
 		// The first switch only logs; all state changes happen in the second switch.
 		switch (focusChange) {
-		case -3:
+		case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
 			LogUtil.error("onAudioFocusChange.onAudioFocusChange", "AudioFocus: received AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK");
 			break;
-		case -2:
+		case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
 			LogUtil.error("onAudioFocusChange.onAudioFocusChange", "AudioFocus: received AUDIOFOCUS_LOSS_TRANSIENT");
 			break;
-		case -1:
+		case AudioManager.AUDIOFOCUS_LOSS:
 			LogUtil.error("onAudioFocusChange.onAudioFocusChange", "AudioFocus: received AUDIOFOCUS_LOSS, turning FM off");
 			break;
-		case 1:
+		case AudioManager.AUDIOFOCUS_GAIN:
 			LogUtil.verbose("onAudioFocusChange.onAudioFocusChange", "AudioFocus: received AUDIOFOCUS_GAIN");
 			break;
 		default:
@@ -41,8 +41,8 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
 		}
 		LogUtil.error("onAudioFocusChange.onAudioFocusChange", "run------focusChange: " + focusChange);
 		switch (focusChange) {
-		case -2:
-		case -1:
+		case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
+		case AudioManager.AUDIOFOCUS_LOSS:
 			// Only a full or transient loss stops recording; a duck loss (-3) changes nothing.
 			if ((activity != null) && (activity.voiceManager != null) && !app.keepPlaying){
 				activity.voiceManager.cancelRecognize();
@@ -52,8 +52,8 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
 			// recording and resuming.
 			UIHelper.pauseCloudMusic(app.getApplicationContext(), 1);
 			break;
-		case 2:
-		case 1:
+		case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT:
+		case AudioManager.AUDIOFOCUS_GAIN:
 			app.hasAudioFocus = true;
 			// Falls through into the empty cases, so gain (1) and transient gain (2) behave the
 			// same.

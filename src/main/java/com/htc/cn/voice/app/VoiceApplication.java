@@ -48,7 +48,7 @@ public class VoiceApplication extends Application {
 		// disabled.
 		LogUtil.error("onCreate", "run------");
 
-		this.audioManager = (AudioManager) getSystemService("audio");
+		this.audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 		this.focusListener = new AudioFocusListener(this);
 
 		// Focus is requested on every process start, before settings load, so focus changes can
@@ -97,7 +97,7 @@ public class VoiceApplication extends Application {
 	public final void requestAudioFocus() {
 		// Requests transient focus on the music stream, which lets other players pause rather than
 		// stop.
-		this.audioManager.requestAudioFocus(this.focusListener, 3, 2);
+		this.audioManager.requestAudioFocus(this.focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
 	}
 
 	/**
