@@ -11,7 +11,7 @@ import com.htc.cn.voice.MainActivity;
 final class ShareDismissListener
   implements PopupWindow.OnDismissListener
 {
-  ShareDismissListener(ShareDialog paramSettingDialog) { dialog=paramSettingDialog; }
+  ShareDismissListener(ShareDialog dialog) { this.dialog=dialog; }
   final ShareDialog dialog;
   @Override
   public final void onDismiss()

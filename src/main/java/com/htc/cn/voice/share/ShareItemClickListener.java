@@ -31,10 +31,10 @@ final class ShareItemClickListener
 	}
   final ShareDialog dialog;
 @Override
-public final void onItemClick(AdapterView arg0, View arg1, int paramInt,
-		long arg3) {
+public final void onItemClick(AdapterView parent, View view, int position,
+		long id) {
 	Intent intent = ((ShareTarget) this.dialog.shareTargets
-			.get(paramInt)).getIntent();
+			.get(position)).getIntent();
 	// The stored Intent is changed in place, so extras stay on it if the same target is picked
 	// again.
 	intent.setAction(Intent.ACTION_SEND);
@@ -48,11 +48,11 @@ public final void onItemClick(AdapterView arg0, View arg1, int paramInt,
 	} else {
 		intent.setType("text/plain");
 	}
-	if (((ShareTarget) this.dialog.shareTargets.get(paramInt))
+	if (((ShareTarget) this.dialog.shareTargets.get(position))
 			.getPackageName().equalsIgnoreCase("com.tencent.mm")) { // 这里是微信的分享。
-		String paramString1 = dialog.text;
+		String text = dialog.text;
 		// With empty text the WeChat branch returns before the popup is dismissed.
-		if ((paramString1 == null) || (paramString1.length() == 0)) {
+		if ((text == null) || (text.length() == 0)) {
 			return;
 		} else {
 			WXImageObject imgobj = new WXImageObject();
@@ -79,7 +79,7 @@ public final void onItemClick(AdapterView arg0, View arg1, int paramInt,
 				req.transaction = ShareDialog.buildTransaction("img");
 				req.message = msg;
 				// The label picks the scene: 1 for the timeline entry, 0 for friends.
-				if (((ShareTarget) dialog.shareTargets.get(paramInt))
+				if (((ShareTarget) dialog.shareTargets.get(position))
 						.getLabel().equalsIgnoreCase("发送到微信朋友圈"))
 					req.scene = 1;
 				else {

@@ -11,7 +11,7 @@ import com.htc.cn.voice.common.UIHelper;
  */
 final class ShareMessageHandler extends Handler
 {
-  ShareMessageHandler(ShareDialog paramSettingDialog) { this.dialog = paramSettingDialog; } 
+  ShareMessageHandler(ShareDialog dialog) { this.dialog = dialog; } 
   @Override
   public final void handleMessage(Message msg)
   {

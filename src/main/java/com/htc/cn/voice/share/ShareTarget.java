@@ -38,8 +38,8 @@ public final class ShareTarget implements Prioritized
 	    return this.label;
 	  }
            
-	  public final void setLabel(String paramString) {
-	    this.label = paramString;
+	  public final void setLabel(String label) {
+	    this.label = label;
 	  }
 
 	  
@@ -48,23 +48,23 @@ public final class ShareTarget implements Prioritized
 		  return icon;
 	  }
 	  
-	  public final void setIcon(Drawable paramString) {
-		  icon = paramString;
+	  public final void setIcon(Drawable icon) {
+		  this.icon = icon;
 	}
 	  public final Intent getIntent() { //启动目标应用的Intent
 		  return intent;
 	  }
 	  
-	  public final void setIntent(Intent paramString) {
-		  intent = paramString;
+	  public final void setIntent(Intent intent) {
+		  this.intent = intent;
 	}
 
 	  public final String getPackageName() {
 		  return packageName;
 	  }
 	  
-	  public final void setPackageName(String paramString) {
-		 packageName = paramString;
+	  public final void setPackageName(String packageName) {
+		 this.packageName = packageName;
 	}
 
 	
