@@ -72,17 +72,17 @@ public final class CommandHandler {
      * Returns 10041, 10051, 991, 10011, 10021 or 0. The context is cast to MainActivity, so any
      * other context fails the cast. Every exception is swallowed and returns n2 as set so far.
      */
-    public static int handleCommand(final int n, final Context context, final Handler handler, final HashMap<String, String> hashMap) {
-        String s = "";
-        String s2 = "";
+    public static int handleCommand(final int type, final Context context, final Handler handler, final HashMap<String, String> hashMap) {
+        String name = "";
+        String content = "";
         int n2 = 0;
         try {
             if (hashMap != null) {
-                s = hashMap.get("name");
-                s2 = hashMap.get("content");
+                name = hashMap.get("name");
+                content = hashMap.get("content");
             }
             final MainActivity mainActivity = (MainActivity)context;
-            switch (n) {
+            switch (type) {
                 // Unknown types show an unsupported toast and report 0.
                 default: {
                     UIHelper.showToastResource(context, R.string.ResponseAssistQue_notsupported);
@@ -135,7 +135,7 @@ public final class CommandHandler {
                     break;
                 }
                 case 121: {
-                    final int searched = openBrowserSearch(context, s2);
+                    final int searched = openBrowserSearch(context, content);
                     if (searched > 0) {
                         sendStatusMessage(handler, "搜索操作已处理！");
                     }
@@ -166,39 +166,39 @@ public final class CommandHandler {
                     // Stores a JSON reply in MainActivity.lastSearchResult for later use. "info"
                     // holds name and content joined by "|". msgtype is "0" here and "1" in the
                     // next case.
-                    MainActivity.lastSearchResult = "{\"apptype\":10021, \"responsecode\":1, \"showtext\":\"亲爱的，已将短信发给" + s + "\",\"" + "response" + "\":\"msg\",\"info\":\"" + s + "|" + s2 + "\"," + "\"msgtype\":\"0\"}";
+                    MainActivity.lastSearchResult = "{\"apptype\":10021, \"responsecode\":1, \"showtext\":\"亲爱的，已将短信发给" + name + "\",\"" + "response" + "\":\"msg\",\"info\":\"" + name + "|" + content + "\"," + "\"msgtype\":\"0\"}";
                     n2 = 10021;
                     break;
                 }
                 case 151: {
-                    String s5;
+                    String smsContent;
                     if (hashMap != null) {
-                        s5 = hashMap.get("content");
+                        smsContent = hashMap.get("content");
                     }
                     else {
-                        s5 = "";
+                        smsContent = "";
                     }
-                    MainActivity.lastSearchResult = "{\"apptype\":10021, \"responsecode\":1, \"showtext\":\"亲爱的，已将短信发给" + s + "\",\"" + "response" + "\":\"msg\",\"info\":\"" + s + "|" + s5 + "\"," + "\"msgtype\":\"1\"}";
+                    MainActivity.lastSearchResult = "{\"apptype\":10021, \"responsecode\":1, \"showtext\":\"亲爱的，已将短信发给" + name + "\",\"" + "response" + "\":\"msg\",\"info\":\"" + name + "|" + smsContent + "\"," + "\"msgtype\":\"1\"}";
                     n2 = 10051;
                     break;
                 }
                 case 152: {
-                    String s6;
+                    String wechatContent;
                     if (hashMap != null) {
-                        s6 = hashMap.get("content");
+                        wechatContent = hashMap.get("content");
                     }
                     else {
-                        s6 = "";
+                        wechatContent = "";
                     }
                     // Same shape as the message replies but with apptype 10022.
-                    MainActivity.lastSearchResult = "{\"apptype\":10022, \"responsecode\":1, \"showtext\":\"亲爱的，已将微信发给" + s + "\",\"" + "response" + "\":\"msg\",\"info\":\"" + s + "|" + s6 + "\"," + "\"msgtype\":\"0\"}";
+                    MainActivity.lastSearchResult = "{\"apptype\":10022, \"responsecode\":1, \"showtext\":\"亲爱的，已将微信发给" + name + "\",\"" + "response" + "\":\"msg\",\"info\":\"" + name + "|" + wechatContent + "\"," + "\"msgtype\":\"0\"}";
                     n2 = 10051;
                     break;
                 }
                 case 140:
                 case 141: {
                     // The call reply carries an empty "list" and the spoken name as "contactname".
-                    MainActivity.lastSearchResult = "{\"apptype\":10011, \"responsecode\":1, \"showtext\":\"亲爱的，已帮您呼叫" + s + "\"," + "\"list\":[],\"contactname\":\"" + s + "\"}";
+                    MainActivity.lastSearchResult = "{\"apptype\":10011, \"responsecode\":1, \"showtext\":\"亲爱的，已帮您呼叫" + name + "\"," + "\"list\":[],\"contactname\":\"" + name + "\"}";
                     n2 = 10011;
                     break;
                 }
@@ -206,7 +206,7 @@ public final class CommandHandler {
                     final Intent intent2 = new Intent("android.intent.action.SEND");
                     intent2.setType("message/rfc822");
                     // The spoken name is used as the recipient address.
-                    intent2.putExtra("android.intent.extra.EMAIL", new String[] { s });
+                    intent2.putExtra("android.intent.extra.EMAIL", new String[] { name });
                     context.startActivity(Intent.createChooser(intent2, "send"));
                     sendStatusMessage(handler, "邮件操作已处理！");
                     n2 = 10051;
@@ -214,12 +214,12 @@ public final class CommandHandler {
                 }
                 case 160: {
                     // Types 160 and 161 differ only in the trailing "type" value, 1 versus 0.
-                    MainActivity.lastSearchResult = String.format("{\"apptype\":20160, \"responsecode\":1, \"showtext\":\"亲爱的，已帮你打开%s\",\"response\":\"openapp\",\"name\":\"%s\",\"type\":1}", s, s);
+                    MainActivity.lastSearchResult = String.format("{\"apptype\":20160, \"responsecode\":1, \"showtext\":\"亲爱的，已帮你打开%s\",\"response\":\"openapp\",\"name\":\"%s\",\"type\":1}", name, name);
                     n2 = 10051;
                     break;
                 }
                 case 161: {
-                    MainActivity.lastSearchResult = String.format("{\"apptype\":20160, \"responsecode\":1, \"showtext\":\"亲爱的，已帮你打开%s\",\"response\":\"openapp\",\"name\":\"%s\",\"type\":0}", s, s);
+                    MainActivity.lastSearchResult = String.format("{\"apptype\":20160, \"responsecode\":1, \"showtext\":\"亲爱的，已帮你打开%s\",\"response\":\"openapp\",\"name\":\"%s\",\"type\":0}", name, name);
                     n2 = 10051;
                     break;
                 }
