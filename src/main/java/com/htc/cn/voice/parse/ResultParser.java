@@ -28,7 +28,7 @@ public final class ResultParser {
                 final JSONObject jsonObject = new JSONObject(param);
                 // getInt throws when "apptype" is absent, which jumps to the failure branch below.
                 appType = jsonObject.getInt("apptype");
-                final int optInt = jsonObject.optInt("responsecode");
+                final int responseCode = jsonObject.optInt("responsecode");
                 String showText = jsonObject.optString("showtext");
                 if (showText != null) {
                     // Line-break tags become newlines before the HTML is stripped, so the breaks
@@ -41,19 +41,19 @@ public final class ResultParser {
                     // sees something.
                     text = context.getString(R.string.ParseAssistAns_errer_result);
                 }
-                final JSONObject optJSONObject = jsonObject.optJSONObject("user");
-                if (optJSONObject != null) {
+                final JSONObject user = jsonObject.optJSONObject("user");
+                if (user != null) {
                     // All five fields are read with getString, so any missing one throws. The
                     // whole reply is then discarded, including text that was already set.
-                    final String string = optJSONObject.getString("packagename");
-                    final String string2 = optJSONObject.getString("iconUrl");
-                    final String string3 = optJSONObject.getString("cmd");
-                    final String string4 = optJSONObject.getString("clickUrl");
-                    final String string5 = optJSONObject.getString("downLoadUrl");
-                    parseResult.user = new AppEntry(string, string2, string3, string4, string5);
+                    final String packageName = user.getString("packagename");
+                    final String iconUrl = user.getString("iconUrl");
+                    final String cmd = user.getString("cmd");
+                    final String clickUrl = user.getString("clickUrl");
+                    final String downloadUrl = user.getString("downLoadUrl");
+                    parseResult.user = new AppEntry(packageName, iconUrl, cmd, clickUrl, downloadUrl);
                 }
                 // Without a response code the display text replaces the raw reply
-                if (optInt <= 0) {
+                if (responseCode <= 0) {
                     source = showText;
                     appType = 0;
                 }
