@@ -49,7 +49,7 @@ public final class ContactMatcher {
 		i = 0;
 		// Set once any contact contains the spoken name and never reset, so later letter-only
 		// contacts get the smaller prefix step.
-		boolean z = false;
+		boolean containsMatched = false;
 		while (i < contacts.size()) {
 			// Cloned so writing "similarity" does not touch the caller's contact map.
 			HashMap localHashMap = (HashMap) ((HashMap) contacts.get(i))
@@ -68,14 +68,14 @@ public final class ContactMatcher {
 				} else {
 					similarity = (float) originName.length() / destName.length();
 				}
-				z = true;
+				containsMatched = true;
 			} else if (destNameType == 2 || nStringType == 2) {
 				if ((destNameType != 2) || (nStringType != 2)) {
 					similarity = 0;
 				} else if ((destName.length() < 3) || (originName.length() < 3)) {
 					similarity = 0;
 				} else {
-					similarity = prefixSimilarity(originName, destName, z);
+					similarity = prefixSimilarity(originName, destName, containsMatched);
 				}
 			} else {
 				float f2 = originName.length();
