@@ -12,15 +12,15 @@ public final class ActivityStack {
 	 * Scans the whole stack and keeps the last exact-class match, so the topmost instance wins;
 	 * subclasses do not match. Returns null if none.
 	 */
-	public final BaseActivity findActivity(Class paramClass) {
-		BaseActivity localBaseActivity1 = null;
-		Iterator localIterator = this.activities.iterator();
-		while (localIterator.hasNext()) {
-			BaseActivity localBaseActivity2 = (BaseActivity) localIterator
+	public final BaseActivity findActivity(Class activityClass) {
+		BaseActivity found = null;
+		Iterator iterator = this.activities.iterator();
+		while (iterator.hasNext()) {
+			BaseActivity activity = (BaseActivity) iterator
 					.next();
-			if (localBaseActivity2.getClass().equals(paramClass))
-				localBaseActivity1 = localBaseActivity2;
+			if (activity.getClass().equals(activityClass))
+				found = activity;
 		}
-		return localBaseActivity1;
+		return found;
 	}
 }
