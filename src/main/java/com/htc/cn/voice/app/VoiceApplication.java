@@ -58,8 +58,7 @@ public class VoiceApplication extends Application {
 		// The first start loads settings from the database off the main thread; later starts in
 		// the same process only reread the channel.
 		if (!VoiceApplication.initialized) {
-			Thread localThread = new Thread(new InitRunnable(this));
-			localThread.start();
+			new Thread(new InitRunnable(this)).start();
 		} else {
 			AppInitializer.loadChannel(this);
 		}
@@ -81,14 +80,14 @@ public class VoiceApplication extends Application {
 	 * Returns null when the package is not installed; callers must check.
 	 */
 	public final PackageInfo getPackageInfo(String packageName) {
-		PackageInfo localPackageInfo = null;
+		PackageInfo packageInfo = null;
 		try {
-			PackageManager localPackageManager = getPackageManager();
-			localPackageInfo = localPackageManager.getPackageInfo(packageName, 0);
-		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-			localNameNotFoundException.printStackTrace(System.err);
+			PackageManager packageManager = getPackageManager();
+			packageInfo = packageManager.getPackageInfo(packageName, 0);
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace(System.err);
 		}
-		return localPackageInfo;
+		return packageInfo;
 	}
 
 	/**
