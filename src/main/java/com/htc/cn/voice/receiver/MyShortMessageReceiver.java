@@ -47,15 +47,15 @@ public class MyShortMessageReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context arg0, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
         try {
             //判断发送结果
             switch (getResultCode()) {
             case Activity.RESULT_OK:
-                callback.updateText(String.format(arg0.getString(R.string.MessageEntity_sendmessagesuccess),content));
+                callback.updateText(String.format(context.getString(R.string.MessageEntity_sendmessagesuccess),content));
                 break;
             default:
-                callback.updateText(arg0.getString(R.string.MessageEntity_sendmessagefail));
+                callback.updateText(context.getString(R.string.MessageEntity_sendmessagefail));
                 break;
             }
             callback.sendTextView();
