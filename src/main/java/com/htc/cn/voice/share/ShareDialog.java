@@ -101,20 +101,20 @@ public final class ShareDialog {
 		Intent intent = new Intent("android.intent.action.SEND", null);
 		intent.setType("*/*");
 		intent.addCategory("android.intent.category.DEFAULT");
-		List localList = (List) packageManager.queryIntentActivities(intent, 0);
+		List activities = packageManager.queryIntentActivities(intent, 0);
 		// Sorting by display name fixes which activity is met first, and with it which entry
 		// survives the label dedupe in addShareTarget.
-		Collections.sort(localList, new ResolveInfo.DisplayNameComparator(packageManager));
-		for (int i = 0; i < localList.size(); i++) {
+		Collections.sort(activities, new ResolveInfo.DisplayNameComparator(packageManager));
+		for (int i = 0; i < activities.size(); i++) {
 
-			ResolveInfo localResolveInfo = (ResolveInfo) localList.get(i);
-			String packageName = localResolveInfo.activityInfo.packageName;
+			ResolveInfo resolveInfo = (ResolveInfo) activities.get(i);
+			String packageName = resolveInfo.activityInfo.packageName;
 
 			if (packageName.equals("com.sina.weibo")
 					|| packageName.equals("com.tencent.mm")
 					|| packageName.equals("com.sina.mfweibo")
 					|| packageName.equals("com.android.mms")) {
-				shareAppList.add(localResolveInfo);
+				shareAppList.add(resolveInfo);
 			}
 		}
 
