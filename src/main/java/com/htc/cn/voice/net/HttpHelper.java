@@ -120,10 +120,10 @@ final class HttpHelper {
 						// Only the first file entry is sent, under the fixed field name file1.
 						Map.Entry entry = (Map.Entry) requestParams.files.entrySet().iterator().next();
 						String key = (String) entry.getKey();
-						File obj = (File) entry.getValue();
+						File file = (File) entry.getValue();
 						// If the key is empty or the file is missing, the POST goes out with an
 						// empty body.
-						if (!TextUtils.isEmpty(key) && obj.exists()) {
+						if (!TextUtils.isEmpty(key) && file.exists()) {
 
 							StringBuilder frame = new StringBuilder(10);
 							frame.setLength(0);
@@ -138,7 +138,7 @@ final class HttpHelper {
 
 							httpPost.setHeader("Content-Type", "multipart/form-data; boundary=" + boundary);
 
-							writeFile(bodyStream, obj);
+							writeFile(bodyStream, file);
 
 						}
 
@@ -329,7 +329,7 @@ final class HttpHelper {
 	 * A single attempt with no retry; on IO failure it returns null instead of throwing.
 	 */
 	public static Bitmap downloadBitmap(String url) throws NetException {
-		Bitmap drawable = null;
+		Bitmap bitmap = null;
 
 		InputStream is = null;
 		try {
@@ -351,7 +351,7 @@ final class HttpHelper {
 			}
 
 			is = openStream(response);
-			drawable = BitmapFactory.decodeStream(is);
+			bitmap = BitmapFactory.decodeStream(is);
 			is.close();
 
 		} catch (ClientProtocolException e) {
@@ -361,7 +361,7 @@ final class HttpHelper {
 			e.printStackTrace();
 
 		}
-		return drawable;
+		return bitmap;
 	}
 
 	private static InputStream openStream(HttpResponse httpResponse) {
