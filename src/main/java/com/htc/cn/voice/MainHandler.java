@@ -81,24 +81,24 @@ final class MainHandler extends Handler {
                     String cmd = String.format("[versinfo=?]%s[localAppList=%s]",
                             DeviceInfo.getDeviceInfo(activity.context, false), PhoneFeatureUtil.appNames);
                     activity.requestStartTime = activity.requestStartDate.getTime();
-                    LogUtil.debug("http.MainActivity.getInitDataFromServer", "userid: " + NetConfig.defaultId
+                    LogUtil.debug("http.MainActivity.getInitDataFromServer", "userid: " + NetConfig.userId
                             + " | verifycode: *** |cmd: " + cmd + ":start");
                     NetUtils.sendRequest(activity.context, 1, cmd, 1, new SearchResponseListener(activity));
                     break;
                 // Pause playback and speaking
                 case 4103:
-                    if (activity.isVoiceReady()) {
-                        activity.voiceController.pause();
-                        activity.wasRecordingPaused = true;
+                    if (activity.isMusicPlaying()) {
+                        activity.musicPanel.pause();
+                        activity.isMusicPausedByCall = true;
                     }
-                    activity.recordController.stopSpeaking();
+                    activity.voiceManager.stopSpeaking();
                     break;
                 // Resume playback paused by the previous message
                 case 4104:
-                    if (activity.wasRecordingPaused && !activity.isVoiceReady()) {
-                        activity.voiceController.resume();
+                    if (activity.isMusicPausedByCall && !activity.isMusicPlaying()) {
+                        activity.musicPanel.resume();
                     }
-                    activity.wasRecordingPaused = false;
+                    activity.isMusicPausedByCall = false;
                     break;
                 case 4105:
                     if (activity.bubbleManager.entries.get(0) instanceof FirstBubble) {

@@ -21,15 +21,15 @@ public final class AppInitializer {
 		try {
 			// All settings are read in order; the first missing or non-numeric value throws and
 			// leaves every later field at its previous value.
-			NetConfig.defaultId = db.getSetting("UserInfo", "userid");
-			AppSettings.modeLocal = Integer.parseInt(db.getSetting("Setting", "voice_read"));
-			AppSettings.roleDefault = Integer.parseInt(db.getSetting("Setting", "voice_role"));
-			AppSettings.launchCount = Integer.parseInt(db.getSetting("Setting", "ttsmode_alert"));
+			NetConfig.userId = db.getSetting("UserInfo", "userid");
+			AppSettings.voiceRead = Integer.parseInt(db.getSetting("Setting", "voice_read"));
+			AppSettings.voiceRole = Integer.parseInt(db.getSetting("Setting", "voice_role"));
+			AppSettings.ttsModeAlert = Integer.parseInt(db.getSetting("Setting", "ttsmode_alert"));
 			AppSettings.firstUseFlag = "1".equals(db.getSetting("Setting", "isFirstUse"));
-			AppSettings.modeIflytek = Integer.parseInt(db.getSetting("Setting", "tts_mode"));
+			AppSettings.ttsMode = Integer.parseInt(db.getSetting("Setting", "tts_mode"));
 			
 			LogUtil.debug("firstuse.Initializer", "isFirstUse: " + AppSettings.firstUseFlag + " | " + (new Date()).getTime());
-			AppSettings.modeOff = Integer.parseInt(db.getSetting("Setting", "launch_times"));
+			AppSettings.launchTimes = Integer.parseInt(db.getSetting("Setting", "launch_times"));
 
 			// Only reached when every setting parsed, so a parse failure also skips loading the
 			// channel.
@@ -49,7 +49,7 @@ public final class AppInitializer {
 		String channel = readChannelMeta(context);
 		// Keeps the text after the first underscore, so "abc_1234" gives "1234"; a value with no
 		// underscore is used whole.
-		NetConfig.text = channel.indexOf("_") >= 0 ? channel.substring(1 + channel.indexOf("_")) : channel;
+		NetConfig.channelKey = channel.indexOf("_") >= 0 ? channel.substring(1 + channel.indexOf("_")) : channel;
 	}
 
 	private static String readChannelMeta(Context context) {

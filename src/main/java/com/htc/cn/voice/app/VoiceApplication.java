@@ -48,7 +48,7 @@ public class VoiceApplication extends Application {
 		// disabled.
 		LogUtil.error("onCreate", "run------");
 
-		this.audioManager = (AudioManager) getSystemService("audio");
+		this.audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 		this.focusListener = new AudioFocusListener(this);
 
 		// Focus is requested on every process start, before settings load, so focus changes can
@@ -58,8 +58,7 @@ public class VoiceApplication extends Application {
 		// The first start loads settings from the database off the main thread; later starts in
 		// the same process only reread the channel.
 		if (!VoiceApplication.initialized) {
-			Thread localThread = new Thread(new InitRunnable(this));
-			localThread.start();
+			new Thread(new InitRunnable(this)).start();
 		} else {
 			AppInitializer.loadChannel(this);
 		}
@@ -80,15 +79,15 @@ public class VoiceApplication extends Application {
 	/**
 	 * Returns null when the package is not installed; callers must check.
 	 */
-	public final PackageInfo getPackageInfo2(String packageName) {
-		PackageInfo localPackageInfo = null;
+	public final PackageInfo getPackageInfo(String packageName) {
+		PackageInfo packageInfo = null;
 		try {
-			PackageManager localPackageManager = getPackageManager();
-			localPackageInfo = localPackageManager.getPackageInfo(packageName, 0);
-		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-			localNameNotFoundException.printStackTrace(System.err);
+			PackageManager packageManager = getPackageManager();
+			packageInfo = packageManager.getPackageInfo(packageName, 0);
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace(System.err);
 		}
-		return localPackageInfo;
+		return packageInfo;
 	}
 
 	/**
@@ -97,7 +96,7 @@ public class VoiceApplication extends Application {
 	public final void requestAudioFocus() {
 		// Requests transient focus on the music stream, which lets other players pause rather than
 		// stop.
-		this.audioManager.requestAudioFocus(this.focusListener, 3, 2);
+		this.audioManager.requestAudioFocus(this.focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
 	}
 
 	/**

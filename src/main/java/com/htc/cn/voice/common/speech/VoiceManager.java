@@ -149,7 +149,7 @@ public final class VoiceManager {
 		new PlayStartSoundThread(this).start();
 
 		// 对无网络情况特殊处理
-		if (NetStatusReceiver.getNetworkType2(activity) < 0) {
+		if (NetStatusReceiver.getNetworkType(activity) < 0) {
 			UIHelper.showToastResource(activity, R.string.network_not_connected);
 		} else if (state == RecognizeState.RECORDING) {
 			// 检查是否正在录音，如果是，提示
@@ -210,21 +210,21 @@ public final class VoiceManager {
 
 			// Shows only on the first launch, off Wi-Fi (type 1), in cloud mode 1, and only when
 			// the offline engine package is installed.
-			if (AppSettings.launchCount == 0
-					&& NetStatusReceiver.getNetworkType2(activity) != 1
-					&& AppSettings.modeIflytek == 1
-					&& app.getPackageInfo2("com.iflytek.speech") != null) {
+			if (AppSettings.ttsModeAlert == 0
+					&& NetStatusReceiver.getNetworkType(activity) != 1
+					&& AppSettings.ttsMode == 1
+					&& app.getPackageInfo("com.iflytek.speech") != null) {
 				// 如果是第一次启动应用，非WIFI网络下，如果使用云TTS，建议用户使用离线TTS
 				UIHelper.showOfflineReadDialog(activity);
 			}
 
 			if (ttsEnabled && !TextUtils.isEmpty(text)) {
-				int nettype = NetStatusReceiver.getNetworkType2(activity);
+				int nettype = NetStatusReceiver.getNetworkType(activity);
 
 				// Cloud TTS is used in mode 1 on any network and in mode 2 only on Wi-Fi.
 				// Everything else falls back to local TTS.
-				if ((AppSettings.modeIflytek == 1 && nettype >= 0)
-						|| (AppSettings.modeIflytek == 2 && nettype == 1)) {
+				if ((AppSettings.ttsMode == 1 && nettype >= 0)
+						|| (AppSettings.ttsMode == 2 && nettype == 1)) {
 					// If the synthesizer is busy or unavailable, the text is dropped silently with
 					// no fallback.
 					if (synthesizer.isAvaible()) {
@@ -242,7 +242,7 @@ public final class VoiceManager {
 							app.requestAudioFocus();
 						}
 
-						if (activity.voiceController.isPlaying()) {
+						if (activity.musicPanel.isPlaying()) {
 							// 如果当前有后台音乐播放，则先暂停后台音乐
 							UIHelper.pauseCloudMusic(activity, 0);
 						}
@@ -264,7 +264,7 @@ public final class VoiceManager {
 					}
 
 				} else {
-					if (app.getPackageInfo2("com.iflytek.speech") != null) {
+					if (app.getPackageInfo("com.iflytek.speech") != null) {
 						// 使用本地TTS合成
 
 						// 延长应用生命
@@ -275,7 +275,7 @@ public final class VoiceManager {
 							app.requestAudioFocus();
 						}
 
-						if (activity.voiceController.isPlaying()) {
+						if (activity.musicPanel.isPlaying()) {
 							// 如果当前有后台音乐播放，则先暂停后台音乐
 							UIHelper.pauseCloudMusic(activity, 0);
 						}
