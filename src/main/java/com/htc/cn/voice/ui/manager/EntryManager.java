@@ -29,7 +29,7 @@ import com.htc.cn.voice.ui.entity.LocationEntity;
 import com.htc.cn.voice.ui.entity.MapSearchEntity;
 import com.htc.cn.voice.ui.entity.MicroMessageEntity;
 import com.htc.cn.voice.ui.entity.MusicEntity;
-import com.htc.cn.voice.ui.entity.OpenUrlEntity3;
+import com.htc.cn.voice.ui.entity.OpenUrlEntity;
 import com.htc.cn.voice.ui.entity.PhoneCallEntity;
 import com.htc.cn.voice.ui.entity.PoiSearchEntity;
 import com.htc.cn.voice.ui.entity.SimpleLeftBubbleEntity;
@@ -162,7 +162,7 @@ public final class EntryManager {
                         break;
                     }
                     if (source.contains("\"url\":\"")) {
-                        entity = new OpenUrlEntity3(activity, showText);
+                        entity = new OpenUrlEntity(activity, showText);
                         break;
                     }
                     if (answerType >= 20100 && answerType <= 20499) {
@@ -185,7 +185,7 @@ public final class EntryManager {
                 case 20120:
                 case 971:
                 case 991:
-                    entity = new OpenUrlEntity3(activity, showText);
+                    entity = new OpenUrlEntity(activity, showText);
                     break;
 
                 case 10031:
@@ -263,11 +263,11 @@ public final class EntryManager {
                     break;
 
                 case 20186:
-                    entity = new OpenUrlEntity3(activity, showText);
+                    entity = new OpenUrlEntity(activity, showText);
                     break;
 
                 case 20187:
-                    entity = new OpenUrlEntity3(activity, showText);
+                    entity = new OpenUrlEntity(activity, showText);
                     break;
 
 

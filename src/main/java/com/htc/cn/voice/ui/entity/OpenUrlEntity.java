@@ -16,13 +16,13 @@ import com.htc.cn.voice.logging.LogUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class OpenUrlEntity3 extends LeftBubbleEntity {
+public final class OpenUrlEntity extends LeftBubbleEntity {
     private RelativeLayout container;
     private TextView tvUrl;
     private ImageView iconWebsite;
     private String url;
 
-    public OpenUrlEntity3(Context context, String content) {
+    public OpenUrlEntity(Context context, String content) {
         super(context, content, R.layout.item_bubble_left_openurl);
     }
 
