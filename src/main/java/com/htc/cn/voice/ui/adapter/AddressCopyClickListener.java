@@ -3,13 +3,13 @@ package com.htc.cn.voice.ui.adapter;
 import android.view.View;
 
 import com.htc.cn.voice.common.DeviceInfo;
-import com.htc.cn.voice.ui.entity.PoiItem2;
+import com.htc.cn.voice.ui.entity.PoiListItem;
 
 final class AddressCopyClickListener implements View.OnClickListener {
 	final PoiListAdapter adapter;
-	private final PoiItem2 item;
+	private final PoiListItem item;
 
-	AddressCopyClickListener(PoiListAdapter adapter, PoiItem2 poiEntity) {
+	AddressCopyClickListener(PoiListAdapter adapter, PoiListItem poiEntity) {
 		this.adapter = adapter;
 		this.item = poiEntity;
 	}

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.amap.api.search.core.LatLonPoint;
 import com.htc.cn.voice.common.map.BasicMapActivity;
-import com.htc.cn.voice.ui.entity.PoiItem2;
+import com.htc.cn.voice.ui.entity.PoiListItem;
 import com.htc.cn.voice.ui.entity.PoiSearchEntity;
 
 final class MapNavigationClickListener implements View.OnClickListener {
@@ -25,9 +25,9 @@ final class MapNavigationClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		LatLonPoint latLon = ((PoiItem2) this.adapter.items
+		LatLonPoint latLon = ((PoiListItem) this.adapter.items
 				.get(this.position)).getLatLonPoint();
-		String address = ((PoiItem2) this.adapter.items
+		String address = ((PoiListItem) this.adapter.items
 				.get(this.position)).getAddress();
 		PoiSearchEntity entity = this.adapter.listener;
 		// Latitude and longitude in millionths of a degree

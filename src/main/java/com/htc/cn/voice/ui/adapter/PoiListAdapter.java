@@ -10,13 +10,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.htc.cn.voice.R;
-import com.htc.cn.voice.ui.entity.PoiItem2;
+import com.htc.cn.voice.ui.entity.PoiListItem;
 import com.htc.cn.voice.ui.entity.PoiSearchEntity;
 
 import java.util.ArrayList;
 
 /**
- * Binds PoiItem2 rows into a list; each row offers a call icon and a tap target that gets the row
+ * Binds PoiListItem rows into a list; each row offers a call icon and a tap target that gets the row
  * position.
  */
 public final class PoiListAdapter extends BaseAdapter
@@ -73,8 +73,8 @@ public final class PoiListAdapter extends BaseAdapter
             holder = (AppViewHolder) convertView.getTag();
         }
 
-        // Every element of items must be a PoiItem2, or this cast throws.
-        final PoiItem2 itemData = (PoiItem2) items.get(position);
+        // Every element of items must be a PoiListItem, or this cast throws.
+        final PoiListItem itemData = (PoiListItem) items.get(position);
 
         // Even and odd positions get different backgrounds, e.g. rows 0, 2, 4 use the blue style.
         if (position % 2 == 0) {

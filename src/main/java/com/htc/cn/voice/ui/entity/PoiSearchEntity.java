@@ -67,9 +67,9 @@ public final class PoiSearchEntity extends LeftBubbleEntity {
 		public void handleMessage(Message msg) {
 			if (msg.what == 7000) {
 				items = new ArrayList<PoiItem>((List<PoiItem>) msg.obj);
-				ArrayList<PoiItem2> rows = new ArrayList<PoiItem2>();
+				ArrayList<PoiListItem> rows = new ArrayList<PoiListItem>();
 				for (PoiItem item : items) {
-					rows.add(new PoiItem2(item));
+					rows.add(new PoiListItem(item));
 				}
 				poiListView.setAdapter(new PoiListAdapter(context, rows, PoiSearchEntity.this));
 				ListViewHeightUtil.setListViewHeightBasedOnChildren(poiListView);

@@ -6,7 +6,7 @@ import com.amap.api.search.poisearch.PoiItem;
 /**
  * One row of the nearby places list.
  */
-public final class PoiItem2 {
+public final class PoiListItem {
 	String name;
 	String address;
 	String phone;
@@ -14,7 +14,7 @@ public final class PoiItem2 {
 	int distance;
 	LatLonPoint latLonPoint;
 
-	PoiItem2(PoiItem item) {
+	PoiListItem(PoiItem item) {
 		name = item.getTitle();
 		address = item.getSnippet();
 		phone = item.getTel();
