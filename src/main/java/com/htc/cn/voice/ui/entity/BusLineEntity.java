@@ -27,7 +27,7 @@ public final class BusLineEntity extends LeftBubbleEntity implements View.OnClic
     RelativeLayout busLayout;
     BusPagedResult result = null;
     int page = 1;
-    Handler handler5 = new BusLineHandler(this);
+    Handler searchHandler = new BusLineHandler(this);
     int cmd = 2;
     String startCity;
     String lineName;
@@ -121,7 +121,7 @@ public final class BusLineEntity extends LeftBubbleEntity implements View.OnClic
      */
     final void runSearch(BusSearch busSearch, int what) {
     	// The search blocks on the network, so it runs on a new thread and reports back through
-    	// handler5.
+    	// searchHandler.
     	new Thread(new BusSearchTask(this, busSearch, what)).start();
     }
 }

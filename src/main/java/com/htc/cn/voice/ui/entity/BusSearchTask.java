@@ -23,14 +23,14 @@ final class BusSearchTask implements Runnable {
             // message arrives.
             owner.result = search.searchBusLine();
             // 搜索完成。
-            owner.handler5.sendEmptyMessage(what);
+            owner.searchHandler.sendEmptyMessage(what);
         } catch (AMapException e) {
             e.printStackTrace();
-            Message msg = owner.handler5.obtainMessage();
+            Message msg = owner.searchHandler.obtainMessage();
             // 6002 carries the error text in obj for the handler's toast.
             msg.what = 6002;
             msg.obj = e.getErrorMessage();
-            owner.handler5.sendMessage(msg);
+            owner.searchHandler.sendMessage(msg);
             
         }
     }

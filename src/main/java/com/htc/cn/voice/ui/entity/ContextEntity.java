@@ -47,7 +47,7 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 	/**
 	 * Receives the backend's yes/no verdict for state 1; see ContextHandler.
 	 */
-	protected Handler handler2 = new ContextHandler(this);
+	protected Handler replyHandler = new ContextHandler(this);
 	TextWatcher textWatcher;
 	protected int state = 0;
 	/*
@@ -365,22 +365,20 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 		else if(state==1)
 		{
 			//由后端判断用户的回答是yes还是no
-			Handler temp = handler2;
 			showText = result;
-			Context cxt = context;
 			String request = "[checkyesorno]" + result;
 			// A negative network type means no connection. The toast appears only for an Activity
 			// context, and the result is then dropped.
-			if(NetStatusReceiver.getNetworkType2(cxt) < 0)
+			if(NetStatusReceiver.getNetworkType2(context) < 0)
 			{
-				if(cxt instanceof Activity)
+				if(context instanceof Activity)
 				{
-					Toast.makeText(cxt, R.string.network_not_connected, Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, R.string.network_not_connected, Toast.LENGTH_SHORT).show();
 				}
 			}
 			else
 			{
-				NativeNetClient.getInstance().sendPost(request, temp);
+				NativeNetClient.getInstance().sendPost(request, replyHandler);
 			}
 		}
 		//采集短信内容的时候

@@ -130,7 +130,7 @@ public final class FirstBubble extends BaseBubble implements View.OnClickListene
 	ExpandableListView groupListView;
 	GroupAdapter adapter;
 
-	Handler handler6 = new BubbleHandler(this);
+	Handler heightHandler = new BubbleHandler(this);
 
 	private ImageView portraitView;
 	private ImageView helpView;

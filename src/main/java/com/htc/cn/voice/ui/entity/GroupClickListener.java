@@ -33,9 +33,9 @@ final class GroupClickListener implements ExpandableListView.OnGroupClickListene
 
 		// The height is remeasured through the handler so it runs after this click has been
 		// handled.
-		Message message = owner.handler6.obtainMessage();
+		Message message = owner.heightHandler.obtainMessage();
 		message.arg1 = owner.selectedGroup;
-		owner.handler6.sendMessage(message);
+		owner.heightHandler.sendMessage(message);
 		// Returning true stops the list's own expand and collapse handling, so only this state
 		// machine toggles groups.
 		return true;
