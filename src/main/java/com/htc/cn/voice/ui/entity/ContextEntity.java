@@ -41,7 +41,7 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 	protected ListView listView;
 	
 	public String name = ""; // 联系人姓名
-	String content2 = "";  // 短信内容
+	String messageText = "";  // 短信内容
 	String lastQuery = "";
 	LeftBubbleEntity bubble;
 	/**
@@ -87,7 +87,7 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 	
 	/**
 	 * Expects an "info" value of the form "name|content". With no "|", indexOf is -1, so name is
-	 * left as it was and all of info becomes content2. A leading "|" empties the name, which
+	 * left as it was and all of info becomes messageText. A leading "|" empties the name, which
 	 * resets input. Parse errors are swallowed and the fields keep their old values.
 	 */
 	private void parseInfo(String result)
@@ -104,7 +104,7 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 			}
 			if(index1+1 < info.length())
 			{
-				content2 = info.substring(index1+1, info.length());
+				messageText = info.substring(index1+1, info.length());
 			}
 			if(name.length()==0)
 			{
@@ -226,7 +226,7 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 	 */
 	private void showSearchResult(String result) {
 		contentEdit.setText(result);
-		content2 = result;
+		messageText = result;
 		state = 1;
 		sendButton.setClickable(true);
 		String temp = getFreshText();
@@ -385,8 +385,8 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 		else if(state==2)//正在编辑
 		{
 			//采集message的内容记录
-			content2 = content2 + result;
-			contentEdit.setText(content2);				
+			messageText = messageText + result;
+			contentEdit.setText(messageText);				
 			sendButton.setClickable(true);
 		}
 		else if(state==3)

@@ -7,7 +7,7 @@ import com.htc.cn.voice.R;
 import com.htc.cn.voice.common.UIHelper;
 
 /**
- * Stores typed text in content2 and enables send only for a non-empty length within the limit.
+ * Stores typed text in messageText and enables send only for a non-empty length within the limit.
  * Going over the limit disables send even though the text is still stored.
  */
 final class InputWatcher implements TextWatcher {
@@ -30,7 +30,7 @@ final class InputWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		if (s.toString().length() > 0) {
 			owner.sendButton.setClickable(true);
-			owner.content2 = s.toString();
+			owner.messageText = s.toString();
 		}
 		// A getMaxLength() of -1 or 0 means no limit.
 		if (owner.getMaxLength() > 0 && s.length() > owner.getMaxLength()) {

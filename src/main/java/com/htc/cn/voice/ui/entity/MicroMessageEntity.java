@@ -66,7 +66,7 @@ public final class MicroMessageEntity extends ContextEntity {
 		moreFootView.setVisibility(contacts.size() > 4 ? View.VISIBLE : View.GONE);
 		detailLayout.setVisibility(View.VISIBLE);
 		if (contacts.size() == 1) {
-			startQuery(name, content2);
+			startQuery(name, messageText);
 		}
 	}
 
@@ -74,19 +74,19 @@ public final class MicroMessageEntity extends ContextEntity {
 	 * 点击了一个联系人（name和openId已设置）
 	 */
 	public void showDetail(String name, String url) {
-		startQuery(name, content2);
+		startQuery(name, messageText);
 	}
 
 	@Override
 	public void bindEntity(LeftBubbleEntity bubble) {
-		int retCode = WechatHelper.queryRetCode(context, openId, content2);
-		bubble.updateText(retCode == 0 ? "微信已发送：" + content2 : "微信发送失败");
+		int retCode = WechatHelper.queryRetCode(context, openId, messageText);
+		bubble.updateText(retCode == 0 ? "微信已发送：" + messageText : "微信发送失败");
 		bubble.sendTextView();
 	}
 
 	@Override
 	public void showCard(String resultString, String name, String content) {
-		content2 = content;
+		messageText = content;
 		showContacts();
 	}
 
@@ -103,7 +103,7 @@ public final class MicroMessageEntity extends ContextEntity {
 
 	@Override
 	public void resetContent() {
-		content2 = "";
+		messageText = "";
 		contacts.clear();
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
@@ -117,7 +117,7 @@ public final class MicroMessageEntity extends ContextEntity {
 
 	@Override
 	public String getFreshText() {
-		return "微信内容是：" + content2 + "，要发送吗？";
+		return "微信内容是：" + messageText + "，要发送吗？";
 	}
 
 	@Override

@@ -61,11 +61,11 @@ public final class SmsMessageEntity extends ContextEntity {
 		name = command.substring(CommandParser.indexOfKeyword(command, SEND_WORDS, 0));
 		String owner = command.substring(0, begin).replaceAll(
 				"把|将|的|手机号码|电话号码|手机号|联系方式|电话|号码", "");
-		content2 = "";
+		messageText = "";
 		ArrayList contacts = loadItems(context, owner);
 		if (contacts != null && contacts.size() > 0) {
 			HashMap contact = (HashMap) contacts.get(0);
-			content2 = contact.get("realname") + "：" + contact.get("phone");
+			messageText = contact.get("realname") + "：" + contact.get("phone");
 		}
 	}
 
@@ -93,14 +93,14 @@ public final class SmsMessageEntity extends ContextEntity {
 		ListViewHeightUtil.setListViewHeightBasedOnChildren(listView);
 		moreFootView.setVisibility(items.size() > 4 ? View.VISIBLE : View.GONE);
 		detailLayout.setVisibility(View.VISIBLE);
-		startQuery(name, content2);
+		startQuery(name, messageText);
 	}
 
 	private void addItem(String realName, String number) {
 		PlayInfo item = new PlayInfo();
 		item.setArtist(realName);
 		item.setAlbum(number);
-		item.setTitle(content2);
+		item.setTitle(messageText);
 		items.add(item);
 	}
 
@@ -109,12 +109,12 @@ public final class SmsMessageEntity extends ContextEntity {
 	 */
 	public int sendSms(String phone, String text) {
 		this.phone = phone;
-		if (content2.length() == 0) {
-			content2 = text;
+		if (messageText.length() == 0) {
+			messageText = text;
 		}
 		findViews();
 		receiverView.setText(name);
-		if (content2.length() == 0) {
+		if (messageText.length() == 0) {
 			return 0;
 		}
 		showAnswer();
@@ -124,14 +124,14 @@ public final class SmsMessageEntity extends ContextEntity {
 	@Override
 	public void bindEntity(LeftBubbleEntity bubble) {
 		// 发送结果由MyShortMessageReceiver写到这个气泡
-		MyShortMessageReceiver.register(context, handler, bubble, content2);
-		SmsSender.sendSms(context, phone, content2);
+		MyShortMessageReceiver.register(context, handler, bubble, messageText);
+		SmsSender.sendSms(context, phone, messageText);
 		bubble.sendTextView();
 	}
 
 	@Override
 	public void showCard(String resultString, String name, String content) {
-		content2 = content;
+		messageText = content;
 		showContacts();
 	}
 
@@ -148,7 +148,7 @@ public final class SmsMessageEntity extends ContextEntity {
 
 	@Override
 	public void resetContent() {
-		content2 = "";
+		messageText = "";
 		items.clear();
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
@@ -162,7 +162,7 @@ public final class SmsMessageEntity extends ContextEntity {
 
 	@Override
 	public String getFreshText() {
-		return "短信内容是：" + content2 + "，要发送吗？";
+		return "短信内容是：" + messageText + "，要发送吗？";
 	}
 
 	@Override
