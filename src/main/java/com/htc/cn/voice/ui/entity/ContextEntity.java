@@ -97,14 +97,14 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 		{
 			JSONObject json = ResultParser.parseJson(info);
 			info = json.getString("info");
-			int index1 = info.indexOf("|");
-			if(index1 >= 0)
+			int index = info.indexOf("|");
+			if(index >= 0)
 			{
-				name = info.substring(0, index1);
+				name = info.substring(0, index);
 			}
-			if(index1+1 < info.length())
+			if(index+1 < info.length())
 			{
-				messageText = info.substring(index1+1, info.length());
+				messageText = info.substring(index+1, info.length());
 			}
 			if(name.length()==0)
 			{
@@ -276,8 +276,7 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 				state = 3;
 				refreshPanel();
 
-				String temp = getAnswerText();
-				bubble = ((MainActivity)context).getBubbleManager().addAnswerEntry(temp);
+				bubble = ((MainActivity)context).getBubbleManager().addAnswerEntry(getAnswerText());
 				((MainActivity)context).recordController.clearListeners();
 				((MainActivity) context).setMessageEditMode(false);
 				bindEntity(bubble);
@@ -338,7 +337,7 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 			if(map!=null)
 			{
 				String name = (String)map.get("name");
-				String type = (String)map.get("content");
+				String content = (String)map.get("content");
 				// Throws if the map has no "name" entry.
 				if(name.length()==0)
 				{
@@ -348,7 +347,7 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 				{
 					this.name = name;
 					state = 3;
-					showCard(result, name, type);
+					showCard(result, name, content);
 				}
 			}
 			else

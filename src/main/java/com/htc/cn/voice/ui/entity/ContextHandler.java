@@ -26,18 +26,18 @@ final class ContextHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			MainActivity temp = (MainActivity) owner.context;
-			String back = (String) msg.obj;
+			MainActivity activity = (MainActivity) owner.context;
+			String reply = (String) msg.obj;
 
 			try {
-				JSONObject json = ResultParser.parseJson(back);
-				String result = json.getString("type");
+				JSONObject json = ResultParser.parseJson(reply);
+				String type = json.getString("type");
 				String txt = json.getString("showtext");
-				if (result != null && result.equals("230")) {
-					temp.getBubbleManager().addHintEntry(txt);
+				if (type != null && type.equals("230")) {
+					activity.getBubbleManager().addHintEntry(txt);
 					owner.showAnswer();
-				} else if (result != null && result.equals("231")) {
-					temp.getBubbleManager().addHintEntry(txt);
+				} else if (type != null && type.equals("231")) {
+					activity.getBubbleManager().addHintEntry(txt);
 					owner.showFallback();
 				} else {
 					if (owner.smsLayout != null) {
@@ -47,15 +47,15 @@ final class ContextHandler extends Handler {
 						owner.detailLayout.setVisibility(View.GONE);
 					}
 					owner.state = 3;
-					temp.getBubbleManager().addHintEntry(owner.showText);
+					activity.getBubbleManager().addHintEntry(owner.showText);
 					Message forward = new Message();
 					forward.what = 1;
-					forward.obj = back;
-					temp.searchHandler.sendMessage(forward);
+					forward.obj = reply;
+					activity.searchHandler.sendMessage(forward);
 				}
 
-				temp.setMessageEditMode(false);
-				temp.recordController.clearListeners();
+				activity.setMessageEditMode(false);
+				activity.recordController.clearListeners();
 			} catch (Exception e) {
 				if (owner.smsLayout != null) {
 					owner.smsLayout.setVisibility(View.GONE);
@@ -63,15 +63,15 @@ final class ContextHandler extends Handler {
 				if (owner.detailLayout != null) {
 					owner.detailLayout.setVisibility(View.GONE);
 				}
-				temp.setMessageEditMode(false);
+				activity.setMessageEditMode(false);
 				owner.state = 3;
 				owner.refreshPanel();
-				temp.recordController.clearListeners();
-				temp.getBubbleManager().addHintEntry(owner.showText);
+				activity.recordController.clearListeners();
+				activity.getBubbleManager().addHintEntry(owner.showText);
 				Message forward = new Message();
 				forward.what = 1;
-				forward.obj = back;
-				temp.searchHandler.sendMessage(forward);
+				forward.obj = reply;
+				activity.searchHandler.sendMessage(forward);
 			}
 			break;
 		default:
