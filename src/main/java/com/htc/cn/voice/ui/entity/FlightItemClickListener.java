@@ -15,8 +15,8 @@ final class FlightItemClickListener implements AdapterView.OnItemClickListener
         owner = page;
     }
 
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
-        owner.refreshList(); 
+        owner.openFlightSearch(); 
     }
 }

@@ -39,8 +39,7 @@ public final class FlightResultPage extends TabbedListEntity
     
     @Override
     protected final BaseAdapter createAdapter(Context context, ArrayList adapterlist) {
-        ArrayList list = adapterlist;
-        return new FlightAdapter(context, list);
+        return new FlightAdapter(context, adapterlist);
     }
         
     public FlightResultPage(Context context, String content)
@@ -51,7 +50,7 @@ public final class FlightResultPage extends TabbedListEntity
      * The byte argument only separates this constructor's signature from the public one. restItems
      * is assigned twice, and both times it ends up as an empty list.
      */
-    private FlightResultPage(Context context, String content, byte byte0)
+    private FlightResultPage(Context context, String content, byte unused)
     {
         super(context, content, R.layout.item_bubble_left_flight_tab);
         packageName = "ctrip.android.view";
@@ -74,15 +73,14 @@ public final class FlightResultPage extends TabbedListEntity
      * This tries the app's deep link first and falls back to the mobile web URL. If encoding
      * fails, wapUrl stays null.
      */
-    public final void refreshList()
+    public final void openFlightSearch()
     {
         String linkUrl = "ctrip://flightSearch/channelId=1&originatingCity=" + departCity + "&destinationCity=" + arriveCity + "&date=" + date;
         String wapUrl = null;
         try {
             // The date's dashes are removed, so "2013-05-01" becomes "20130501".
-            wapUrl = String.format("http://m.ctrip.com/wap/market/flt_index.aspx?sales=SALES_ID&dcity=%s&acity=%s&dtime=%s", new Object[] {
-                    URLEncoder.encode(departCity, "UTF-8"), URLEncoder.encode(arriveCity, "UTF-8"), date.replaceAll("-", "")
-                });
+            wapUrl = String.format("http://m.ctrip.com/wap/market/flt_index.aspx?sales=SALES_ID&dcity=%s&acity=%s&dtime=%s",
+                    URLEncoder.encode(departCity, "UTF-8"), URLEncoder.encode(arriveCity, "UTF-8"), date.replaceAll("-", ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -107,7 +105,7 @@ public final class FlightResultPage extends TabbedListEntity
             moreButton.setVisibility(View.VISIBLE);
         }
         listView.setAdapter(currentAdapter);
-        ((FlightAdapter)currentAdapter).notifyDataSetChanged();
+        currentAdapter.notifyDataSetChanged();
         ListViewHeightUtil.setListViewHeightBasedOnChildren(listView);
         
     }
@@ -116,7 +114,7 @@ public final class FlightResultPage extends TabbedListEntity
      * This reads the stored content field and ignores the argument. The route fields must be set
      * before parseFlights runs, because each flight copies them.
      */
-    public final ArrayList parseResult(String s) throws NetException
+    public final ArrayList parseResult(String data) throws NetException
     {
         try {
             JSONObject jsonobject = new JSONObject(content);
@@ -141,13 +139,13 @@ public final class FlightResultPage extends TabbedListEntity
                 // give 4 and 3 entries give 3.
                 int i = 0;
                 while(i < 4) {
-                    priceItems.add((FlightInfo)restItems.get(i));
+                    priceItems.add(restItems.get(i));
                     i++;
                 }
             } else
             {
                 for(int j = 0; j < restItems.size(); j++) {
-                    priceItems.add((FlightInfo)restItems.get(j));
+                    priceItems.add(restItems.get(j));
                 }
 
             }
@@ -199,43 +197,43 @@ public final class FlightResultPage extends TabbedListEntity
     
     }
 
-    public final void onData(String s) {
-        super.onData(s);
+    public final void onData(String data) {
+        super.onData(data);
 
     }
 
     @Override
-    public final void onClick(View view)    {
-        super.onClick(view);
+    public final void onClick(View v)    {
+        super.onClick(v);
         Resources resources = context.getResources();
-        ColorStateList colorstatelist = resources.getColorStateList(R.color.flight_tab_normal);
-        ColorStateList colorstatelist1 = resources.getColorStateList(R.color.flight_tab_pressed);
+        ColorStateList normal = resources.getColorStateList(R.color.flight_tab_normal);
+        ColorStateList pressed = resources.getColorStateList(R.color.flight_tab_pressed);
         // Each tab case restyles both tabs and resets the "more" label. Without that, the
         // previously pressed tab would keep its pressed look.
-        switch(view.getId())
+        switch(v.getId())
         {
         case R.id.btn_tab1:  
             selectTab(tabDefault, tabPrice, tabRate, 1, "default");
             tabDefault.setBackgroundResource(R.drawable.bg_flighttime_pressed);
-            tabDefault.setTextColor(colorstatelist1);
+            tabDefault.setTextColor(pressed);
             tabPrice.setBackgroundResource(R.drawable.bg_flightprice_normal);
-            tabPrice.setTextColor(colorstatelist);
+            tabPrice.setTextColor(normal);
             moreButton.setText(context.getString(R.string.list_result_viewmore));
             return;
         case R.id.btn_tab2:
             selectTab(tabPrice, tabDefault, tabRate, 1, "price");
             tabPrice.setBackgroundResource(R.drawable.bg_flightprice_pressed);
-            tabPrice.setTextColor(colorstatelist1);
-            tabDefault.setTextColor(colorstatelist);
+            tabPrice.setTextColor(pressed);
+            tabDefault.setTextColor(normal);
             tabDefault.setBackgroundResource(R.drawable.bg_flighttime_normal);
             moreButton.setText(context.getString(R.string.list_result_viewmore));
             return;
         case R.id.btn_download_client:
             if(item != null)
             {
-                String s = DeviceInfo.getDeviceInfo(context, true);
-                String s2 = new StringBuilder(String.valueOf(item.getClickUrl())).append("&").append(s).toString();
-                NetUtils.sendGet(context, s2);
+                String deviceInfo = DeviceInfo.getDeviceInfo(context, true);
+                String url = item.getClickUrl() + "&" + deviceInfo;
+                NetUtils.sendGet(context, url);
                 UIHelper.openSearchItem(context, item.getCmd());
             }
             return;
@@ -247,7 +245,7 @@ public final class FlightResultPage extends TabbedListEntity
             // 4097 is the message code the handler uses for a follow-up text query, here a weather
             // query for the destination.
             message.what = 4097;
-            message.obj = (new StringBuilder(String.valueOf(destination))).append("的天气").toString();
+            message.obj = destination + "的天气";
             handler.sendMessage(message);
             return;
         case R.id.btn_viewdetail:
@@ -255,7 +253,7 @@ public final class FlightResultPage extends TabbedListEntity
             // Otherwise the tab's short list is swapped for its full list.
             if(((FlightAdapter)currentAdapter).flights.equals(allItems) || ((FlightAdapter)currentAdapter).flights.equals(restItems))
             {
-                refreshList();
+                openFlightSearch();
             } else
             {
                 if(((FlightAdapter)currentAdapter).flights.equals(shownItems)) {
