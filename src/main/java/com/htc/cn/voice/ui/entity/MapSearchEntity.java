@@ -23,8 +23,8 @@ public final class MapSearchEntity extends LocationEntity {
 
 	String coordinateText;
 	String[] position;
-	double longitude;
 	double latitude;
+	double longitude;
 	private String city;
 
 	public MapSearchEntity(Context context, String string) {

@@ -19,15 +19,15 @@ final class MapSearchHandler extends Handler {
 	public final void handleMessage(Message msg) {
 	
 			switch (msg.what) {
-			// Message 3000 carries "longitude|latitude" text. Each value is multiplied by 1E6, so
+			// Message 3000 carries "latitude|longitude" text. Each value is multiplied by 1E6, so
 			// 116.4 becomes 1.164E8 and is stored back as a string.
 			case 3000:
 				entity.coordinateText = (String) msg.obj;
 				entity.position = entity.coordinateText.split("\\|");
-				entity.longitude = Double.parseDouble(entity.position[0]) * 1E6;
-				entity.latitude = Double.parseDouble(entity.position[1]) * 1E6;
-				entity.position[0] = new StringBuilder(String.valueOf(entity.longitude)).toString();
-				entity.position[1] = new StringBuilder(String.valueOf(entity.latitude)).toString();
+				entity.latitude = Double.parseDouble(entity.position[0]) * 1E6;
+				entity.longitude = Double.parseDouble(entity.position[1]) * 1E6;
+				entity.position[0] = String.valueOf(entity.latitude);
+				entity.position[1] = String.valueOf(entity.longitude);
 				entity.queryState = 1;
 
 				entity.setText(entity.text);
