@@ -21,7 +21,7 @@ public final class AppGamesEntity extends ListBubbleEntity {
 
 	@Override
 	protected final BaseAdapter createAdapter(ArrayList items) {
-		return new AppListAdapter(this.context, (ArrayList<AppItem>) items,
+		return new AppListAdapter(this.context, items,
 				this);
 	}
 
@@ -52,31 +52,31 @@ public final class AppGamesEntity extends ListBubbleEntity {
 
 			address = jsonServerResult.getString("keyword");
 
-			JSONArray jsonRestaurants = jsonServerResult.getJSONArray("list");
-			for (int i = 0; i < jsonRestaurants.length(); i++) {
-				JSONObject jsonRestaurant = jsonRestaurants.getJSONObject(i);
-				String iconUrl = jsonRestaurant.getString("iconUrl");
-				String label = jsonRestaurant.getString("label");
-				String desc = jsonRestaurant.getString("stars");
+			JSONArray jsonApps = jsonServerResult.getJSONArray("list");
+			for (int i = 0; i < jsonApps.length(); i++) {
+				JSONObject jsonApp = jsonApps.getJSONObject(i);
+				String iconUrl = jsonApp.getString("iconUrl");
+				String label = jsonApp.getString("label");
+				String stars = jsonApp.getString("stars");
 				// apkSize arrives as a JSON string, so a missing, non-numeric or out-of-int-range
 				// value throws and fails the whole parse, not just this item.
-				int apkSize = Integer.parseInt(jsonRestaurant
+				int apkSize = Integer.parseInt(jsonApp
 						.getString("apkSize"));
-				String downloadUrl = jsonRestaurant.getString("downloadUrl");
+				String downloadUrl = jsonApp.getString("downloadUrl");
 				// Only download links on these two hosts get the device info appended; the URL is
 				// assumed to already carry a query string, since the parameter is joined with "&".
 				if (downloadUrl.contains("www.unidust")
 						|| downloadUrl.contains("www.uzoo")) {
 					downloadUrl += "&" + DeviceInfo.getDeviceInfo(context, true);
 				}
-				int downloadCount = jsonRestaurant.getInt("downloadCount");
-				AppItem shop = new AppItem(iconUrl, label, desc, apkSize,
+				int downloadCount = jsonApp.getInt("downloadCount");
+				AppItem app = new AppItem(iconUrl, label, stars, apkSize,
 						downloadCount, downloadUrl);
-				shop.setPackageName(jsonRestaurant.getString("packageName"));
+				app.setPackageName(jsonApp.getString("packageName"));
 
 				// Items are appended to allItems without clearing it first, so calling parseResult
 				// twice on one entity duplicates every entry.
-				allItems.add(shop);
+				allItems.add(app);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
