@@ -11,19 +11,19 @@ import java.util.regex.Pattern;
 
 public class PhoneNumberUtil extends LeftBubbleEntity {
 
-    public PhoneNumberUtil(Context contxt, String text, int type) {
-        super(contxt, text, type);
+    public PhoneNumberUtil(Context context, String text, int layoutId) {
+        super(context, text, layoutId);
     }
 
     /**
      * Returns true only if every character is a digit, so an empty string gives true. A null input
      * makes length() throw, which is caught, and the method returns false.
      */
-    public static boolean isDigits(String a) {
+    public static boolean isDigits(String text) {
         boolean flag = false;
         try {
-            for (int i = 0; i < a.length(); i++)
-                if (!Character.isDigit(a.charAt(i))) {
+            for (int i = 0; i < text.length(); i++)
+                if (!Character.isDigit(text.charAt(i))) {
                     return flag;
                 }
             flag = true;
@@ -36,13 +36,13 @@ public class PhoneNumberUtil extends LeftBubbleEntity {
     /**
      * 电话簿识别规则
      */
-    public static boolean isPhoneNumber(String a) {
+    public static boolean isPhoneNumber(String text) {
 
         // Anything but digits, a plus sign and the Chinese numerals replaced below rejects the
         // input at once.
-        for (int num = 0; num < a.length(); num++) {
-            if (!Character.isDigit(a.charAt(num)) && a.charAt(num) != '+'
-                    && "\u96F6\u4E00\u5E7A\u4E8C\u4E24\u4E09\u56DB\u4E94\u516D\u4E03\u516B\u4E5D".indexOf(a.charAt(num)) < 0) {
+        for (int num = 0; num < text.length(); num++) {
+            if (!Character.isDigit(text.charAt(num)) && text.charAt(num) != '+'
+                    && "\u96F6\u4E00\u5E7A\u4E8C\u4E24\u4E09\u56DB\u4E94\u516D\u4E03\u516B\u4E5D".indexOf(text.charAt(num)) < 0) {
                 return false;
             }
         }           
@@ -53,15 +53,15 @@ public class PhoneNumberUtil extends LeftBubbleEntity {
         String phoneReg = "(\\+?86)?(13[0-9]|15[0|3|6|7|8|9]|18[0|2|5|8|9])\\d{8}|" 
                             +"(0(10|2[0-5789]|\\d{3}))?\\d{7,8}";
 
-        String b =a;
+        String number =text;
         boolean found = false;
         // There are at most two passes. If the first match attempt fails, the numerals are
         // replaced and the match is tried once more.
         for (int i=0;i<2;i++){
-            Pattern p1 = Pattern.compile(phoneReg);
-            Matcher m1 = p1.matcher(b);
-            if(m1.find()){
-                b = m1.group();
+            Pattern pattern = Pattern.compile(phoneReg);
+            Matcher matcher = pattern.matcher(number);
+            if(matcher.find()){
+                number = matcher.group();
                 found = true;
                 break;
             }else {
@@ -69,11 +69,11 @@ public class PhoneNumberUtil extends LeftBubbleEntity {
                 String[][] ch = { { "\u96F6" }, { "\u4E00", "\u5E7A" }, { "\u4E8C", "\u4E24" }, { "\u4E09" },
                         { "\u56DB" }, { "\u4E94" }, { "\u516D" }, { "\u4E03" }, { "\u516B" }, { "\u4E5D" } };
                 String[] num = { "0", "1", "2", "3", "4", "5", "6", "7", "8", "9" };
-                b = a;
+                number = text;
                 for (int j = 0; j < 10; j++) {
                     for (int k = 0; k < ch[j].length; k++) {                       
                         String key = ch[j][k];
-                        String src = b;
+                        String src = number;
     
                        if (key != null && !key.equals("")) {
                             int count = 0;
@@ -85,7 +85,7 @@ public class PhoneNumberUtil extends LeftBubbleEntity {
                                 src = src.substring(count + length);
                             }
                             value = value + src;
-                            b = value;
+                            number = value;
                         }
                     }
                 }                   
