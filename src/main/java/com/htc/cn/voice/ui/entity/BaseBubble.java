@@ -90,8 +90,8 @@ public class BaseBubble {
         MainActivity mainActivity = (MainActivity) context;
 
         RecognizeState recognizeState = null;
-        if (((MainActivity) context).recordController != null) {
-            recognizeState = ((MainActivity) context).recordController.getState();
+        if (mainActivity.recordController != null) {
+            recognizeState = mainActivity.recordController.getState();
         }
 
         // 本地模式且不在录音时，交给录音控制器处理
