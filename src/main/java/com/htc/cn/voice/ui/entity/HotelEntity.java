@@ -104,7 +104,7 @@ public final class HotelEntity extends TabbedListEntity  {
 			moreLabel = context.getString(R.string.list_result_viewall);
 		moreButton.setText(moreLabel);
 		listView.setAdapter(currentAdapter);
-		((HotelAdapter) currentAdapter).notifyDataSetChanged();
+		currentAdapter.notifyDataSetChanged();
 		// ListView inside a scrolling bubble does not size itself, so its height is recomputed
 		// after every adapter change.
 		ListViewHeightUtil.setListViewHeightBasedOnChildren(listView);
@@ -129,11 +129,11 @@ public final class HotelEntity extends TabbedListEntity  {
 			showText = result.getString("showtext");
 			textView.setText(showText);
 			
-            String working = DeviceInfo.getDeviceInfo(context,true);
+            String deviceInfo = DeviceInfo.getDeviceInfo(context,true);
 			// Device information is appended as an extra query parameter, so the server URL is
 			// expected to already contain a query string.
-			searchUrl = result.getString("SearchUrl") + "&" + working;
-			searchAppUrl = result.getString("SearchApp") + "&" + working;
+			searchUrl = result.getString("SearchUrl") + "&" + deviceInfo;
+			searchAppUrl = result.getString("SearchApp") + "&" + deviceInfo;
 			
 			if(item!=null)
 			packageName=item.getPackageName();
@@ -143,14 +143,14 @@ public final class HotelEntity extends TabbedListEntity  {
 				JSONArray buttonarray = result.getJSONArray("button");
 				IntentLauncher tempButton = null;
 				if (buttonarray.length() > 0) {
-					JSONObject o = (JSONObject) buttonarray.opt(0);
-					String action = o.getString("action");
-					String label = o.getString("text");
-					String iconUrl = o.getString("icon");
-					String intenttype= o.getString("intenttype");
-					String data=o.getString("data");
-					String activityname=o.getString("packagename");
-					tempButton = new IntentLauncher(action, label, iconUrl,intenttype,data,activityname);
+					JSONObject buttonJson = (JSONObject) buttonarray.opt(0);
+					String action = buttonJson.getString("action");
+					String label = buttonJson.getString("text");
+					String iconUrl = buttonJson.getString("icon");
+					String intenttype= buttonJson.getString("intenttype");
+					String data=buttonJson.getString("data");
+					String buttonPackage=buttonJson.getString("packagename");
+					tempButton = new IntentLauncher(action, label, iconUrl,intenttype,data,buttonPackage);
 				}
 				actionButton = tempButton;
 				if (actionButton != null) {
@@ -186,10 +186,10 @@ public final class HotelEntity extends TabbedListEntity  {
 	private static ArrayList appendLimited(ArrayList data, ArrayList destArray) {
 		if (data.size() > 4) {
 			for (int i = 0; i < 4; i++)
-				destArray.add((ListItemInfo) data.get(i));
+				destArray.add(data.get(i));
 		} else {
 			for (int i = 0; i < data.size(); i++)
-				destArray.add((ListItemInfo) data.get(i));
+				destArray.add(data.get(i));
 		}
 		return destArray;
 
@@ -303,8 +303,8 @@ public final class HotelEntity extends TabbedListEntity  {
 			break;
 		case R.id.btn_download_client:
 			if (item != null) {
-				 String working = DeviceInfo.getDeviceInfo(context, true);
-				String url = item.getClickUrl() + "&" + working;
+				 String deviceInfo = DeviceInfo.getDeviceInfo(context, true);
+				String url = item.getClickUrl() + "&" + deviceInfo;
 				NetUtils.sendGet(context, url);
 			UIHelper.openSearchItem(context, item.getCmd());
 			}
@@ -322,15 +322,15 @@ public final class HotelEntity extends TabbedListEntity  {
 
 
 	@Override
-	public void openUriOrFallback(String llAndroid, String llWeb) {
+	public void openUriOrFallback(String uri, String spareUrl) {
 		VoiceApplication app = (VoiceApplication) context.getApplicationContext();
 		try {
 			// Opens the app URI when the stored package is installed and the web URL otherwise;
 			// any failure, including no matching activity, is only logged.
 			if (app.getPackageInfo2(packageName) != null)
-				openUri(llAndroid);
+				openUri(uri);
 			else
-				openUri(llWeb);
+				openUri(spareUrl);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

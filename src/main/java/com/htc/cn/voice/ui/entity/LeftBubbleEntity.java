@@ -100,9 +100,9 @@ public class LeftBubbleEntity extends BaseBubble implements View.OnClickListener
 	 */
 	public void openUriOrFallback(String uri, String spareUrl) {
 		try {
-			Uri llActionUri = Uri.parse(uri);
-			Intent googlelInt = new Intent(Intent.ACTION_VIEW, llActionUri);
-			context.startActivity(googlelInt);
+			Uri actionUri = Uri.parse(uri);
+			Intent intent = new Intent(Intent.ACTION_VIEW, actionUri);
+			context.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 			openAppOrDownload(spareUrl);
 		}
@@ -133,12 +133,12 @@ public class LeftBubbleEntity extends BaseBubble implements View.OnClickListener
 	public final void openMarketDetail(String packageName) {
 		try {
 			String uri = "market://details?id=" + packageName;
-			Uri location = Uri.parse(uri);
-			Intent lIntent = new Intent(Intent.ACTION_VIEW, location);
+			Uri marketUri = Uri.parse(uri);
+			Intent intent = new Intent(Intent.ACTION_VIEW, marketUri);
 			// Restricting the intent to this market package makes it fail when that app is absent,
 			// which falls through to the toast.
-			lIntent.setPackage("com.htcmarket");
-			context.startActivity(lIntent);
+			intent.setPackage("com.htcmarket");
+			context.startActivity(intent);
 			LogUtil.debug("openapp", "uri: " + uri);
 		} catch (Exception e) {
 			UIHelper.showToast(context, "您还没有安装HTC商城");
@@ -207,20 +207,20 @@ public class LeftBubbleEntity extends BaseBubble implements View.OnClickListener
 		case R.id.iv_portrait:
 			if (item != null) {
 
-				String working = DeviceInfo.getDeviceInfo(context, true);
-				String url = item.getClickUrl() + "&" + working;
+				String deviceInfo = DeviceInfo.getDeviceInfo(context, true);
+				String url = item.getClickUrl() + "&" + deviceInfo;
 				NetUtils.sendGet(context, url);
 				VoiceApplication app = (VoiceApplication) context.getApplicationContext();
 				// Launches the installed app outside the recents list. A null launch intent throws
 				// and falls back to the search item.
 				if (app.getPackageInfo2(item.getPackageName()) != null) {
 					try {
-						Intent queryIntent = context.getPackageManager()
+						Intent launchIntent = context.getPackageManager()
 								.getLaunchIntentForPackage(
 										item.getPackageName());
-						queryIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
+						launchIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
 								| Intent.FLAG_ACTIVITY_NEW_TASK);
-						context.startActivity(queryIntent);
+						context.startActivity(launchIntent);
 					} catch (Exception e) {
 						UIHelper.openSearchItem(context, item.getCmd());
 						e.printStackTrace();
