@@ -30,8 +30,8 @@ import org.json.JSONObject;
  */
 public final class DinningRoomEntity extends TabbedListEntity {
 
-	public DinningRoomEntity(Context cxt, String resultString) {
-		super(cxt, resultString, R.layout.item_bubble_left_dinningroom_tab);
+	public DinningRoomEntity(Context context, String resultString) {
+		super(context, resultString, R.layout.item_bubble_left_dinningroom_tab);
 
 		allItems = new ArrayList<RestaurantItem>();
 		shownItems = new ArrayList<RestaurantItem>();
@@ -45,9 +45,9 @@ public final class DinningRoomEntity extends TabbedListEntity {
 	}
 
 	@Override
-	protected final BaseAdapter createAdapter(Context cxt,
+	protected final BaseAdapter createAdapter(Context context,
 			ArrayList list) {
-		return new RestaurantListAdapter(cxt, list,this);
+		return new RestaurantListAdapter(context, list,this);
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public final class DinningRoomEntity extends TabbedListEntity {
 		}
 		moreButton.setText(moreLabel);
 		listView.setAdapter(currentAdapter);
-		((RestaurantListAdapter) currentAdapter).notifyDataSetChanged();
+		currentAdapter.notifyDataSetChanged();
 		ListViewHeightUtil.setListViewHeightBasedOnChildren(listView);
 	}
 
@@ -94,11 +94,11 @@ public final class DinningRoomEntity extends TabbedListEntity {
 			// Keeps at most four items. For example, 7 items in restItems leave 4 in priceItems.
 			if (restItems.size() > 4) {
 				for (int i = 0; i < 4; i++) {
-					priceItems.add((RestaurantItem) restItems.get(i));
+					priceItems.add(restItems.get(i));
 				}
 			} else {
 				for (int i = 0; i < restItems.size(); i++) {
-					priceItems.add((RestaurantItem) restItems.get(i));
+					priceItems.add(restItems.get(i));
 				}
 			}
 		} catch (JSONException e) {
@@ -153,10 +153,9 @@ public final class DinningRoomEntity extends TabbedListEntity {
 		switch (v.getId()) {
 		case R.id.btn_download_client: {
 			if (item != null) {
-				String deviceInfo;
-				deviceInfo = DeviceInfo.getDeviceInfo(context, true);
-				String url1 = item.getClickUrl() + "&" + deviceInfo;
-				NetUtils.sendGet(context, url1);
+				String deviceInfo = DeviceInfo.getDeviceInfo(context, true);
+				String url = item.getClickUrl() + "&" + deviceInfo;
+				NetUtils.sendGet(context, url);
 				UIHelper.openSearchItem(context, item.getCmd());
 			}
 		}
@@ -214,8 +213,8 @@ public final class DinningRoomEntity extends TabbedListEntity {
 	}
 
 	@Override
-	public final void selectTab(Button next,Button pre1,Button pre2, int index, String text) {
-		super.selectTab(next, pre1, pre2, index, text);
+	public final void selectTab(Button currentTab,Button leftTab,Button centerTab, int index, String text) {
+		super.selectTab(currentTab, leftTab, centerTab, index, text);
 	}
 
 	 
