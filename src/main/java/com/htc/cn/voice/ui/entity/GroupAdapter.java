@@ -90,7 +90,7 @@ final class GroupAdapter extends BaseExpandableListAdapter {
 
 			holder.logoView = (ImageView) ll.findViewById(R.id.icon_group);
 
-			holder.priceView = (TextView) ll.findViewById(R.id.tv_child);
+			holder.previewView = (TextView) ll.findViewById(R.id.tv_child);
 
 			holder.arrowView = (ImageView) ll.findViewById(R.id.icon_arrow);
 
@@ -107,7 +107,7 @@ final class GroupAdapter extends BaseExpandableListAdapter {
 		holder.logoView.setImageResource(Integer.parseInt((String) ((Map) groups
 				.get(groupPosition)).get("icon")));
 		// The first child's text is used as a preview, so each group must have at least one child.
-		holder.priceView.setText((CharSequence) ((Map) ((List) children.get(groupPosition)).get(0))
+		holder.previewView.setText((CharSequence) ((Map) ((List) children.get(groupPosition)).get(0))
 				.get("child"));
 		if (isExpanded) {
 			holder.arrowView.setImageResource(R.drawable.icon_arrow_up);
@@ -124,7 +124,7 @@ final class GroupAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public final boolean isChildSelectable(int arg0, int arg1) {
+	public final boolean isChildSelectable(int groupPosition, int childPosition) {
 		// Rows are not selectable items, and clicks reach the row layout's own listener instead.
 		return false;
 	}

@@ -11,7 +11,7 @@ final class ItemViewHolder {
 	ImageView arrowView;
 	ImageView logoView;
 	TextView nameView;
-	TextView priceView;
+	TextView previewView;
 
 	ItemViewHolder(final GroupAdapter host) {
 		this.host = host;
