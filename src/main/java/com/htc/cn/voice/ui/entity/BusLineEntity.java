@@ -69,7 +69,7 @@ public final class BusLineEntity extends LeftBubbleEntity implements View.OnClic
                 if (lines != null) {
                     Intent intent = new Intent(context, BuslineMapActivity.class);
                     ArrayList<ChondongMKPoiInfo> list = new ArrayList<ChondongMKPoiInfo>();
-                    for (BusStationItem bus : (ArrayList<BusStationItem>) ((BusLineItem) lines.get(0)).getmStations()) {
+                    for (BusStationItem bus : ((BusLineItem) lines.get(0)).getmStations()) {
                         ChondongMKPoiInfo poi = new ChondongMKPoiInfo();
                         poi.setTitle(bus.getmCode());
                         poi.setPoint(bus.getmCoord());
@@ -98,7 +98,7 @@ public final class BusLineEntity extends LeftBubbleEntity implements View.OnClic
                 // text unchanged.
                 if (cmd == 3) {
                     lineName = json.getString("line");
-                    BusQuery query = new BusQuery(lineName + "",
+                    BusQuery query = new BusQuery(lineName,
                             BusQuery.SearchType.BY_LINE_NAME, startCity);
                     BusSearch busSearch = new BusSearch(context, query);
                     // 6000 tells the handler this was the name search; it follows up with a search

@@ -71,8 +71,7 @@ final class BusLineHandler extends Handler {
                             owner.sendTextView();
                             // 4100 goes to the main window handler set through setHandler; a null
                             // handler throws here.
-                            Message idleMsg = owner.handler.obtainMessage(4100);
-                            idleMsg.sendToTarget();
+                            owner.handler.obtainMessage(4100).sendToTarget();
                             Log.d("bus", "名称：" + line.getmName() + " | 价格："
                                     + line.getmTotalPrice() + " | 起始时间："
                                     + line.getmStartTime() + " | 结束时间："

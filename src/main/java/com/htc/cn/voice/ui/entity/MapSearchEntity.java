@@ -52,9 +52,8 @@ public final class MapSearchEntity extends LocationEntity {
 
 				setText(context.getString(R.string.querying));
 
-				GeocoderHolder geocode = GeocoderHolder.getInstance(context);
 				// 查询地址坐标，结果交给queryHandler处理
-				geocode.search(address, city, queryHandler);
+				GeocoderHolder.getInstance(context).search(address, city, queryHandler);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
