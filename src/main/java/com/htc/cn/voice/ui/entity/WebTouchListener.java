@@ -15,8 +15,8 @@ final class WebTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            // Action 1 is MotionEvent.ACTION_UP, so a tap opens the current page in the browser.
-            case 1:
+            // A tap opens the current page in the browser.
+            case MotionEvent.ACTION_UP:
                 UIHelper.openWebsite(owner.context, owner.webView.getUrl());
                 break;
         }
