@@ -60,7 +60,7 @@ public class ChondongMKPoiInfo implements Parcelable {
         dest.writeString(title);
         // The point is written as a nested Parcelable with flag 1, so it must itself be
         // Parcelable.
-        dest.writeParcelable(point, 1);
+        dest.writeParcelable(point, PARCELABLE_WRITE_RETURN_VALUE);
         dest.writeString(snippet);
         dest.writeInt(distance);
     }

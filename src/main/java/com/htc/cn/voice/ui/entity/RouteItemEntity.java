@@ -29,9 +29,9 @@ public class RouteItemEntity implements Parcelable{
     	dest.writeString(name);
     	// The steps are written as a Parcelable array between name and description, so their
     	// position in the stream is fixed.
-    	dest.writeParcelableArray(steps, 1);
+    	dest.writeParcelableArray(steps, PARCELABLE_WRITE_RETURN_VALUE);
         dest.writeString(description);
-    	dest.writeParcelable(point, 1);
+    	dest.writeParcelable(point, PARCELABLE_WRITE_RETURN_VALUE);
     	
     }
     public static final Creator CREATOR = new RouteItemCreator();

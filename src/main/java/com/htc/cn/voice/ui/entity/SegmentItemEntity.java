@@ -33,15 +33,15 @@ public class SegmentItemEntity implements Parcelable {
         
         // Duration and the start and end point pairs are interleaved in this order.
         dest.writeInt(duration);
-        dest.writeParcelable(startPoint, 1);
+        dest.writeParcelable(startPoint, PARCELABLE_WRITE_RETURN_VALUE);
         dest.writeString(startName);
-        dest.writeParcelable(endPoint, 1);
+        dest.writeParcelable(endPoint, PARCELABLE_WRITE_RETURN_VALUE);
         dest.writeString(endName);
         dest.writeString(mode);
         
         dest.writeString(instruction);
         dest.writeString(roadName);
-        dest.writeParcelableArray(points, 1);
+        dest.writeParcelableArray(points, PARCELABLE_WRITE_RETURN_VALUE);
         dest.writeStringArray(tags);    	
     }
     
