@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public final class AppControlEntity extends PhoneNumberUtil {
 
 	private int defaultType = 2;
-	static int mode = 1;
+	static int uninstallStatus = 1;
 	String appName;
 	NearbyAdapter adapter = null;
 	/**
@@ -294,15 +294,15 @@ public final class AppControlEntity extends PhoneNumberUtil {
 	}
 
 	public static int uninstallApp(Context context, String packageName) {
-		mode = 1;
+		uninstallStatus = 1;
 		try {
 			Uri packageUri = Uri.parse("package:" + packageName);
 			Intent delIntent = new Intent(Intent.ACTION_DELETE, packageUri);
 			context.startActivity(delIntent);
 		} catch (Exception e) {
 			e.printStackTrace();
-			mode = 0;
+			uninstallStatus = 0;
 		}
-		return mode;
+		return uninstallStatus;
 	}
 }
