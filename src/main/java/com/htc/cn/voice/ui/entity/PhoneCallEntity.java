@@ -63,7 +63,7 @@ public final class PhoneCallEntity extends PhoneNumberUtil implements
 	private void showContacts(String jsonStr) {
 		try {
 			JSONObject result = ResultParser.parseJson(jsonStr);
-			JSONArray callanArray = result.optJSONArray("list");
+			JSONArray callList = result.optJSONArray("list");
 			String name = result.optString("contactname");
 			contactsLayout.setVisibility(View.VISIBLE);
 			if (name != null && name.length() > 0) {
@@ -106,9 +106,9 @@ public final class PhoneCallEntity extends PhoneNumberUtil implements
 					} else {
 						// When no contacts match, the server-supplied call list is shown instead,
 						// with the detail button.
-						if (callanArray != null && callanArray.length() > 0) {
+						if (callList != null && callList.length() > 0) {
 							try {
-								parseCallList(callanArray);
+								parseCallList(callList);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -172,16 +172,16 @@ public final class PhoneCallEntity extends PhoneNumberUtil implements
 		}
 	}
 
-	private void parseCallList(JSONArray callanArray) throws JSONException {
+	private void parseCallList(JSONArray callList) throws JSONException {
 		if (items != null) {
 			items.clear();
 		}
-		for (int i = 0; i < callanArray.length(); i++) {
+		for (int i = 0; i < callList.length(); i++) {
 			PlayInfo item = new PlayInfo();
-			item.setArtist(callanArray.optJSONObject(i).getString("name"));
-			item.setAlbum(callanArray.optJSONObject(i).getString("receiver"));
-			item.setPosition(callanArray.optJSONObject(i).getInt("passed"));
-			item.setUrl(callanArray.optJSONObject(i).getString("icon"));
+			item.setArtist(callList.optJSONObject(i).getString("name"));
+			item.setAlbum(callList.optJSONObject(i).getString("receiver"));
+			item.setPosition(callList.optJSONObject(i).getInt("passed"));
+			item.setUrl(callList.optJSONObject(i).getString("icon"));
 			items.add(item);
 		}
 	}
