@@ -29,9 +29,9 @@ public final class AssistAnswerEntity extends LeftBubbleEntity{
 				e.printStackTrace();
 				throw NetException.fromParseError(e);
 			}
-		} catch (NetException localNetException) {
+		} catch (NetException e) {
 			super.updateText(context.getString(R.string.parseAssistAns_data_parser_failed));
-			localNetException.printStackTrace();
+			e.printStackTrace();
 		}
 
 		super.onData(resultString);

@@ -42,8 +42,8 @@ public class PoisearchDemoActivity extends FragmentActivity implements OnMarkerC
 	Handler handler = new SearchActivityHandler(this);
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.poisearch_demo);
 		// The map is looked up only once per instance. Listeners are attached only if the
@@ -102,12 +102,12 @@ public class PoisearchDemoActivity extends FragmentActivity implements OnMarkerC
 	 * Returning null from both adapter methods keeps the map's default info-window rendering.
 	 */
 	@Override
-	public View getInfoContents(Marker arg0) {
+	public View getInfoContents(Marker marker) {
 		return null;
 	}
 
 	@Override
-	public View getInfoWindow(Marker arg0) {
+	public View getInfoWindow(Marker marker) {
 		return null;
 	}
 

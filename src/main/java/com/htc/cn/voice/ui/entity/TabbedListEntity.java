@@ -238,13 +238,13 @@ public abstract class TabbedListEntity extends LeftBubbleEntity {
 	/**
 	 * 定制化适配器
 	 * 
-	 * @param c
+	 * @param context
 	 *            上下文实体
 	 * @param shownItems
 	 *            数据集合
 	 * @return
 	 */
-	protected abstract BaseAdapter createAdapter(Context c,
+	protected abstract BaseAdapter createAdapter(Context context,
 			ArrayList shownItems);
 
 	/**

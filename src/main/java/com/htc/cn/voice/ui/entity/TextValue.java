@@ -8,9 +8,9 @@ public final class TextValue
     
     private String text;
 
-    public TextValue(String setText)
+    public TextValue(String text)
     {
-        text = setText;
+        this.text = text;
     }
 
     public final String getText()
