@@ -90,8 +90,8 @@ public class BaseBubble {
         MainActivity mainActivity = (MainActivity) context;
 
         RecognizeState recognizeState = null;
-        if (((MainActivity) context).voiceManager != null) {
-            recognizeState = ((MainActivity) context).voiceManager.getState();
+        if (mainActivity.voiceManager != null) {
+            recognizeState = mainActivity.voiceManager.getState();
         }
 
         // 本地模式且不在录音时，交给录音控制器处理

@@ -27,7 +27,7 @@ public final class BusLineEntity extends LeftBubbleEntity implements View.OnClic
     RelativeLayout busLayout;
     BusPagedResult result = null;
     int page = 1;
-    Handler handler5 = new BusLineHandler(this);
+    Handler searchHandler = new BusLineHandler(this);
     int cmd = 2;
     String startCity;
     String lineName;
@@ -69,7 +69,7 @@ public final class BusLineEntity extends LeftBubbleEntity implements View.OnClic
                 if (lines != null) {
                     Intent intent = new Intent(context, BuslineMapActivity.class);
                     ArrayList<ChondongMKPoiInfo> list = new ArrayList<ChondongMKPoiInfo>();
-                    for (BusStationItem bus : (ArrayList<BusStationItem>) ((BusLineItem) lines.get(0)).getmStations()) {
+                    for (BusStationItem bus : ((BusLineItem) lines.get(0)).getmStations()) {
                         ChondongMKPoiInfo poi = new ChondongMKPoiInfo();
                         poi.setTitle(bus.getmCode());
                         poi.setPoint(bus.getmCoord());
@@ -98,7 +98,7 @@ public final class BusLineEntity extends LeftBubbleEntity implements View.OnClic
                 // text unchanged.
                 if (cmd == 3) {
                     lineName = json.getString("line");
-                    BusQuery query = new BusQuery(lineName + "",
+                    BusQuery query = new BusQuery(lineName,
                             BusQuery.SearchType.BY_LINE_NAME, startCity);
                     BusSearch busSearch = new BusSearch(context, query);
                     // 6000 tells the handler this was the name search; it follows up with a search
@@ -121,7 +121,7 @@ public final class BusLineEntity extends LeftBubbleEntity implements View.OnClic
      */
     final void runSearch(BusSearch busSearch, int what) {
     	// The search blocks on the network, so it runs on a new thread and reports back through
-    	// handler5.
+    	// searchHandler.
     	new Thread(new BusSearchTask(this, busSearch, what)).start();
     }
 }

@@ -41,13 +41,13 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 	protected ListView listView;
 	
 	public String name = ""; // 联系人姓名
-	String content2 = "";  // 短信内容
+	String messageText = "";  // 短信内容
 	String lastQuery = "";
 	LeftBubbleEntity bubble;
 	/**
 	 * Receives the backend's yes/no verdict for state 1; see ContextHandler.
 	 */
-	protected Handler handler2 = new ContextHandler(this);
+	protected Handler replyHandler = new ContextHandler(this);
 	TextWatcher textWatcher;
 	protected int state = 0;
 	/*
@@ -87,7 +87,7 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 	
 	/**
 	 * Expects an "info" value of the form "name|content". With no "|", indexOf is -1, so name is
-	 * left as it was and all of info becomes content2. A leading "|" empties the name, which
+	 * left as it was and all of info becomes messageText. A leading "|" empties the name, which
 	 * resets input. Parse errors are swallowed and the fields keep their old values.
 	 */
 	private void parseInfo(String result)
@@ -97,14 +97,14 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 		{
 			JSONObject json = ResultParser.parseJson(info);
 			info = json.getString("info");
-			int index1 = info.indexOf("|");
-			if(index1 >= 0)
+			int index = info.indexOf("|");
+			if(index >= 0)
 			{
-				name = info.substring(0, index1);
+				name = info.substring(0, index);
 			}
-			if(index1+1 < info.length())
+			if(index+1 < info.length())
 			{
-				content2 = info.substring(index1+1, info.length());
+				messageText = info.substring(index+1, info.length());
 			}
 			if(name.length()==0)
 			{
@@ -226,7 +226,7 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 	 */
 	private void showSearchResult(String result) {
 		contentEdit.setText(result);
-		content2 = result;
+		messageText = result;
 		state = 1;
 		sendButton.setClickable(true);
 		String temp = getFreshText();
@@ -276,8 +276,7 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 				state = 3;
 				refreshPanel();
 
-				String temp = getAnswerText();
-				bubble = ((MainActivity)context).getBubbleManager().addAnswerEntry(temp);
+				bubble = ((MainActivity)context).getBubbleManager().addAnswerEntry(getAnswerText());
 				((MainActivity)context).voiceManager.clearListeners();
 				((MainActivity) context).setMessageEditMode(false);
 				bindEntity(bubble);
@@ -338,7 +337,7 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 			if(map!=null)
 			{
 				String name = (String)map.get("name");
-				String type = (String)map.get("content");
+				String content = (String)map.get("content");
 				// Throws if the map has no "name" entry.
 				if(name.length()==0)
 				{
@@ -348,7 +347,7 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 				{
 					this.name = name;
 					state = 3;
-					showCard(result, name, type);
+					showCard(result, name, content);
 				}
 			}
 			else
@@ -365,30 +364,28 @@ public abstract class ContextEntity extends PhoneNumberUtil implements ResultCal
 		else if(state==1)
 		{
 			//由后端判断用户的回答是yes还是no
-			Handler temp = handler2;
 			showText = result;
-			Context cxt = context;
 			String request = "[checkyesorno]" + result;
 			// A negative network type means no connection. The toast appears only for an Activity
 			// context, and the result is then dropped.
-			if(NetStatusReceiver.getNetworkType(cxt) < 0)
+			if(NetStatusReceiver.getNetworkType(context) < 0)
 			{
-				if(cxt instanceof Activity)
+				if(context instanceof Activity)
 				{
-					Toast.makeText(cxt, R.string.network_not_connected, Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, R.string.network_not_connected, Toast.LENGTH_SHORT).show();
 				}
 			}
 			else
 			{
-				NativeNetClient.getInstance().sendPost(request, temp);
+				NativeNetClient.getInstance().sendPost(request, replyHandler);
 			}
 		}
 		//采集短信内容的时候
 		else if(state==2)//正在编辑
 		{
 			//采集message的内容记录
-			content2 = content2 + result;
-			contentEdit.setText(content2);				
+			messageText = messageText + result;
+			contentEdit.setText(messageText);				
 			sendButton.setClickable(true);
 		}
 		else if(state==3)
