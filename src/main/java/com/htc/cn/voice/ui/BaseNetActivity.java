@@ -21,12 +21,12 @@ public abstract class BaseNetActivity extends BaseActivity {
      * Reuses one dialog per activity; the message text is set through a static setter on
      * LoadingDialog.
      */
-    protected final void showProgress(String paramString) {
+    protected final void showProgress(String message) {
         if (this.mPrgDialog == null) {
             this.mPrgDialog = LoadingDialog.show(this);
             this.mPrgDialog.setCancelable(true);
         }
-        LoadingDialog.setMessage(paramString);
+        LoadingDialog.setMessage(message);
         this.mPrgDialog.show();
     }
 
@@ -38,15 +38,15 @@ public abstract class BaseNetActivity extends BaseActivity {
         }
     }
 
-    protected abstract void onResult(String paramString);
+    protected abstract void onResult(String result);
 
-    protected abstract void onError(String paramString);
+    protected abstract void onError(String error);
 
-    public final void postResult(int paramInt, Object paramObject) {
-        Message localMessage = new Message();
-        localMessage.what = paramInt;
-        localMessage.obj = paramObject;
-        this.searchHandler.sendMessage(localMessage);
+    public final void postResult(int what, Object obj) {
+        Message message = new Message();
+        message.what = what;
+        message.obj = obj;
+        this.searchHandler.sendMessage(message);
     }
 
     public final void cancelRequest() {
@@ -60,13 +60,13 @@ public abstract class BaseNetActivity extends BaseActivity {
      * 监听物理按钮。拦截返回键，如果联网状态，则取消请求直接返回
      */
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is consumed only while netCallback is set; after a request that field is never
         // cleared here, so later Back presses also just cancel.
-        if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && netCallback != null) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && netCallback != null) {
             cancelRequest();
             return true;
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -38,8 +38,8 @@ public class FeedBackActivity extends BaseNetActivity implements View.OnClickLis
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
         case R.id.btn_back:
             finish();
             break;
@@ -81,10 +81,10 @@ public class FeedBackActivity extends BaseNetActivity implements View.OnClickLis
     }
 
     @Override
-    protected final void onResult(String paramString) {
+    protected final void onResult(String result) {
         // State 0 means success and closes the screen, and 1 means failure; any other state does
         // nothing.
-        switch (parseState(paramString)) {
+        switch (parseState(result)) {
         case 1:
             UIHelper.showToast(context,
                 getString(R.string.FeedBackAc_request_fail));
@@ -102,18 +102,18 @@ public class FeedBackActivity extends BaseNetActivity implements View.OnClickLis
      * 联网失败结果处理
      */
     @Override
-    protected final void onError(String paramString) {
+    protected final void onError(String error) {
         UIHelper.showToast(context, getString(R.string.FeedBackAc_request_fail));
     }
 
-    private static int parseState(String state) {
-        int i = 1;
+    private static int parseState(String reply) {
+        int state = 1;
         try {
-            i = new JSONObject(state).getInt("cd.state");
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+            state = new JSONObject(reply).getInt("cd.state");
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
-        return i;
+        return state;
     }
 
 }

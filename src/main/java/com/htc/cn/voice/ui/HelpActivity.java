@@ -21,8 +21,8 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
     private ArrayList contentItems = new ArrayList();
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_help);
         LogUtil.debug("activity.HelpActivity", this.toString());
 
@@ -41,8 +41,8 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
         case R.id.btn_back:
             finish();
             break;
@@ -53,23 +53,22 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
      * Splits the sample query at each '|', e.g. "a|b|c" gives [a, b, c]; a string with no '|'
      * gives a single item.
      */
-    public final ArrayList getItemContents(int paramInt) {
+    public final ArrayList getItemContents(int position) {
         // The same list is reused and returned, so a previously returned list changes on the next
         // call.
         this.contentItems.clear();
-        String str = VoiceSamples.sampleQueries[paramInt];
-        LogUtil.debug("itemContent", str);
+        String rest = VoiceSamples.sampleQueries[position];
+        LogUtil.debug("itemContent", rest);
         while (true) {
-            int i = str.indexOf("|");
-            if (i < 0) {
-                this.contentItems.add(str);
-                ArrayList localArrayList = this.contentItems;
-                return localArrayList;
+            int separator = rest.indexOf("|");
+            if (separator < 0) {
+                this.contentItems.add(rest);
+                return this.contentItems;
             }
-            String str2 = str.substring(0, i);
-            System.out.println("content=" + str2);
-            this.contentItems.add(str2);
-            str = str.substring(i + 1);
+            String item = rest.substring(0, separator);
+            System.out.println("content=" + item);
+            this.contentItems.add(item);
+            rest = rest.substring(separator + 1);
         }
     }
 }

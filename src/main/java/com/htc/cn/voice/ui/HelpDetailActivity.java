@@ -48,8 +48,8 @@ public class HelpDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
         case R.id.btn_back:
             finish();
             break;
@@ -64,7 +64,7 @@ public class HelpDetailActivity extends BaseActivity implements View.OnClickList
                 activity.recordController.cancelRecognize();
                 activity.recordController.clearListeners();
             }
-            String keyWord = ((TextView) paramView).getText().toString();
+            String keyWord = ((TextView) view).getText().toString();
             UIHelper.openSearchItem(context2, keyWord);
             finish();
             break;

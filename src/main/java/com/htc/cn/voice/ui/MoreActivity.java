@@ -98,8 +98,8 @@ public class MoreActivity extends BaseNetActivity implements View.OnClickListene
         super.onResume();
     }
 
-    void setReadVoiceEnabled(boolean paramBoolean) {
-        if (!paramBoolean) {
+    void setReadVoiceEnabled(boolean enabled) {
+        if (!enabled) {
             // These are ARGB ints; the first value is used for the disabled grey.
             this.readVoiceLabel.setTextColor(-7829368);
             this.ttsRoleLabel.setTextColor(-7829368);
@@ -107,12 +107,12 @@ public class MoreActivity extends BaseNetActivity implements View.OnClickListene
             this.readVoiceLabel.setTextColor(-9463363);
             this.ttsRoleLabel.setTextColor(-11184811);
         }
-        this.readVoiceLayout.setClickable(paramBoolean);
+        this.readVoiceLayout.setClickable(enabled);
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
         case R.id.btn_back://返回
             BaseActivity mainActivity=app2.getActivityStack().findActivity(MainActivity.class);
             // If MainActivity is no longer on the stack, it is restarted so Back does not leave

@@ -27,20 +27,19 @@ final class NetResultHandler extends Handler {
             this.activity.dismissProgress();
             switch (msg.what) {
             case 0:// 失败
-                NetException localNetException = (NetException) msg.obj;
-                this.activity.onError(localNetException.getErrorMessage(this.activity.context));
+                NetException exception = (NetException) msg.obj;
+                this.activity.onError(exception.getErrorMessage(this.activity.context));
                 break;
             case 1:// 成功
-                String paramString = (String) msg.obj;
-                this.activity.onResult(paramString);
+                this.activity.onResult((String) msg.obj);
                 break;
             default:
                 super.handleMessage(msg);
                 return;
             }
             return;
-        } catch (Exception localException) {
-            LogUtil.error("basenetAC.searchHandler", "联网结果处理失败 : " + localException);
+        } catch (Exception e) {
+            LogUtil.error("basenetAC.searchHandler", "联网结果处理失败 : " + e);
         }
     }
 }

@@ -37,9 +37,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Every share option currently shows only a "not supported" toast.
-        switch (paramView.getId()) {
+        switch (view.getId()) {
         case R.id.btn_back:
             finish();
             break;
