@@ -36,17 +36,16 @@ final class TtsModeDialogListener implements DialogInterface.OnClickListener {
 				this.activity
 						.setReadVoiceEnabled(AppSettings.modeIflytek == 1);
 
-				VoiceDatabase database2 = new VoiceDatabase(
+				VoiceDatabase database = new VoiceDatabase(
 						this.activity.context);
-				database2.updateRow("Setting",
+				database.updateRow("Setting",
 						"tts_mode",
-						new StringBuilder(String
-								.valueOf(AppSettings.modeIflytek)).toString());
-				database2.close();
+						String.valueOf(AppSettings.modeIflytek));
+				database.close();
 			}
 		} else {
 			UIHelper.showToastResource(this.activity.context,
-					(int) R.string.local_tts_noinstall);
+					R.string.local_tts_noinstall);
 		}
 	}
 }

@@ -29,7 +29,7 @@ final class VoiceRoleDialogListener implements DialogInterface.OnClickListener {
 			VoiceDatabase database = new VoiceDatabase(this.activity.context);
 			database.updateRow("Setting",
 					"voice_role",
-					new StringBuilder(String.valueOf(AppSettings.roleDefault)).toString());
+					String.valueOf(AppSettings.roleDefault));
 			database.close();
 		}
 	}
