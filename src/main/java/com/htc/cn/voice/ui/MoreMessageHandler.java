@@ -14,7 +14,7 @@ final class MoreMessageHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		// Message 4099 carries an update URL string; 12001 is read but has no effect.
+		// Message 4099 carries an update URL string; 12001 has no effect.
 		switch (msg.what) {
 		case 4099: {
 			String url = (String) msg.obj;
@@ -23,7 +23,6 @@ final class MoreMessageHandler extends Handler {
 		}
 
 		case 12001: {
-			Object userInfo = msg.obj;
 			break;
 		}
 
