@@ -2,6 +2,7 @@ package com.htc.cn.voice.ui;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -78,10 +79,8 @@ public class MoreActivity extends BaseNetActivity implements View.OnClickListene
         
 
         // modeIflytek and roleDefault are treated as 1-based indexes into the option arrays.
-        String s = VoiceConfig.readModeOptions[AppSettings.modeIflytek - 1];
-        ttsModeLabel.setText(s);
-        String s1 = VoiceConfig.voiceNames[AppSettings.roleDefault - 1];
-        readVoiceLabel.setText(s1);
+        ttsModeLabel.setText(VoiceConfig.readModeOptions[AppSettings.modeIflytek - 1]);
+        readVoiceLabel.setText(VoiceConfig.voiceNames[AppSettings.roleDefault - 1]);
         // Choosing a voice is allowed only in read mode 1; otherwise the labels are greyed out and
         // the row cannot be clicked.
         setReadVoiceEnabled(AppSettings.modeIflytek == 1);
@@ -101,8 +100,8 @@ public class MoreActivity extends BaseNetActivity implements View.OnClickListene
     void setReadVoiceEnabled(boolean enabled) {
         if (!enabled) {
             // These are ARGB ints; the first value is used for the disabled grey.
-            this.readVoiceLabel.setTextColor(-7829368);
-            this.ttsRoleLabel.setTextColor(-7829368);
+            this.readVoiceLabel.setTextColor(Color.GRAY);
+            this.ttsRoleLabel.setTextColor(Color.GRAY);
         } else {
             this.readVoiceLabel.setTextColor(-9463363);
             this.ttsRoleLabel.setTextColor(-11184811);
