@@ -5,14 +5,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Holds the views of one app row for reuse.
+ * Holds the views of one place row of PoiListAdapter for reuse.
  */
 final class AppViewHolder {
-	RelativeLayout iconLayout;
-	TextView rateView;
-	ImageView iconView;
-	TextView downloadView;
+	RelativeLayout contentLayout;
+	TextView nameView;
+	ImageView callIcon;
+	TextView phoneView;
 	RelativeLayout infoLayout;
-	TextView titleView;
-	TextView sizeView;
+	TextView addressView;
+	TextView distanceView;
 }

@@ -61,12 +61,12 @@ public final class PoiListAdapter extends BaseAdapter
             convertView = inflater.inflate(R.layout.item_list_poisearch, null);
 
             holder.infoLayout = (RelativeLayout) convertView.findViewById(R.id.rl_nearby_detail);
-            holder.iconLayout = (RelativeLayout) convertView.findViewById(R.id.rl_nearby_content);
-            holder.sizeView = (TextView) convertView.findViewById(R.id.tv_distance);
-            holder.rateView = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.titleView = (TextView) convertView.findViewById(R.id.tv_address);
-            holder.downloadView = (TextView) convertView.findViewById(R.id.tv_phonenumber);
-            holder.iconView = (ImageView) convertView.findViewById(R.id.icon_phonecall);
+            holder.contentLayout = (RelativeLayout) convertView.findViewById(R.id.rl_nearby_content);
+            holder.distanceView = (TextView) convertView.findViewById(R.id.tv_distance);
+            holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
+            holder.addressView = (TextView) convertView.findViewById(R.id.tv_address);
+            holder.phoneView = (TextView) convertView.findViewById(R.id.tv_phonenumber);
+            holder.callIcon = (ImageView) convertView.findViewById(R.id.icon_phonecall);
 
             convertView.setTag(holder);
         } else {
@@ -83,34 +83,34 @@ public final class PoiListAdapter extends BaseAdapter
             holder.infoLayout.setBackgroundResource(R.drawable.bg_item_hint_style);
         }
 
-        holder.rateView.setText(itemData.getName());
-        holder.titleView.setText(itemData.getAddress());
+        holder.nameView.setText(itemData.getName());
+        holder.addressView.setText(itemData.getAddress());
         int distance = itemData.getDistance();
         // A negative distance means none is known and shows a backslash; 0 and up show the number.
         if (distance >= 0) {
-            holder.sizeView.setText((new StringBuilder(String.valueOf(distance))).toString());
+            holder.distanceView.setText((new StringBuilder(String.valueOf(distance))).toString());
         } else {
-            holder.sizeView.setText("\\");
+            holder.distanceView.setText("\\");
         }
         String phone = itemData.getPhone();
-        holder.downloadView.setText(phone);
+        holder.phoneView.setText(phone);
 
         // A phone string of two characters or fewer counts as no number: the text is hidden and
         // the icon shows as disabled, with no call listener. Rows are reused, so both branches set
         // both.
         if (phone == null || phone.length() <= 2) {
-            holder.downloadView.setVisibility(View.GONE);
-            holder.iconView.setImageResource(R.drawable.icon_phone_disable);
-            holder.iconView.setOnClickListener(null);
+            holder.phoneView.setVisibility(View.GONE);
+            holder.callIcon.setImageResource(R.drawable.icon_phone_disable);
+            holder.callIcon.setOnClickListener(null);
         } else {
-            holder.downloadView.setVisibility(View.VISIBLE);
-            holder.iconView.setImageResource(R.drawable.icon_phonecall);
-            holder.iconView.setOnClickListener(new AddressCopyClickListener(this, itemData));
+            holder.phoneView.setVisibility(View.VISIBLE);
+            holder.callIcon.setImageResource(R.drawable.icon_phonecall);
+            holder.callIcon.setOnClickListener(new AddressCopyClickListener(this, itemData));
         }
 
         // A fresh listener is set on every bind so it always carries the current position, not the
         // one the recycled row had before.
-        holder.iconLayout.setOnClickListener(new MapNavigationClickListener(this, position));
+        holder.contentLayout.setOnClickListener(new MapNavigationClickListener(this, position));
 
         return convertView;
     }
