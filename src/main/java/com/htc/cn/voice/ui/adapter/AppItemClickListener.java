@@ -18,7 +18,7 @@ final class AppItemClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.adapter.entities.openUriOrFallback("market://details?id="
+		this.adapter.entity.openUriOrFallback("market://details?id="
 				+ this.item.getPackageName(), this.item.getDownloadUrl());
 	}
 }

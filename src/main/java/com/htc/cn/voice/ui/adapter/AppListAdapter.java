@@ -27,17 +27,17 @@ public final class AppListAdapter extends BaseAdapter implements View.OnClickLis
 	ImageLoader imageLoader;
 	public ArrayList items;
 	LayoutInflater inflater;
-	AppGamesEntity entities;
+	AppGamesEntity entity;
 
-	public AppListAdapter(Context context2, ArrayList results,
+	public AppListAdapter(Context context, ArrayList results,
 			AppGamesEntity appGamesEntity) {
-		this.context = context2;
-		this.entities = appGamesEntity;
+		this.context = context;
+		this.entity = appGamesEntity;
 		this.items = results;
 		// The decoded default icon is kept by the loader and shown while each real icon loads.
-		this.imageLoader = new ImageLoader(BitmapFactory.decodeResource(context2.getResources(), 
+		this.imageLoader = new ImageLoader(BitmapFactory.decodeResource(context.getResources(), 
 						R.drawable.icon_default_app));
-		this.inflater = (LayoutInflater) context2
+		this.inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 

@@ -28,17 +28,17 @@ public final class GoodsListAdapter extends BaseAdapter implements View.OnClickL
 	LayoutInflater inflater;
 	GoodsActionListener listener;
 
-	public GoodsListAdapter(Context context2, ArrayList results,
+	public GoodsListAdapter(Context context, ArrayList results,
 			GoodsActionListener shoppingEntity) {
-		this.context = context2;
+		this.context = context;
 		this.listener = shoppingEntity;
 		this.items = results;
-		this.imageLoader = new ImageLoader(BitmapFactory.decodeResource(context2.getResources(),
+		this.imageLoader = new ImageLoader(BitmapFactory.decodeResource(context.getResources(),
 						R.drawable.icon_default_shopping));
 		// A second loader keeps the zero-diamond image as its placeholder for rating images.
-		this.diamondLoader = new ImageLoader(BitmapFactory.decodeResource(context2.getResources(), 
+		this.diamondLoader = new ImageLoader(BitmapFactory.decodeResource(context.getResources(), 
 				R.drawable.icon_zero_diamond));
-		this.inflater = (LayoutInflater) context2
+		this.inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 

@@ -29,14 +29,14 @@ public final class RestaurantListAdapter extends BaseAdapter {
 	LayoutInflater inflater;
 	DinningRoomEntity restaurant;
 
-	public RestaurantListAdapter(Context context2, ArrayList results,
-			DinningRoomEntity shoppingEntity) {
-		this.context = context2;
-		this.restaurant = shoppingEntity;
+	public RestaurantListAdapter(Context context, ArrayList results,
+			DinningRoomEntity restaurantEntity) {
+		this.context = context;
+		this.restaurant = restaurantEntity;
 		this.items = results;
-		this.imageLoader = new ImageLoader(BitmapFactory.decodeResource(context2.getResources(),
+		this.imageLoader = new ImageLoader(BitmapFactory.decodeResource(context.getResources(),
 						R.drawable.icon_default_shopping));
-		this.inflater = (LayoutInflater) context2
+		this.inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 

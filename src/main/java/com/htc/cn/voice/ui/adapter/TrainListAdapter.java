@@ -23,12 +23,12 @@ public final class TrainListAdapter extends BaseAdapter {
 	public ArrayList items;
 	LayoutInflater inflater;
 
-	public TrainListAdapter(TrainEntity trainEntity, Context context2,
+	public TrainListAdapter(TrainEntity trainEntity, Context context,
 			ArrayList trainList) {
 		this.listener = trainEntity;
-		this.context = context2;
+		this.context = context;
 		this.items = trainList;
-		this.inflater = (LayoutInflater) context2
+		this.inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
