@@ -95,12 +95,10 @@ public final class AppListAdapter extends BaseAdapter implements View.OnClickLis
 				.getStarImage(rate));
 
 		// The download count is shown as a plain number.
-		holder.downloadCountView.setText(new StringBuilder(
-				String.valueOf(item.getDownloadCount())).toString());
+		holder.downloadCountView.setText(String.valueOf(item.getDownloadCount()));
 		holder.titleView.setText(item.getTitle());
 		// Size is divided by 1000 and shown with "M", so 2500 displays as "2.5M".
-		holder.sizeView.setText(new StringBuilder(String.valueOf(((double) item
-				.getSize()) / 1000.0d)).append("M").toString());
+		holder.sizeView.setText(String.valueOf(item.getSize() / 1000.0d) + "M");
 		// A new listener bound to this item replaces the one from the row's earlier item.
 		AppItemClickListener clickListener = new AppItemClickListener(this, item);
 		holder.layout.setOnClickListener(clickListener);

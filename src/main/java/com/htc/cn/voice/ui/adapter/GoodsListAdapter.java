@@ -93,7 +93,7 @@ public final class GoodsListAdapter extends BaseAdapter implements View.OnClickL
 		// Load the rating image, showing the zero diamond image meanwhile
 		url = goodsInfo.getRateImageUrl();
 		this.diamondLoader.displayScaled(url, holder.rateImage, diamondLoader.getBitmap(), 108, 18);
-		holder.dealCount.setText(new StringBuilder(String.valueOf(goodsInfo.getDealCount())).append("\u7b14").toString());
+		holder.dealCount.setText(goodsInfo.getDealCount() + "\u7b14");
 		holder.price.setText(String.valueOf(goodsInfo.getPrice()));
 		holder.title.setText(goodsInfo.getTitle());
 		holder.layout.setOnClickListener(new GoodsClickListener(this, goodsInfo));

@@ -88,7 +88,7 @@ public final class PoiListAdapter extends BaseAdapter
         int distance = itemData.getDistance();
         // A negative distance means none is known and shows a backslash; 0 and up show the number.
         if (distance >= 0) {
-            holder.distanceView.setText((new StringBuilder(String.valueOf(distance))).toString());
+            holder.distanceView.setText(String.valueOf(distance));
         } else {
             holder.distanceView.setText("\\");
         }

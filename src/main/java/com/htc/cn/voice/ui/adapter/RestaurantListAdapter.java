@@ -68,7 +68,7 @@ public final class RestaurantListAdapter extends BaseAdapter {
 		if (restaurantItem.getDistance() == -1) {
 			holder.distanceView.setText("/");
 		} else {
-			holder.distanceView.setText(new StringBuilder(String.valueOf(restaurantItem.getDistance())).toString());
+			holder.distanceView.setText(String.valueOf(restaurantItem.getDistance()));
 		}
 		// Load the restaurant picture when it has one, else show the default image
 		if (!restaurantItem.getImageUrl().equals("")) {

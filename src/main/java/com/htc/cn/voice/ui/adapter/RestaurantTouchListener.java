@@ -23,7 +23,7 @@ final class RestaurantTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {			
 			if (event.getAction() == MotionEvent.ACTION_UP) {
-				this.adapter.restaurant.openShop(new StringBuilder(String.valueOf(this.food.getId())).toString(), this.food.getUrl());
+				this.adapter.restaurant.openShop(String.valueOf(this.food.getId()), this.food.getUrl());
 			}
 			v.setBackgroundResource(R.drawable.bg_food_item_normal);			
 		} else {
