@@ -110,7 +110,6 @@ public final class MicroMessageAdapter extends BaseAdapter {
         // 有头像数据时显示头像
         if ((bitmapBytes != null) && (bitmapBytes.length > 0)) {
             bitmapBytes = ((Track) this.contacts.get(position)).getData();
-            BitmapFactory bm = new BitmapFactory();
             // decodeByteArray returns null for bytes it cannot decode, so the drawable then holds
             // no bitmap.
             BitmapDrawable drawable = bitmapBytes.length > 0 ? new BitmapDrawable(

@@ -26,8 +26,7 @@ public final class EntryAdapterFactory {
     }
 
     public static HelpAdapter createAdapter(Context context) {
-        ArrayList items = defaultItems;
         // The application context is used so the adapter does not hold on to the caller's context.
-        return new HelpAdapter(context.getApplicationContext(), items);
+        return new HelpAdapter(context.getApplicationContext(), defaultItems);
     }
 }
