@@ -21,17 +21,17 @@ final class MicroMessageClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         String name = ((Track) this.adapter.contacts.get(this.position)).getTitle();
         String openId = ((Track) this.adapter.contacts.get(this.position)).getId();
-        String searchUrl = ((Track) this.adapter.contacts.get(position)).getLocalPath();
-        if (searchUrl == null) {
-            // A null url is replaced with an empty string before it is passed to showDetail.
-            searchUrl = "";
+        String msgId = ((Track) this.adapter.contacts.get(position)).getLocalPath();
+        if (msgId == null) {
+            // A null msgId is replaced with an empty string before it is passed to showDetail.
+            msgId = "";
         }
         this.adapter.callback.name = name;
         this.adapter.callback.openId = openId;
         // Details are shown only when there is more than one contact. With a single contact, only
         // name and openId are stored.
         if (adapter.contacts.size() > 1) {
-            this.adapter.callback.showDetail(name, searchUrl);
+            this.adapter.callback.showDetail(name, msgId);
         }
     }
 }

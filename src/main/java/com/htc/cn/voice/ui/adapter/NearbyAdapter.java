@@ -65,21 +65,21 @@ public final class NearbyAdapter extends BaseAdapter {
             holder = (ItemViewHolder) convertView.getTag();
         }
 
-        Drawable hold = null;
+        Drawable icon = null;
         // 在已安装的应用中查找对应包名的图标
-        List appInfo = this.context.getPackageManager().getInstalledPackages(0);
-        for (int i = 0; i < appInfo.size(); i++) {
-            PackageInfo pi = (PackageInfo) appInfo.get(i);
+        List packages = this.context.getPackageManager().getInstalledPackages(0);
+        for (int i = 0; i < packages.size(); i++) {
+            PackageInfo pi = (PackageInfo) packages.get(i);
             if (pi.packageName.equalsIgnoreCase(((NearbyItem) this.items.get(position))
                     .getPackageName())) {
-                hold = pi.applicationInfo.loadIcon(this.context.getPackageManager());
+                icon = pi.applicationInfo.loadIcon(this.context.getPackageManager());
             }
         }
         // Listener is recreated per bind so it always uses the current position.
         holder.itemLayout.setOnClickListener(new NearbyClickListener(this, position));
         holder.mapIcon.setImageResource(R.drawable.option_arrow_nor);
         holder.title.setText(((NearbyItem) this.items.get(position)).getLabel());
-        holder.appIcon.setBackgroundDrawable(hold);
+        holder.appIcon.setBackgroundDrawable(icon);
         return convertView;
     }
 
