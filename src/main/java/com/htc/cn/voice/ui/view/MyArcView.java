@@ -22,23 +22,23 @@ public class MyArcView extends View {
 	protected void onDraw(Canvas canvas) {
 		float startAngle = 240 - step * 5;
 		float sweepAngle = 60 + (step * 5 * 2);
-		Paint p = new Paint();
-		p.setAntiAlias(true);
-		p.setARGB(255, 255, 255, 255);
+		Paint paint = new Paint();
+		paint.setAntiAlias(true);
+		paint.setARGB(255, 255, 255, 255);
 		RectF rect = new RectF(0, 0, getWidth(), getHeight());
-		canvas.drawArc(rect, startAngle, sweepAngle, true, p);
+		canvas.drawArc(rect, startAngle, sweepAngle, true, paint);
 
-		Paint r1 = new Paint();
+		Paint startEdgePaint = new Paint();
 		// At step 30 the wedge is a full circle, so the two 10° edge wedges are skipped.
 		if (step != 30) {
-			r1.setColor(0x88FDAD18);
-			r1.setAntiAlias(true);
-			canvas.drawArc(rect, startAngle - 10, 10, true, r1);
+			startEdgePaint.setColor(0x88FDAD18);
+			startEdgePaint.setAntiAlias(true);
+			canvas.drawArc(rect, startAngle - 10, 10, true, startEdgePaint);
 
-			Paint r2 = new Paint();
-			r2.setColor(0x88FDAD18);
-			r2.setAntiAlias(true);
-			canvas.drawArc(rect, startAngle + sweepAngle, 10, true, r2);
+			Paint endEdgePaint = new Paint();
+			endEdgePaint.setColor(0x88FDAD18);
+			endEdgePaint.setAntiAlias(true);
+			canvas.drawArc(rect, startAngle + sweepAngle, 10, true, endEdgePaint);
 		}
 		super.onDraw(canvas);
 	}
