@@ -1,6 +1,5 @@
 package com.htc.cn.voice.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -14,7 +13,6 @@ import java.util.ArrayList;
 
 public class HelpDetailActivity extends BaseActivity implements View.OnClickListener{
     private Button backButton;
-    private Context context2;
     /** 四个选项内容 **/
     private TextView line1View, line2View,line3View,titleView;
     ArrayList  resultArray= new ArrayList();
@@ -26,7 +24,6 @@ public class HelpDetailActivity extends BaseActivity implements View.OnClickList
         // Assumes the intent always has extras, or getExtras() returns null and this throws.
         resultArray = getIntent().getExtras().getStringArrayList("resultArray");
         title=getIntent().getExtras().getString("title");
-        context2 = this;
         backButton = (Button) findViewById(R.id.btn_back);//返回按钮
         line1View = (TextView) findViewById(R.id.tv1);//第一行选项
         line2View = (TextView) findViewById(R.id.tv2);//第二行选项
@@ -65,7 +62,7 @@ public class HelpDetailActivity extends BaseActivity implements View.OnClickList
                 activity.recordController.clearListeners();
             }
             String keyWord = ((TextView) view).getText().toString();
-            UIHelper.openSearchItem(context2, keyWord);
+            UIHelper.openSearchItem(context, keyWord);
             finish();
             break;
         }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.htc.cn.voice.MainActivity;
 import com.htc.cn.voice.R;
-import com.htc.cn.voice.app.VoiceApplication;
 import com.htc.cn.voice.common.PhoneFeatureUtil;
 import com.htc.cn.voice.common.ServerMessageParser;
 import com.htc.cn.voice.common.SharedPrefsUtil;
@@ -40,7 +39,6 @@ public class MoreActivity extends BaseNetActivity implements View.OnClickListene
     TextView readVoiceLabel;//当前朗读声音
     TextView ttsRoleLabel;//当前播报声音标签
     TextView recognizeModeLabel;//当前语音模式
-    VoiceApplication app2;
     int selectedIndex = -1;
     private Handler resultHandler = new MoreMessageHandler(this) ;    
     
@@ -49,7 +47,6 @@ public class MoreActivity extends BaseNetActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_more);
         LogUtil.debug("activity.MoreActivity", this.toString());
-        app2 = (VoiceApplication) this.getApplication();
 
         backButton = (Button) findViewById(R.id.btn_back);
         helpLayout = (RelativeLayout) findViewById(R.id.rl_help);
@@ -113,7 +110,7 @@ public class MoreActivity extends BaseNetActivity implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
         case R.id.btn_back://返回
-            BaseActivity mainActivity=app2.getActivityStack().findActivity(MainActivity.class);
+            BaseActivity mainActivity=app.getActivityStack().findActivity(MainActivity.class);
             // If MainActivity is no longer on the stack, it is restarted so Back does not leave
             // the app.
             if(mainActivity==null){

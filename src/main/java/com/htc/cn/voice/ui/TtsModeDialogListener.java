@@ -24,7 +24,7 @@ final class TtsModeDialogListener implements DialogInterface.OnClickListener {
 		// Check if the local engine is available if user intends to change
 		// TTS mode to LOCAL
 		if (which == 0
-				|| this.activity.app2
+				|| this.activity.app
 						.getPackageInfo2("com.iflytek.speech") != null) {
 			// Stored mode is the dialog index plus one, so index 0 saves mode 1; nothing is saved
 			// when the mode is unchanged.
