@@ -2,6 +2,7 @@ package com.htc.cn.voice.ui;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 
 import com.htc.cn.voice.MainActivity;
 import com.htc.cn.voice.R;
-import com.htc.cn.voice.app.VoiceApplication;
 import com.htc.cn.voice.common.PhoneFeatureUtil;
 import com.htc.cn.voice.common.ServerMessageParser;
 import com.htc.cn.voice.common.SharedPrefsUtil;
@@ -39,7 +39,6 @@ public class MoreActivity extends BaseNetActivity implements View.OnClickListene
     TextView readVoiceLabel;//当前朗读声音
     TextView ttsRoleLabel;//当前播报声音标签
     TextView recognizeModeLabel;//当前语音模式
-    VoiceApplication app2;
     int selectedIndex = -1;
     private Handler resultHandler = new MoreMessageHandler(this) ;    
     
@@ -48,7 +47,6 @@ public class MoreActivity extends BaseNetActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_more);
         LogUtil.debug("activity.MoreActivity", this.toString());
-        app2 = (VoiceApplication) this.getApplication();
 
         backButton = (Button) findViewById(R.id.btn_back);
         helpLayout = (RelativeLayout) findViewById(R.id.rl_help);
@@ -78,10 +76,8 @@ public class MoreActivity extends BaseNetActivity implements View.OnClickListene
         
 
         // ttsMode and voiceRole are treated as 1-based indexes into the option arrays.
-        String s = VoiceConfig.readModeOptions[AppSettings.ttsMode - 1];
-        ttsModeLabel.setText(s);
-        String s1 = VoiceConfig.voiceNames[AppSettings.voiceRole - 1];
-        readVoiceLabel.setText(s1);
+        ttsModeLabel.setText(VoiceConfig.readModeOptions[AppSettings.ttsMode - 1]);
+        readVoiceLabel.setText(VoiceConfig.voiceNames[AppSettings.voiceRole - 1]);
         // Choosing a voice is allowed only in read mode 1; otherwise the labels are greyed out and
         // the row cannot be clicked.
         setReadVoiceEnabled(AppSettings.ttsMode == 1);
@@ -98,23 +94,23 @@ public class MoreActivity extends BaseNetActivity implements View.OnClickListene
         super.onResume();
     }
 
-    void setReadVoiceEnabled(boolean paramBoolean) {
-        if (!paramBoolean) {
+    void setReadVoiceEnabled(boolean enabled) {
+        if (!enabled) {
             // These are ARGB ints; the first value is used for the disabled grey.
-            this.readVoiceLabel.setTextColor(-7829368);
-            this.ttsRoleLabel.setTextColor(-7829368);
+            this.readVoiceLabel.setTextColor(Color.GRAY);
+            this.ttsRoleLabel.setTextColor(Color.GRAY);
         } else {
             this.readVoiceLabel.setTextColor(-9463363);
             this.ttsRoleLabel.setTextColor(-11184811);
         }
-        this.readVoiceLayout.setClickable(paramBoolean);
+        this.readVoiceLayout.setClickable(enabled);
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
         case R.id.btn_back://返回
-            BaseActivity mainActivity=app2.getActivityStack().findActivity(MainActivity.class);
+            BaseActivity mainActivity=app.getActivityStack().findActivity(MainActivity.class);
             // If MainActivity is no longer on the stack, it is restarted so Back does not leave
             // the app.
             if(mainActivity==null){

@@ -24,7 +24,7 @@ final class TtsModeDialogListener implements DialogInterface.OnClickListener {
 		// Check if the local engine is available if user intends to change
 		// TTS mode to LOCAL
 		if (which == 0
-				|| this.activity.app2
+				|| this.activity.app
 						.getPackageInfo("com.iflytek.speech") != null) {
 			// Stored mode is the dialog index plus one, so index 0 saves mode 1; nothing is saved
 			// when the mode is unchanged.
@@ -36,17 +36,16 @@ final class TtsModeDialogListener implements DialogInterface.OnClickListener {
 				this.activity
 						.setReadVoiceEnabled(AppSettings.ttsMode == 1);
 
-				VoiceDatabase database2 = new VoiceDatabase(
+				VoiceDatabase database = new VoiceDatabase(
 						this.activity.context);
-				database2.updateRow("Setting",
+				database.updateRow("Setting",
 						"tts_mode",
-						new StringBuilder(String
-								.valueOf(AppSettings.ttsMode)).toString());
-				database2.close();
+						String.valueOf(AppSettings.ttsMode));
+				database.close();
 			}
 		} else {
 			UIHelper.showToastResource(this.activity.context,
-					(int) R.string.local_tts_noinstall);
+					R.string.local_tts_noinstall);
 		}
 	}
 }

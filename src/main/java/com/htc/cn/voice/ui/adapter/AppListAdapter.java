@@ -27,17 +27,17 @@ public final class AppListAdapter extends BaseAdapter implements View.OnClickLis
 	ImageLoader imageLoader;
 	public ArrayList items;
 	LayoutInflater inflater;
-	AppGamesEntity entities;
+	AppGamesEntity entity;
 
-	public AppListAdapter(Context context2, ArrayList results,
+	public AppListAdapter(Context context, ArrayList results,
 			AppGamesEntity appGamesEntity) {
-		this.context = context2;
-		this.entities = appGamesEntity;
+		this.context = context;
+		this.entity = appGamesEntity;
 		this.items = results;
 		// The decoded default icon is kept by the loader and shown while each real icon loads.
-		this.imageLoader = new ImageLoader(BitmapFactory.decodeResource(context2.getResources(), 
+		this.imageLoader = new ImageLoader(BitmapFactory.decodeResource(context.getResources(), 
 						R.drawable.icon_default_app));
-		this.inflater = (LayoutInflater) context2
+		this.inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
@@ -95,12 +95,10 @@ public final class AppListAdapter extends BaseAdapter implements View.OnClickLis
 				.getStarImage(rate));
 
 		// The download count is shown as a plain number.
-		holder.downloadCountView.setText(new StringBuilder(
-				String.valueOf(item.getDownloadCount())).toString());
+		holder.downloadCountView.setText(String.valueOf(item.getDownloadCount()));
 		holder.titleView.setText(item.getTitle());
 		// Size is divided by 1000 and shown with "M", so 2500 displays as "2.5M".
-		holder.sizeView.setText(new StringBuilder(String.valueOf(((double) item
-				.getSize()) / 1000.0d)).append("M").toString());
+		holder.sizeView.setText(String.valueOf(item.getSize() / 1000.0d) + "M");
 		// A new listener bound to this item replaces the one from the row's earlier item.
 		AppItemClickListener clickListener = new AppItemClickListener(this, item);
 		holder.layout.setOnClickListener(clickListener);
