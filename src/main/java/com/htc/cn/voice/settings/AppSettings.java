@@ -1,8 +1,8 @@
 package com.htc.cn.voice.settings;
 
 /**
- * Process-wide mutable values; the mode numbers match the strings stored under tts_mode (1 local,
- * 3 Iflytek).
+ * Process-wide mutable values; the mode numbers match the strings stored under tts_mode (1 always
+ * online, 2 online on Wi-Fi only, 3 always offline).
  */
 public final class AppSettings {
 
