@@ -32,8 +32,8 @@ public final class CommandHandler {
     /**
      * The Handler receives status messages, so it must be non-null for most command types.
      */
-    public static int execute(final Context context, final String s, final Handler handler) {
-        return dispatch(context, s, handler);
+    public static int execute(final Context context, final String command, final Handler handler) {
+        return dispatch(context, command, handler);
     }
     
     private static int dispatch(final Context context, String parseCommand, final Handler handler) {
@@ -43,24 +43,24 @@ public final class CommandHandler {
             if (parseCommand.indexOf("&") >= 0) {
                 parseCommand = parseCommand.substring(0, parseCommand.indexOf("&"));
             }
-            final String s = CommandParser.stripFillers(parseCommand).toLowerCase();
+            final String text = CommandParser.stripFillers(parseCommand).toLowerCase();
             // These inputs return 0 so the caller handles them another way: empty text, "ok",
             // anything starting with "翻译", or anything containing "饿".
-            if (s == null || s.length() <= 0 || s.equals("ok") || s.indexOf("翻译") == 0 || s.indexOf("饿") >= 0) {
+            if (text == null || text.length() <= 0 || text.equals("ok") || text.indexOf("翻译") == 0 || text.indexOf("饿") >= 0) {
                 return 0;
             }
-            LogUtil.info("msg", "parseCmd:" + s + ":" + s.indexOf("打开"));
+            LogUtil.info("msg", "parseCmd:" + text + ":" + text.indexOf("打开"));
             // Both the cleaned lower-case text and the raw command are passed in.
-            final HashMap<String, String> hashMap = CommandParser.parseCommand(context, s, parseCommand);
+            final HashMap<String, String> hashMap = CommandParser.parseCommand(context, text, parseCommand);
             if (hashMap == null) {
                 return 0;
             }
             LogUtil.info("msg", "parseCmd:" + hashMap);
             // "type" must be a numeric string. A missing or non-numeric value throws, is caught,
             // and gives 0.
-            final int intValue = Integer.parseInt((String)hashMap.get("type"));
-            LogUtil.info("Response: ", "type:" + intValue);
-            return handleCommand(intValue, context, handler, hashMap);
+            final int type = Integer.parseInt((String)hashMap.get("type"));
+            LogUtil.info("Response: ", "type:" + type);
+            return handleCommand(type, context, handler, hashMap);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -70,12 +70,12 @@ public final class CommandHandler {
 
     /**
      * Returns 10041, 10051, 991, 10011, 10021 or 0. The context is cast to MainActivity, so any
-     * other context fails the cast. Every exception is swallowed and returns n2 as set so far.
+     * other context fails the cast. Every exception is swallowed and returns the result set so far.
      */
     public static int handleCommand(final int type, final Context context, final Handler handler, final HashMap<String, String> hashMap) {
         String name = "";
         String content = "";
-        int n2 = 0;
+        int result = 0;
         try {
             if (hashMap != null) {
                 name = hashMap.get("name");
@@ -89,11 +89,11 @@ public final class CommandHandler {
                     return 0;
                 }
                 case 100: {
-                    n2 = 10041;
+                    result = 10041;
                     break;
                 }
                 case 101: {
-                    n2 = 10041;
+                    result = 10041;
                     break;
                 }
                 case 102: {
@@ -106,7 +106,7 @@ public final class CommandHandler {
                     ((ImageView) mainActivity.findViewById(R.id.iv_voice_readstate)).setImageResource(R.drawable.btn_readstate);
                     sendStatusMessage(handler, context.getString(R.string.ResponseAssistQue_readfunctionOpened));
                     UIHelper.showToastResource(context, R.string.ResponseAssistQue_readfunctionOpened);
-                    n2 = 10041;
+                    result = 10041;
                     break;
                 }
                 case 103: {
@@ -117,11 +117,11 @@ public final class CommandHandler {
                     ((ImageView) mainActivity.findViewById(R.id.iv_voice_readstate)).setImageResource(R.drawable.btn_mutestate);
                     sendStatusMessage(handler, context.getString(R.string.ResponseAssistQue_readfunctionClosed));
                     UIHelper.showToastResource(context, R.string.ResponseAssistQue_readfunctionClosed);
-                    n2 = 10041;
+                    result = 10041;
                     break;
                 }
                 case 110: {
-                    n2 = 10041;
+                    result = 10041;
                     break;
                 }
                 case 120: {
@@ -131,7 +131,7 @@ public final class CommandHandler {
                         sendStatusMessage(handler, "上网操作已处理!");
                     }
                     // Reports 0 when no activity could be started.
-                    n2 = opened > 0 ? 10051 : 0;
+                    result = opened > 0 ? 10051 : 0;
                     break;
                 }
                 case 121: {
@@ -139,7 +139,7 @@ public final class CommandHandler {
                     if (searched > 0) {
                         sendStatusMessage(handler, "搜索操作已处理！");
                     }
-                    n2 = searched > 0 ? 991 : 0;
+                    result = searched > 0 ? 991 : 0;
                     break;
                 }
                 case 130: {
@@ -148,18 +148,18 @@ public final class CommandHandler {
                     intent.setComponent(componentName);
                     intent.setAction("android.intent.action.VIEW");
                     context.startActivity(intent);
-                    n2 = 10041;
+                    result = 10041;
                     break;
                 }
                 // These types are recognised but deliberately report 0.
                 case 131:
                 case 132:
                 case 133: {
-                    n2 = 0;
+                    result = 0;
                     break;
                 }
                 case 134: {
-                    n2 = 10041;
+                    result = 10041;
                     break;
                 }
                 case 150: {
@@ -167,7 +167,7 @@ public final class CommandHandler {
                     // holds name and content joined by "|". msgtype is "0" here and "1" in the
                     // next case.
                     MainActivity.lastSearchResult = "{\"apptype\":10021, \"responsecode\":1, \"showtext\":\"亲爱的，已将短信发给" + name + "\",\"" + "response" + "\":\"msg\",\"info\":\"" + name + "|" + content + "\"," + "\"msgtype\":\"0\"}";
-                    n2 = 10021;
+                    result = 10021;
                     break;
                 }
                 case 151: {
@@ -179,7 +179,7 @@ public final class CommandHandler {
                         smsContent = "";
                     }
                     MainActivity.lastSearchResult = "{\"apptype\":10021, \"responsecode\":1, \"showtext\":\"亲爱的，已将短信发给" + name + "\",\"" + "response" + "\":\"msg\",\"info\":\"" + name + "|" + smsContent + "\"," + "\"msgtype\":\"1\"}";
-                    n2 = 10051;
+                    result = 10051;
                     break;
                 }
                 case 152: {
@@ -192,14 +192,14 @@ public final class CommandHandler {
                     }
                     // Same shape as the message replies but with apptype 10022.
                     MainActivity.lastSearchResult = "{\"apptype\":10022, \"responsecode\":1, \"showtext\":\"亲爱的，已将微信发给" + name + "\",\"" + "response" + "\":\"msg\",\"info\":\"" + name + "|" + wechatContent + "\"," + "\"msgtype\":\"0\"}";
-                    n2 = 10051;
+                    result = 10051;
                     break;
                 }
                 case 140:
                 case 141: {
                     // The call reply carries an empty "list" and the spoken name as "contactname".
                     MainActivity.lastSearchResult = "{\"apptype\":10011, \"responsecode\":1, \"showtext\":\"亲爱的，已帮您呼叫" + name + "\"," + "\"list\":[],\"contactname\":\"" + name + "\"}";
-                    n2 = 10011;
+                    result = 10011;
                     break;
                 }
                 case 170: {
@@ -209,18 +209,18 @@ public final class CommandHandler {
                     intent2.putExtra("android.intent.extra.EMAIL", new String[] { name });
                     context.startActivity(Intent.createChooser(intent2, "send"));
                     sendStatusMessage(handler, "邮件操作已处理！");
-                    n2 = 10051;
+                    result = 10051;
                     break;
                 }
                 case 160: {
                     // Types 160 and 161 differ only in the trailing "type" value, 1 versus 0.
                     MainActivity.lastSearchResult = String.format("{\"apptype\":20160, \"responsecode\":1, \"showtext\":\"亲爱的，已帮你打开%s\",\"response\":\"openapp\",\"name\":\"%s\",\"type\":1}", name, name);
-                    n2 = 10051;
+                    result = 10051;
                     break;
                 }
                 case 161: {
                     MainActivity.lastSearchResult = String.format("{\"apptype\":20160, \"responsecode\":1, \"showtext\":\"亲爱的，已帮你打开%s\",\"response\":\"openapp\",\"name\":\"%s\",\"type\":0}", name, name);
-                    n2 = 10051;
+                    result = 10051;
                     break;
                 }
                 case 180: {
@@ -228,7 +228,7 @@ public final class CommandHandler {
                     // Pauses only while playing; otherwise the code stays 0.
                     if (mainActivity.musicPanel.isPlaying()) {
                         mainActivity.musicPanel.pause();
-                        n2 = 10051;
+                        result = 10051;
                         break;
                     }
                     break;
@@ -238,7 +238,7 @@ public final class CommandHandler {
                     // Stopping is allowed from either playing or paused state.
                     if (mainActivity.musicPanel.isPlaying() || mainActivity.musicPanel.isPaused()) {
                         mainActivity.musicPanel.stop();
-                        n2 = 10051;
+                        result = 10051;
                         break;
                     }
                     break;
@@ -248,12 +248,12 @@ public final class CommandHandler {
                     if (mainActivity != null) {
                         if (mainActivity.musicPanel.isPaused()) {
                             mainActivity.musicPanel.resume();
-                            n2 = 10051;
+                            result = 10051;
                             break;
                         }
                         break;
                     }
-                    n2 = 10051;
+                    result = 10051;
                     break;
                 }
                 case 183: {
@@ -264,7 +264,7 @@ public final class CommandHandler {
                             // Message 322 goes to the controller's own handler; 185 uses 323.
                             if (mainActivity.musicPanel.getPlaylist().size() > 1) {
                                 mainActivity.musicPanel.handler.obtainMessage(322).sendToTarget();
-                                n2 = 10051;
+                                result = 10051;
                                 break;
                             }
                             break;
@@ -272,17 +272,17 @@ public final class CommandHandler {
                         else {
                             if (mainActivity.musicPanel.getOnlineSongs().size() > 1) {
                                 mainActivity.musicPanel.handler.obtainMessage(322).sendToTarget();
-                                n2 = 10051;
+                                result = 10051;
                                 break;
                             }
                             break;
                         }
                     }
-                    n2 = 10051;
+                    result = 10051;
                     break;
                 }
                 case 184: {
-                    n2 = 10051;
+                    result = 10051;
                     break;
                 }
                 case 185: {
@@ -292,7 +292,7 @@ public final class CommandHandler {
                         if (mainActivity.musicPanel.useFilePlayer) {
                             if (mainActivity.musicPanel.getPlaylist().size() > 1) {
                                 mainActivity.musicPanel.handler.obtainMessage(323).sendToTarget();
-                                n2 = 10051;
+                                result = 10051;
                                 break;
                             }
                             break;
@@ -300,55 +300,55 @@ public final class CommandHandler {
                         else {
                             if (mainActivity.musicPanel.getOnlineSongs().size() > 1) {
                                 mainActivity.musicPanel.handler.obtainMessage(323).sendToTarget();
-                                n2 = 10051;
+                                result = 10051;
                                 break;
                             }
                             break;
                         }
                     }
-                    n2 = 10051;
+                    result = 10051;
                     break;
                 }
                 case 190: {
                     sendStatusMessage(handler, "蓝牙设备请求已处理！");
                     PhoneFeatureUtil.toggleBluetooth(context, true);
-                    n2 = 10051;
+                    result = 10051;
                     break;
                 }
                 case 191: {
                     sendStatusMessage(handler, "蓝牙设备请求已处理！");
                     PhoneFeatureUtil.toggleBluetooth(context, false);
-                    n2 = 10051;
+                    result = 10051;
                     break;
                 }
                 case 192: {
                     sendStatusMessage(handler, "WIFI已打开！");
                     PhoneFeatureUtil.toggleWifi(context, true);
-                    n2 = 10051;
+                    result = 10051;
                     break;
                 }
                 case 193: {
                     sendStatusMessage(handler, "WIFI已关闭！");
                     PhoneFeatureUtil.toggleWifi(context, false);
-                    n2 = 10051;
+                    result = 10051;
                     break;
                 }
                 case 194: {
                     sendStatusMessage(handler, "GPS已打开！");
                     PhoneFeatureUtil.toggleGps(context, true);
-                    n2 = 10051;
+                    result = 10051;
                     break;
                 }
                 case 195: {
                     sendStatusMessage(handler, "GPS已关闭！");
                     PhoneFeatureUtil.toggleGps(context, false);
-                    n2 = 10051;
+                    result = 10051;
                     break;
                 }
                 case 196: {
                     sendStatusMessage(handler, "内存已清理！");
                     PhoneFeatureUtil.killBackgroundApps(context);
-                    n2 = 10051;
+                    result = 10051;
                     break;
                 }
                 case 197: {
@@ -358,79 +358,79 @@ public final class CommandHandler {
                 case 200: {
                     sendStatusMessage(handler, "震动操作已处理！");
                     PhoneFeatureUtil.vibrate(context);
-                    n2 = 10051;
+                    result = 10051;
                     break;
                 }
                 case 201: {
                     sendStatusMessage(handler, "屏幕已为您调亮！");
                     PhoneFeatureUtil.increaseBrightness(context);
-                    n2 = 10051;
+                    result = 10051;
                     break;
                 }
                 case 202: {
                     sendStatusMessage(handler, "屏幕已为您调暗！");
                     PhoneFeatureUtil.decreaseBrightness(context);
-                    n2 = 10051;
+                    result = 10051;
                     break;
                 }
                 case 203: {
                     sendStatusMessage(handler, "音量已为您调大！");
                     PhoneFeatureUtil.volumeUp(context);
-                    n2 = 10051;
+                    result = 10051;
                     break;
                 }
                 case 204: {
                     sendStatusMessage(handler, "音量已为您调小！");
                     PhoneFeatureUtil.volumeDown(context);
-                    n2 = 10051;
+                    result = 10051;
                     break;
                 }
                 case 205: {
                     sendStatusMessage(handler, "无线网已为您关闭！");
                     PhoneFeatureUtil.toggleWifi(context, false);
-                    n2 = 10051;
+                    result = 10051;
                     break;
                 }
                 case 206: {
                     sendStatusMessage(handler, "无线网已为您打开！");
                     PhoneFeatureUtil.toggleWifi(context, true);
-                    n2 = 10051;
+                    result = 10051;
                     break;
                 }
                 case 207: {
                     sendStatusMessage(handler, "飞行模式已为您打开！");
                     PhoneFeatureUtil.enableAirplaneMode(context);
-                    n2 = 10051;
+                    result = 10051;
                     break;
                 }
                 case 208: {
                     sendStatusMessage(handler, "飞行模式已为您关闭！");
                     PhoneFeatureUtil.disableAirplaneMode(context);
-                    n2 = 10051;
+                    result = 10051;
                     break;
                 }
                 case 209: {
                     sendStatusMessage(handler, "静音模式已为您开启！");
                     PhoneFeatureUtil.enableMuteMode(context);
-                    n2 = 10051;
+                    result = 10051;
                     break;
                 }
                 case 210: {
                     sendStatusMessage(handler, "静音模式已为您关闭！");
                     PhoneFeatureUtil.disableMuteMode(context);
-                    n2 = 10051;
+                    result = 10051;
                     break;
                 }
                 case 211: {
                     sendStatusMessage(handler, "震动模式已为您开启！");
                     PhoneFeatureUtil.enableVibrateMode(context);
-                    n2 = 10051;
+                    result = 10051;
                     break;
                 }
                 case 212: {
                     sendStatusMessage(handler, "震动模式已为您关闭！");
                     PhoneFeatureUtil.disableVibrateMode(context);
-                    n2 = 10051;
+                    result = 10051;
                     break;
                 }
                 case 213: {
@@ -439,21 +439,21 @@ public final class CommandHandler {
                     final Message message = new Message();
                     message.what = 4;
                     handler.sendMessage(message);
-                    n2 = 10051;
+                    result = 10051;
                     break;
                 }
                 case 214: {
                     final Message message2 = new Message();
                     message2.what = 5;
                     handler.sendMessage(message2);
-                    n2 = 10051;
+                    result = 10051;
                     break;
                 }
                 case 218: {
                     final Message message3 = new Message();
                     message3.what = 2;
                     handler.sendMessage(message3);
-                    n2 = 10051;
+                    result = 10051;
                     break;
                 }
                 case 219: {
@@ -461,33 +461,33 @@ public final class CommandHandler {
                     message4.what = 4099;
                     message4.arg1 = 2;
                     handler.sendMessage(message4);
-                    n2 = 10051;
+                    result = 10051;
                     break;
                 }
             }
         }
         catch (Exception ex) {
         }
-        return n2;
+        return result;
     }
 
     /**
      * Returns 1 when a browser was started and 0 only when the fallback attempt also fails.
      * Exceptions on the null path are not caught here; they reach the caller's catch.
      */
-    private static int openBrowserSearch(final Context context, final String s) {
+    private static int openBrowserSearch(final Context context, final String keyword) {
         final Intent intent = new Intent();
-        if (s == null) {
+        if (keyword == null) {
             context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://")));
         }
         else {
             Uri parse = null;
             try {
                 intent.setAction("android.intent.action.VIEW");
-                if (s != null) {
+                if (keyword != null) {
                     // The query is URL-encoded so spaces and Chinese characters survive in the
                     // search URL.
-                    parse = Uri.parse("http://m.baidu.com/s?word=" + Uri.encode(s));
+                    parse = Uri.parse("http://m.baidu.com/s?word=" + Uri.encode(keyword));
                 }
                 if (parse != null) {
                     intent.setData(parse);
@@ -518,12 +518,12 @@ public final class CommandHandler {
     /**
      * Matches the spoken app name against PhoneFeatureUtil.appList using the contact matcher.
      */
-    public static ArrayList searchApp(final Context context, final String s) {
-        LogUtil.debug("match.searchApp", "appname: " + s);
-        return ContactMatcher.matchContacts(context, s, PhoneFeatureUtil.appList);
+    public static ArrayList searchApp(final Context context, final String appName) {
+        LogUtil.debug("match.searchApp", "appname: " + appName);
+        return ContactMatcher.matchContacts(context, appName, PhoneFeatureUtil.appList);
     }
 
-    private static void sendStatusMessage(final Handler handler, final String s) {
-        MainActivity.lastSearchResult = "{\"apptype\":0,\"responsecode\":1,\"showtext\":\"" + s + "\"}";
+    private static void sendStatusMessage(final Handler handler, final String text) {
+        MainActivity.lastSearchResult = "{\"apptype\":0,\"responsecode\":1,\"showtext\":\"" + text + "\"}";
     }
 }

@@ -129,16 +129,16 @@ public final class CommandParser {
         if (PhoneFeatureUtil.appNames.indexOf("|" + soft + "|") < 0)
         {
             // "qq" is the only partial match allowed: the whole "|...|" entry containing it is
-            // returned. Example: with appNames "|weixin|qqyinyue|", "qq" is found at 8, ABC
-            // ends at the "|" at 7, and the result is "qqyinyue".
+            // returned. Example: with appNames "|weixin|qqyinyue|", "qq" is found at 8, the part
+            // before it ends at the "|" at 7, and the result is "qqyinyue".
             if (soft.equals("qq") && PhoneFeatureUtil.appNames.indexOf(soft) > 0)
             {
-                int si = PhoneFeatureUtil.appNames.indexOf(soft);
-                String ABC = PhoneFeatureUtil.appNames.substring(0, si);
-                String DEF = PhoneFeatureUtil.appNames.substring(si, PhoneFeatureUtil.appNames.length());
-                int sbi = ABC.lastIndexOf("|");
-                int sei = DEF.indexOf("|") + ABC.length();
-                soft = PhoneFeatureUtil.appNames.substring(sbi + 1, sei);
+                int start = PhoneFeatureUtil.appNames.indexOf(soft);
+                String before = PhoneFeatureUtil.appNames.substring(0, start);
+                String after = PhoneFeatureUtil.appNames.substring(start, PhoneFeatureUtil.appNames.length());
+                int entryStart = before.lastIndexOf("|");
+                int entryEnd = after.indexOf("|") + before.length();
+                soft = PhoneFeatureUtil.appNames.substring(entryStart + 1, entryEnd);
             } else
             {
                 soft = "";
@@ -925,13 +925,13 @@ public final class CommandParser {
      */
     public static String stripFillers(String orig) 
     {
-        String[] unused = new String[]{" ", "，", ",", "呀", "吗", "呵", "呢", "手机里的", "一个", "一条",
+        String[] fillers = new String[]{" ", "，", ",", "呀", "吗", "呵", "呢", "手机里的", "一个", "一条",
                         "啊", "嘛", "哦", "啦", "嗯", "吧"};
-        for (int i = 0; i < unused.length; i++)
+        for (int i = 0; i < fillers.length; i++)
         {
             // replaceAll treats each entry as a regular expression; none of the entries contain
             // regex metacharacters.
-            orig = orig.replaceAll(unused[i], "");
+            orig = orig.replaceAll(fillers[i], "");
         }
         boolean removed = false;
         String[] prefixes = new String[]{"我要", "我想", "请帮我", "请替我", "麻烦", "请告诉我", "替把我",
