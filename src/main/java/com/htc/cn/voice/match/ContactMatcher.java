@@ -36,8 +36,8 @@ public final class ContactMatcher {
 		int i;
 		float similarity;
 		ArrayList resultList = new ArrayList();
-		ArrayList obtain = new ArrayList();
-		float f = 0.0f;
+		ArrayList candidates = new ArrayList();
+		float leaderSimilarity = 0.0f;
 		int nStringType = getStringType(originName);
 		// Letters are stripped so only characters with pinyin take part in the syllable
 		// comparison.
@@ -128,7 +128,7 @@ public final class ContactMatcher {
 								.get(k + "")).substring(v);
 					}
 
-					float t = 0.0F;
+					float score = 0.0F;
 					int num_word_match = 0;
 					// Starts at 1 and grows for each match directly after the previous one.
 					int connected_count = 1;
@@ -154,7 +154,7 @@ public final class ContactMatcher {
 								if (initial_scrore < 0.8f) {
 									matched_fail_nums++;
 								}
-								t += initial_scrore;
+								score += initial_scrore;
 							}
 
 							float final_scrore = fuzzyPinyinScore(2,
@@ -164,7 +164,7 @@ public final class ContactMatcher {
 								if (final_scrore < 2) {
 									matched_fail_nums++;
 								}
-								t += final_scrore;
+								score += final_scrore;
 								if (initial_matched) {
 									// Bonus for a full syllable match, cut by 10% per fuzzy part,
 									// e.g. one fuzzy part gives 1.98.
@@ -172,7 +172,7 @@ public final class ContactMatcher {
 									for (int i_lower = 0; i_lower < matched_fail_nums; i_lower++) {
 										s *= 0.9f;
 									}
-									t += s;
+									score += s;
 									i_end = i_dest + 1;
 									num_word_match++;
 
@@ -210,16 +210,16 @@ public final class ContactMatcher {
 					// matched, which earns the 1.14 weight; isolated matches keep their base
 					// points and scale the rest by 0.6.
 					if (connected_count > 1) {
-						t = (char_position_connect_weighting * t)
+						score = (char_position_connect_weighting * score)
 								/ identification_total_score;
-						LogUtil.debug("match.168", "t: " + t);
+						LogUtil.debug("match.168", "t: " + score);
 					} else if (num_word_match > 0) {
-						t = ((t - num_word_match * char_difference_point)
+						score = ((score - num_word_match * char_difference_point)
 								* num_word_only_weighting + num_word_match
 								* char_difference_point)
 								/ identification_total_score;
 					} else {
-						t = char_position_miss_weighting * t
+						score = char_position_miss_weighting * score
 								/ identification_total_score;
 					}
 					float pinyin_disconnect_factor = 0.95F;
@@ -227,9 +227,9 @@ public final class ContactMatcher {
 							+ length_weight_factor
 							+ " | pinyin_disconnect_factor: "
 							+ pinyin_disconnect_factor);
-					t = t * length_weight_factor * pinyin_disconnect_factor;
-					pinyinsTmp = t;
-					LogUtil.debug("match.183", "t: " + t);
+					score = score * length_weight_factor * pinyin_disconnect_factor;
+					pinyinsTmp = score;
+					LogUtil.debug("match.183", "t: " + score);
 				}
 				
 
@@ -240,7 +240,7 @@ public final class ContactMatcher {
 			// Only contacts scoring at least 0.6 are kept.
 			if (similarity >= 0.6F) {
 				localHashMap.put("similarity", similarity + "");
-				obtain.add(localHashMap);
+				candidates.add(localHashMap);
 			}
 			i++;
 		}
@@ -250,43 +250,43 @@ public final class ContactMatcher {
 				"strOriginName: " + originName + " | strOriginNamePinyin: "
 						+ orgPinyins + " | iStringType: " + nStringType);
 
-		Collections.sort(obtain, new SimilarityComparator());
+		Collections.sort(candidates, new SimilarityComparator());
 		// At most the top five sorted candidates are considered.
-		int iLen = obtain.size() < 5 ? obtain.size() : 5;
-		LogUtil.debug("match", "obtain: " + obtain);
-		f = 0.0f;
+		int iLen = candidates.size() < 5 ? candidates.size() : 5;
+		LogUtil.debug("match", "obtain: " + candidates);
+		leaderSimilarity = 0.0f;
 		float secondSimilarity = 0.0f;
 		for (i = 0; i < iLen; i++) {
-			HashMap h = (HashMap) obtain.get(i);
-			similarity = Float.parseFloat((String) h.get("similarity"));
+			HashMap candidate = (HashMap) candidates.get(i);
+			similarity = Float.parseFloat((String) candidate.get("similarity"));
 			if (iLen > 1) {
 				if (i == 0) {
-					f = similarity;
+					leaderSimilarity = similarity;
 				} else {
 					if (i == 1) {
 						secondSimilarity = similarity;
 					}
-					if (f >= 0.75F) {
+					if (leaderSimilarity >= 0.75F) {
 						// A clear leader at least 0.1 ahead of the runner-up at 0.75 or more
 						// returns an empty list, not the leader.
-						if (f - secondSimilarity >= 0.1F) {
+						if (leaderSimilarity - secondSimilarity >= 0.1F) {
 							return resultList;
 						}
 						if (similarity < 0.6F) {
 							continue;
 						}
-					} else if ((f >= 0.6F) && (similarity < 0.5F)) {
+					} else if ((leaderSimilarity >= 0.6F) && (similarity < 0.5F)) {
 						continue;
 					}
 					// After index 0, similarity is reset to the leader's score, so each later
 					// candidate is compared against the first, not its neighbour.
-					similarity = f;
+					similarity = leaderSimilarity;
 				}
 			} else {
-				similarity = f;
+				similarity = leaderSimilarity;
 			}
-			resultList.add(h);
-			f = similarity;
+			resultList.add(candidate);
+			leaderSimilarity = similarity;
 		}
 
 		LogUtil.debug("match", "results: " + resultList);
