@@ -95,19 +95,19 @@ public final class RouteOverlay implements InfoWindowAdapter,
         {
            // Segment 0 gets no marker of its own because the start marker stands in for it.
            if(i != 0){
-        	 BitmapDescriptor b = null;
+        	 BitmapDescriptor icon = null;
         	 if (segments.get(i) instanceof WalkSegment) {
-                  b= BitmapDescriptorFactory.fromResource(R.drawable.man);
+                  icon= BitmapDescriptorFactory.fromResource(R.drawable.man);
              }else if (segments.get(i) instanceof BusSegment) {
-                  b= BitmapDescriptorFactory.fromResource(R.drawable.bus);
+                  icon= BitmapDescriptorFactory.fromResource(R.drawable.bus);
              }else if (segments.get(i) instanceof DriveSegment) {
-                  b= BitmapDescriptorFactory.fromResource(R.drawable.car);
+                  icon= BitmapDescriptorFactory.fromResource(R.drawable.car);
               }
         	   
-        	   // A segment of another type leaves b null, so the marker is added without an icon.
+        	   // A segment of another type leaves icon null, so the marker is added without an icon.
         	   MarkerOptions ops = new MarkerOptions().
         			   position(toLatLng(((Segment)segments.get(i)).getFirstPoint())).
-        			   icon(b).
+        			   icon(icon).
         			   anchor( 0.5f,0.5f).
         			   title(""+i);
         		

@@ -76,12 +76,12 @@ public final class DinningRoomEntity extends TabbedListEntity {
 
 	@Override
 	public final ArrayList parseResult(String resultString) throws NetException {
-		JSONArray json1, json2;
+		JSONArray shopList, restList;
 		try {
 			// Parses content, not the resultString argument.
 			JSONObject json = new JSONObject(content);
-			json1 = json.getJSONArray("list");
-			allItems = parseShops(json1);
+			shopList = json.getJSONArray("list");
+			allItems = parseShops(shopList);
 
 			showText = json.getString("showtext");
 			keyword = json.getString("keyword");
@@ -89,8 +89,8 @@ public final class DinningRoomEntity extends TabbedListEntity {
 
 			allUrl = json.getString("allurl");
 
-			json2 = json.getJSONArray("list1");
-			restItems = parseShops(json2);
+			restList = json.getJSONArray("list1");
+			restItems = parseShops(restList);
 			// Keeps at most four items. For example, 7 items in restItems leave 4 in priceItems.
 			if (restItems.size() > 4) {
 				for (int i = 0; i < 4; i++) {
@@ -111,11 +111,11 @@ public final class DinningRoomEntity extends TabbedListEntity {
 	/*
 	 * 处理餐厅数据的json 数组转item 数组
 	 * */
-	private static ArrayList parseShops(JSONArray json1) {
+	private static ArrayList parseShops(JSONArray shops) {
 		ArrayList list = new ArrayList<RestaurantItem>();
-		for (int i = 0; i < json1.length(); i++) {
+		for (int i = 0; i < shops.length(); i++) {
 			// Throws if an entry is not a JSONObject.
-			JSONObject jsonObject = (JSONObject) json1.opt(i);
+			JSONObject jsonObject = (JSONObject) shops.opt(i);
 			try {
 				RestaurantItem item = new RestaurantItem();
 				item.address = jsonObject.getString("address");

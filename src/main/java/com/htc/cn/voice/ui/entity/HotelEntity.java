@@ -78,20 +78,20 @@ public final class HotelEntity extends TabbedListEntity  {
 	
 
 	@Override
-	public void onTabChanged(int tabindex, String string) {
+	public void onTabChanged(int tabIndex, String tag) {
 
-		super.onTabChanged(tabindex, string);
-		if (tabindex == 1) {
+		super.onTabChanged(tabIndex, tag);
+		if (tabIndex == 1) {
 			// Only the "price", "default" and "rate" tags swap the adapter; any other tag keeps
 			// the current adapter and just refreshes it.
-			if (string.equals("price")) {
+			if (tag.equals("price")) {
 				currentAdapter = new HotelAdapter(context, priceItems, this);
 
-			} else if (string.equals("default")) {
+			} else if (tag.equals("default")) {
 				currentAdapter = new HotelAdapter(context, shownItems, this);
 			}
 
-			else if (string.equals("rate")) {
+			else if (tag.equals("rate")) {
 				currentAdapter = new HotelAdapter(context, rateItems, this);
 			}
 		}

@@ -30,9 +30,9 @@ public final class ListItemInfo
     /**
      * The name has no default and stays null until it is set.
      */
-    public final void setName(String name1)
+    public final void setName(String s)
     {
-        name = name1;
+        name = s;
     }
 
     public final int getCount()
