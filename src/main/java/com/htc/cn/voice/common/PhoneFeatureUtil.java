@@ -124,11 +124,11 @@ public final class PhoneFeatureUtil {
 	        }
 	        PhoneFeatureUtil.contactList = contacts;
 	        (new CallLogThread(context)).start();
-	        PackageManager localPackageManager = context.getPackageManager();
-	        List packages = localPackageManager.getInstalledPackages(0);
+	        PackageManager packageManager = context.getPackageManager();
+	        List packages = packageManager.getInstalledPackages(0);
 	        for(int i = 0; i < packages.size(); i++){
 	            String packageName = "";
-	            String lable = ((PackageInfo)packages.get(i)).applicationInfo.loadLabel(localPackageManager).toString();
+	            String lable = ((PackageInfo)packages.get(i)).applicationInfo.loadLabel(packageManager).toString();
 	            lable = lable.toLowerCase();
 	            // The label is lower-cased before the check. Labels containing "插件" or "壁纸" are
 	            // skipped before any map is built.
@@ -160,7 +160,7 @@ public final class PhoneFeatureUtil {
 	            map.put("type", type + "");
 	            // Only packages with a launch intent reach appList and appNames. Others are
 	            // only logged.
-	            if (localPackageManager.getLaunchIntentForPackage(packageName) != null)
+	            if (packageManager.getLaunchIntentForPackage(packageName) != null)
 	            {
 	                // Matches whenever FLAG_SYSTEM is set, whatever other flags are set too.
 	                if ((((PackageInfo)packages.get(i)).applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0)
@@ -395,12 +395,12 @@ public final class PhoneFeatureUtil {
 
 	// Toggles GPS through the settings app widget provider
 	private static int toggleGpsWidget(final Context context) {
-        Intent localIntent=new Intent();
-        localIntent.setClassName("com.android.settings","com.android.settings.widget.SettingsAppWidgetProvider");
-        localIntent.addCategory("android.intent.category.ALTERNATIVE");
-        localIntent.setData(Uri.parse("custom:3"));
+        Intent intent=new Intent();
+        intent.setClassName("com.android.settings","com.android.settings.widget.SettingsAppWidgetProvider");
+        intent.addCategory("android.intent.category.ALTERNATIVE");
+        intent.setData(Uri.parse("custom:3"));
         // Request code 0 and flags 0 mean that an existing matching PendingIntent is reused.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, localIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
         try {
             pendingIntent.send();
             return 1;

@@ -52,13 +52,13 @@ public final class ContactMatcher {
 		boolean containsMatched = false;
 		while (i < contacts.size()) {
 			// Cloned so writing "similarity" does not touch the caller's contact map.
-			HashMap localHashMap = (HashMap) ((HashMap) contacts.get(i))
+			HashMap contact = (HashMap) ((HashMap) contacts.get(i))
 					.clone();
-			String destName = (String) localHashMap.get("contactname");
+			String destName = (String) contact.get("contactname");
 			String destFilterName = destName.replaceAll("[a-zA-Z]", "");
-			String destPinyins = (String) localHashMap.get("pinyinContactName");
+			String destPinyins = (String) contact.get("pinyinContactName");
 			similarity = 0.0F;
-			int destNameType = Integer.parseInt((String) localHashMap
+			int destNameType = Integer.parseInt((String) contact
 					.get("type"));
 			if (destName.equals(originName)) {
 				similarity = 1.0F;
@@ -111,10 +111,10 @@ public final class ContactMatcher {
 							.length() * 2];
 					for (int k = 0; k < destFilterName.length(); k++) {
 						int v = 0;
-						per_char: while (v < ((String) localHashMap.get(k
+						per_char: while (v < ((String) contact.get(k
 								+ "")).length()) {
 							for (int c = 0; c < "aeiouv".length(); c++) {
-								if (((String) localHashMap.get(k + "")).charAt(
+								if (((String) contact.get(k + "")).charAt(
 										v) == "aeiouv".charAt(c)) {
 									break per_char;
 								}
@@ -122,9 +122,9 @@ public final class ContactMatcher {
 							v++;
 						}
 
-						split_destArrayPinyins[k * 2] = ((String) localHashMap
+						split_destArrayPinyins[k * 2] = ((String) contact
 								.get(k + "")).substring(0, v);
-						split_destArrayPinyins[k * 2 + 1] = ((String) localHashMap
+						split_destArrayPinyins[k * 2 + 1] = ((String) contact
 								.get(k + "")).substring(v);
 					}
 
@@ -239,8 +239,8 @@ public final class ContactMatcher {
 					+ destPinyins + " | t: " + similarity);
 			// Only contacts scoring at least 0.6 are kept.
 			if (similarity >= 0.6F) {
-				localHashMap.put("similarity", similarity + "");
-				candidates.add(localHashMap);
+				contact.put("similarity", similarity + "");
+				candidates.add(contact);
 			}
 			i++;
 		}

@@ -93,20 +93,20 @@ public final class VoiceSamples {
 		lastText = "";
         rootDir = "";
         tempDir = "";
-        File localFile;
+        File dir;
         
         // Computed even when storage is unmounted, so rootDir is never empty after class load.
         rootDir = Environment.getExternalStorageDirectory() + "/xiaohi";
         if (FileHelper.isExternalStorageMounted()) {
-            localFile = new File(rootDir);
+            dir = new File(rootDir);
             // mkdir creates one level only; the parent external directory must already exist.
-            if (!localFile.exists())
-            	localFile.mkdir();
+            if (!dir.exists())
+            	dir.mkdir();
             // Created only after the root, since the temp folder lives inside it.
             tempDir = new StringBuilder(String.valueOf(rootDir)).append("/temp").toString();
-            localFile = new File(tempDir);
-            if (!localFile.exists())
-            	localFile.mkdir();
+            dir = new File(tempDir);
+            if (!dir.exists())
+            	dir.mkdir();
         }
 	}
 }

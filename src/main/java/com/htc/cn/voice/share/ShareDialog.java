@@ -127,36 +127,36 @@ public final class ShareDialog {
 				// activityName holds the package name.
 				packageName = resolveInfo.activityInfo.name;
 				activityName = resolveInfo.activityInfo.packageName;
-				CharSequence localCharSequence1 = resolveInfo
+				CharSequence label = resolveInfo
 						.loadLabel(packageManager);
-				Drawable localDrawable = resolveInfo.loadIcon(packageManager);
-				Intent localIntent = new Intent();
+				Drawable icon = resolveInfo.loadIcon(packageManager);
+				Intent targetIntent = new Intent();
 				// ComponentName takes package first, then class, which is why activityName comes
 				// first here.
-				ComponentName localComponentName = new ComponentName(
+				ComponentName component = new ComponentName(
 						activityName, packageName);
-				localIntent.setComponent(localComponentName);
+				targetIntent.setComponent(component);
 
 				int wxSDKVersion = wxApi.getWXAppSupportAPI();
 
 				if (activityName.equalsIgnoreCase("com.sina.mfweibo")
 						|| activityName.equalsIgnoreCase("com.sina.weibo")) {
-					addShareTarget(0, "分享到新浪微博", activityName, localDrawable,
-							localIntent);
+					addShareTarget(0, "分享到新浪微博", activityName, icon,
+							targetIntent);
 				} else if (activityName.equalsIgnoreCase("com.tencent.mm")
 						&& packageName
 								.equals("com.tencent.mm.ui.tools.ShareImgUI")) {
-					addShareTarget(2, "分享给微信好友", activityName, localDrawable,
-							localIntent);
+					addShareTarget(2, "分享给微信好友", activityName, icon,
+							targetIntent);
 				} else if (activityName.equalsIgnoreCase("com.android.mms")) {
-					addShareTarget(3, "彩信分享", activityName, localDrawable,
-							localIntent);
+					addShareTarget(3, "彩信分享", activityName, icon,
+							targetIntent);
 				} else if (activityName.equalsIgnoreCase("com.tencent.mm")
 						&& packageName
 								.equals("com.tencent.mm.ui.tools.ShareToTimeLineUI")
 						&& wxSDKVersion >= 0x21020001) {
-					addShareTarget(2, "发送到微信朋友圈", activityName, localDrawable,
-							localIntent);
+					addShareTarget(2, "发送到微信朋友圈", activityName, icon,
+							targetIntent);
 				}
 			}
 			LogUtil.debug("share.queryAppInfo", "mlistAppInfo: "
