@@ -518,24 +518,24 @@ public class MainActivity extends BaseNetActivity implements View.OnClickListene
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag = true;
+        boolean handled = true;
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             backPressCount++;
             // 当正在语音查询时节说明还在联网中，此时只需退出 查询即可
             if (queryRequest != null) {
                 cancelQuery();
                 backPressCount = 0;
-                return flag;
+                return handled;
             }
             // 双击退出
             if (backPressCount < 2) {
                 UIHelper.showToastResource(context, R.string.MainActivity_exit_tips);
-                return flag;
+                return handled;
             }
             handler.obtainMessage(4096).sendToTarget();
         }
-        flag = super.onKeyDown(keyCode, event);
-        return flag;
+        handled = super.onKeyDown(keyCode, event);
+        return handled;
     }
 
     @Override
@@ -561,12 +561,12 @@ public class MainActivity extends BaseNetActivity implements View.OnClickListene
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        boolean flag = false;
+        boolean handled = false;
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
             searchInputText();
-            flag =true;
+            handled =true;
         }
-        return flag;
+        return handled;
     }
 
 

@@ -514,16 +514,16 @@ public final class ContactMatcher {
 				HashMap mapResult = (HashMap) results.get(i);
 				String strDestName = (String) mapResult.get("contactname");
 				String strNumber = (String) mapResult.get("phone");
-				boolean flag = false;
+				boolean duplicate = false;
 				for (int j = 0; j < resultList.size(); j++) {
 					HashMap mapResult1 = (HashMap) resultList.get(j);
 					if (strDestName.equals(mapResult1.get("contactname"))
 							&& strNumber.equals(mapResult1.get("phone"))) {
-						flag = true;
+						duplicate = true;
 						break;
 					}
 				}
-				if (!flag)
+				if (!duplicate)
 					resultList.add(mapResult);
 
 			}

@@ -20,17 +20,17 @@ public class PhoneNumberUtil extends LeftBubbleEntity {
      * makes length() throw, which is caught, and the method returns false.
      */
     public static boolean isDigits(String text) {
-        boolean flag = false;
+        boolean digitsOnly = false;
         try {
             for (int i = 0; i < text.length(); i++)
                 if (!Character.isDigit(text.charAt(i))) {
-                    return flag;
+                    return digitsOnly;
                 }
-            flag = true;
+            digitsOnly = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return flag;
+        return digitsOnly;
     }
       
     /**
