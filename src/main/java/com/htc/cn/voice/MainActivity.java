@@ -172,8 +172,7 @@ public class MainActivity extends BaseNetActivity implements View.OnClickListene
 
         handleIntent(getIntent());
 
-        LogUtil.debug("thread.MainActivity.run", new StringBuilder(String.valueOf(Thread.currentThread().getId()))
-                .toString());
+        LogUtil.debug("thread.MainActivity.run", String.valueOf(Thread.currentThread().getId()));
 
         if (SpeechUser.getUser().getLoginState() == SpeechUser.Login_State.Unlogin) {
             SpeechUser.getUser().login(this, null, null, "appid=YOUR_APP_ID", speechListener);

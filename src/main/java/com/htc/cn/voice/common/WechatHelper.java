@@ -29,7 +29,7 @@ public final class WechatHelper {
 		final Cursor cursor = context.getContentResolver().query(
 				Uri.parse("content://com.tencent.mm.plugin.ext.message/sendTextMsg?appid=" + ShareDialog.appId),
 				null, null, new String[] {
-						new StringBuilder(String.valueOf(msgId)).toString(),
+						String.valueOf(msgId),
 						appId }, null);
 		if (cursor == null || cursor.getColumnCount() == 0)
 			return retCode;

@@ -43,8 +43,8 @@ final class PanelHandler extends Handler {
                 if(panel.panel == null) {
                     panel.panel = (RelativeLayout)panel.activity.findViewById(R.id.rl_music);
                     panel.panel.bringToFront();
-                    LogUtil.verbose("sunny", (new StringBuilder()).append("initial Music Panel befor Visible: activity hash value: ").append(panel.activity.toString()).append(panel.panel.isShown()).append(" 哈希值: ").append(panel.panel.toString()).toString());
-                    LogUtil.verbose("sunny", (new StringBuilder()).append("initial Music Panel after Visible:").append(panel.panel.isShown()).toString());
+                    LogUtil.verbose("sunny", "initial Music Panel befor Visible: activity hash value: " + panel.activity.toString() + panel.panel.isShown() + " 哈希值: " + panel.panel.toString());
+                    LogUtil.verbose("sunny", "initial Music Panel after Visible:" + panel.panel.isShown());
                     panel.panel.setFocusable(true);
                     panel.progressBar = (SeekBar)panel.activity.findViewById(R.id.seekbar);
                     panel.songNameView = (TextView)panel.activity.findViewById(R.id.tv_songname);
@@ -109,8 +109,8 @@ final class PanelHandler extends Handler {
                 if(panel.panel == null) {
                     panel.panel = (RelativeLayout)panel.activity.findViewById(R.id.rl_music);
                     panel.panel.bringToFront();
-                    LogUtil.verbose("sunny", (new StringBuilder()).append("initial Music Panel befor Visible: activity hash value: ").append(panel.activity.toString()).append(panel.panel.isShown()).append(" 哈希值: ").append(panel.panel.toString()).toString());
-                    LogUtil.verbose("sunny", (new StringBuilder()).append("initial Music Panel after Visible:").append(panel.panel.isShown()).toString());
+                    LogUtil.verbose("sunny", "initial Music Panel befor Visible: activity hash value: " + panel.activity.toString() + panel.panel.isShown() + " 哈希值: " + panel.panel.toString());
+                    LogUtil.verbose("sunny", "initial Music Panel after Visible:" + panel.panel.isShown());
                     panel.panel.setFocusable(true);
                     panel.progressBar = (SeekBar)panel.activity.findViewById(R.id.seekbar);
                     panel.songNameView = (TextView)panel.activity.findViewById(R.id.tv_songname);
@@ -311,7 +311,7 @@ final class PanelHandler extends Handler {
                     }
                 }
             }
-            LogUtil.error("sunny", (new StringBuilder()).append("\u5F53\u524D\u64AD\u653E\u7684\u4F4D\u7F6E").append(panel.currentPosition).toString());
+            LogUtil.error("sunny", "\u5F53\u524D\u64AD\u653E\u7684\u4F4D\u7F6E" + panel.currentPosition);
             panel.currentTimeText = MusicPanel.formatTime(panel.currentPosition);
             panel.currentTimeView.setText(panel.currentTimeText);
             // A total time of "00:00" means no duration is known, which also keeps the division
@@ -338,7 +338,7 @@ final class PanelHandler extends Handler {
             } else {
                 panel.currentPosition = panel.streamPlayer.getCurrentPosition();
             }
-            LogUtil.error("sunny", (new StringBuilder()).append("\u5F53\u524D\u64AD\u653E\u7684\u4F4D\u7F6E").append(panel.currentPosition).toString());
+            LogUtil.error("sunny", "\u5F53\u524D\u64AD\u653E\u7684\u4F4D\u7F6E" + panel.currentPosition);
             panel.currentTimeText = MusicPanel.formatTime(panel.currentPosition);
             panel.currentTimeView.setText(panel.currentTimeText);
             if(panel.totalTimeText.equals("00:00")) {

@@ -103,7 +103,7 @@ public final class VoiceSamples {
             if (!dir.exists())
             	dir.mkdir();
             // Created only after the root, since the temp folder lives inside it.
-            tempDir = new StringBuilder(String.valueOf(rootDir)).append("/temp").toString();
+            tempDir = rootDir + "/temp";
             dir = new File(tempDir);
             if (!dir.exists())
             	dir.mkdir();

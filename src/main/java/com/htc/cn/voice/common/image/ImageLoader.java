@@ -84,8 +84,7 @@ public final class ImageLoader
         String fileName = FileHelper.sanitizeFileName(url);
         // The file name comes from sanitizeFileName, the same call the result handler uses when
         // saving, so a finished download is found here on later calls.
-        if(new File((new StringBuilder()).append(view.getContext().getFilesDir()).append(File.separator).append(fileName)
-        					.toString()).exists()) {
+        if(new File(view.getContext().getFilesDir() + File.separator + fileName).exists()) {
         	Bitmap localImg = BitmapFileReader.readBitmap(view.getContext(), fileName);
         	if(localImg != null) {
         		view.setImageBitmap(localImg);

@@ -33,8 +33,7 @@ final class TtsSynthListener extends SynthesizerListener$Stub
 
     public final void onPlayCompletedCallBack(int errcode)
     {
-        LogUtil.debug("LocatTTS", (new StringBuilder()).append("SynthesizerListener | onPlayCompletedCallBack errcode: ")
-        		.append(errcode).toString());
+        LogUtil.debug("LocatTTS", "SynthesizerListener | onPlayCompletedCallBack errcode: " + errcode);
         // The error code travels in arg1 under what 8194, which matches msgPlayCompleted.
         Message msg = new Message();
         msg.what = 8194;

@@ -53,8 +53,8 @@ public final class TtsTalker
 
     public final void speak(String text)
     {
-        LogUtil.debug("LocatTTS", (new StringBuilder()).append("Talker | speak text: ").append(text)
-        		.append(" | isLocalTTSAvailable: ").append(localTtsAvailable).toString());
+        LogUtil.debug("LocatTTS", "Talker | speak text: " + text
+        		+ " | isLocalTTSAvailable: " + localTtsAvailable);
         (new SpeakThread(this, text)).start();
         return;
     }

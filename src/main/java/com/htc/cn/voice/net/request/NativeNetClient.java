@@ -95,8 +95,7 @@ public final class NativeNetClient extends ServerConfig {
 			byte[] packet = packDataPacket(2, actionParam, appPartInfo, extendData,
 					NetConfig.channelKey);
 			params = new RequestParams(packet);
-			fullPath = new StringBuilder(String.valueOf(serverHosts[0]))
-					.append(":").append(serverPorts[0]).toString();
+			fullPath = serverHosts[0] + ":" + serverPorts[0];
 			NetRequests.startHandlerRequest(fullPath, params,
 					"POST", handler);
 
@@ -123,8 +122,7 @@ public final class NativeNetClient extends ServerConfig {
 			byte[] packet = packDataPacket(cmd, actionParam, appPartInfo,
 					extendData, NetConfig.channelKey);
 			params = new RequestParams(packet);
-			fullPath = new StringBuilder(String.valueOf(serverHosts[index - 1]))
-					.append(":").append(serverPorts[index - 1]).toString();
+			fullPath = serverHosts[index - 1] + ":" + serverPorts[index - 1];
 
 			NetRequests.startCallbackRequest(fullPath, params,
 					"POST", callback);
