@@ -8,22 +8,26 @@ import android.os.Looper;
 import com.iflytek.speech.SynthesizerPlayerListener;
 
 public class PcmPlayer {
+	public enum PLAY_STATE {
+		INIT, PLAYING, STOPPED
+	}
+
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final SynthesizerPlayerListener listener;
-	private volatile PcmPlayer$PLAY_STATE state = PcmPlayer$PLAY_STATE.INIT;
+	private volatile PLAY_STATE state = PLAY_STATE.INIT;
 
 	public PcmPlayer(SynthesizerPlayerListener listener) {
 		this.listener = listener;
 	}
 
-	public PcmPlayer$PLAY_STATE getState() {
+	public PLAY_STATE getState() {
 		return state;
 	}
 
 	public void play(final PcmBuffer buffer, String params) {
-		state = PcmPlayer$PLAY_STATE.PLAYING;
+		state = PLAY_STATE.PLAYING;
 		handler.post(() -> {
-			state = PcmPlayer$PLAY_STATE.STOPPED;
+			state = PLAY_STATE.STOPPED;
 			if (listener != null) {
 				listener.onPlayPercent(100, buffer.begin, buffer.end);
 				listener.onEnd(null);
@@ -33,6 +37,6 @@ public class PcmPlayer {
 
 	public void stop() {
 		handler.removeCallbacksAndMessages(null);
-		state = PcmPlayer$PLAY_STATE.STOPPED;
+		state = PLAY_STATE.STOPPED;
 	}
 }

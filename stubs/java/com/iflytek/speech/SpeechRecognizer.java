@@ -59,7 +59,7 @@ public abstract class SpeechRecognizer {
 		}
 	}
 
-	public abstract void setSampleRate(SpeechConfig$RATE rate);
+	public abstract void setSampleRate(SpeechConfig.RATE rate);
 
 	public abstract void startListening(RecognizerListener listener, String grammar, String params, String id);
 

@@ -9,11 +9,17 @@ import android.os.Looper;
 import android.os.RemoteException;
 
 public class SpeechServiceUtil {
+	public interface ISpeechInitListener {
+		void onSpeechInit();
+
+		void onSpeechUninit();
+	}
+
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private volatile SynthesizerListener listener;
 	private boolean speaking;
 
-	public SpeechServiceUtil(Context ctx, final SpeechServiceUtil$ISpeechInitListener initListener, Intent params) {
+	public SpeechServiceUtil(Context ctx, final ISpeechInitListener initListener, Intent params) {
 		handler.post(() -> initListener.onSpeechInit());
 	}
 

@@ -1,6 +1,6 @@
 package com.iflytek.speech.recognizer;
 
-import com.iflytek.record.PcmPlayer$PLAY_STATE;
+import com.iflytek.record.PcmPlayer;
 import com.iflytek.speech.BufferListener;
 import com.iflytek.speech.SpeechError;
 import com.iflytek.stats.EventReporter;
@@ -33,7 +33,7 @@ class PlayerCallback implements BufferListener
             owner.buffer.append(buffers, percent, begin, end);
             // Playback starts once: only when the player is still INIT and the buffered data
             // reaches the threshold.
-            if(!owner.playBegun && (owner.player.getState() == PcmPlayer$PLAY_STATE.INIT) && owner.buffer.isReady(owner.threshold))
+            if(!owner.playBegun && (owner.player.getState() == PcmPlayer.PLAY_STATE.INIT) && owner.buffer.isReady(owner.threshold))
             {
                 owner.playBegun = true;
                 owner.player.play(owner.buffer, owner.playParams);

@@ -10,7 +10,6 @@ import com.iflytek.param.ParamFormat;
 import com.iflytek.param.Params;
 import com.iflytek.speech.RecognizerListener;
 import com.iflytek.speech.SpeechConfig;
-import com.iflytek.speech.SpeechConfig$RATE;
 import com.iflytek.speech.SpeechError;
 import com.iflytek.speech.SpeechRecognizer;
 import com.iflytek.stats.EventReporter;
@@ -75,7 +74,7 @@ public class SpeechRecognizerImpl extends SpeechRecognizer
     }
     
     @Override
-    public void setSampleRate(SpeechConfig$RATE rate)
+    public void setSampleRate(SpeechConfig.RATE rate)
     {
         SpeechConfig.setSampleRate(rate);
     }

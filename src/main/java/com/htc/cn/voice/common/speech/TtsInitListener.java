@@ -3,11 +3,11 @@ package com.htc.cn.voice.common.speech;
 import android.content.Intent;
 
 import com.htc.cn.voice.logging.LogUtil;
-import com.iflytek.business.speech.SpeechServiceUtil$ISpeechInitListener;
+import com.iflytek.business.speech.SpeechServiceUtil;
 import com.iflytek.business.speech.TextToSpeech;
 
 final class TtsInitListener
-    implements SpeechServiceUtil$ISpeechInitListener
+    implements SpeechServiceUtil.ISpeechInitListener
 {
     final TtsTalker owner;
 	

@@ -3,9 +3,9 @@ package com.htc.cn.voice.common.speech;
 import android.os.Message;
 
 import com.htc.cn.voice.logging.LogUtil;
-import com.iflytek.business.speech.SynthesizerListener$Stub;
+import com.iflytek.business.speech.SynthesizerListener;
 
-final class TtsSynthListener extends SynthesizerListener$Stub
+final class TtsSynthListener extends SynthesizerListener.Stub
 {
 
     public final void onInterruptedCallback()

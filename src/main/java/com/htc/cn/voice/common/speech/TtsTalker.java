@@ -7,8 +7,7 @@ import android.os.Handler;
 import com.htc.cn.voice.common.UIHelper;
 import com.htc.cn.voice.logging.LogUtil;
 import com.iflytek.business.speech.SpeechServiceUtil;
-import com.iflytek.business.speech.SpeechServiceUtil$ISpeechInitListener;
-import com.iflytek.business.speech.SynthesizerListener$Stub;
+import com.iflytek.business.speech.SynthesizerListener;
 
 /**
  * Wraps the local speech service. Init and playback callbacks arrive through listener objects and
@@ -103,7 +102,7 @@ public final class TtsTalker
     boolean localTtsAvailable;
     Context context;
     VoiceManager manager;
-    private SpeechServiceUtil$ISpeechInitListener initListener;
-    SynthesizerListener$Stub synthListener;
+    private SpeechServiceUtil.ISpeechInitListener initListener;
+    SynthesizerListener.Stub synthListener;
     Handler handler;
 }
